@@ -1,0 +1,57 @@
+package com.example.findfragment.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralravan.ming.base.adapter.BaseAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.RequestOptions;
+import com.example.findfragment.R;
+import com.example.findfragment.bean.CommentBean;
+
+/**
+ * Binds one reply into comment_layout_two: avatar, reply user name, reply text and creation date.
+ */
+public class CommentAdapterTwo extends BaseAdapter<CommentBean.DataBean.RowsBeanX.RowsBean> {
+    private Context context;
+    private CommentAdapterTwo.OnCircleListener mOnCircleListener;
+
+    public CommentAdapterTwo(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.comment_layout_two;
+    }
+
+    @Override
+    protected void bindViewData(BaseViewHolder holder, CommentBean.DataBean.RowsBeanX.RowsBean dataBean_huifuhuifu) {
+        ImageView imageView_two_huifu = holder.get(R.id.image_view_touxiang_huifu);
+        // CircleCrop turns the avatar bitmap into a circle.
+        Glide.with(context).load(dataBean_huifuhuifu.getUserIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView_two_huifu);
+        holder.setText(R.id.text_view_yonghu_huifu, dataBean_huifuhuifu.getReplyUserName() );
+        holder.setText(R.id.text_view_neirong_huifu, dataBean_huifuhuifu.getReplyText() );
+        holder.setText(R.id.text_view_time_huifu, dataBean_huifuhuifu.getCreateDate() );
+
+        holder.get(R.id.text_view_huifu).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Passes the reply's user code, not a comment code as CommentAdapter does.
+                // mOnCircleListener must be set before the first tap.
+                mOnCircleListener.circle(dataBean_huifuhuifu.getReplyUserCode());
+            }
+        });
+    }
+
+    public interface OnCircleListener {
+        void circle(String code);
+    }
+
+    public void setOnCircleListener(CommentAdapterTwo.OnCircleListener onCircleListener) {
+        mOnCircleListener = onCircleListener;
+    }
+}

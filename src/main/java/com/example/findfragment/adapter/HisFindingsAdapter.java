@@ -1,0 +1,6 @@
+package com.example.findfragment.adapter;
+
+//发现
+public class HisFindingsAdapter {
+
+}

@@ -1,0 +1,6 @@
+package com.example.findfragment.adapter;
+
+//店铺
+public class HisShopAdapter {
+
+}

@@ -1,0 +1,7 @@
+package com.example.findfragment.adapter;
+
+/**
+ * Declares no fields or methods, only the default constructor.
+ */
+public class ZhuYeImageViewAdapter {
+}

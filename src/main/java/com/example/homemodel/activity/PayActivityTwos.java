@@ -1,0 +1,96 @@
+package com.example.homemodel.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.BaseAppCompatActivity;
+import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.example.homefragment.R;
+import com.example.homemodel.adapter.ShopAdapter;
+import com.example.homemodel.goodsbean.ProductQuery;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONObject;
+
+/**
+ * Shows a two-column product grid, loaded as soon as the screen starts.
+ */
+public class PayActivityTwos extends BaseAppCompatActivity {
+    private RecyclerView recylerview_xq;
+    private ShopAdapter commodityDetailsAdapter;
+    private String token;
+    private ProductQuery productQuery;
+
+    @Override
+    protected void initData() {
+        token = SharedPreUtils.getString(AbnerApplication.app,"token");
+        // The token must be set before listshome(), which puts it in the header.
+        listshome();
+    }
+
+    @Override
+    protected void initView() {
+        recylerview_xq = get(R.id.recylerview_zhifuchenggong);
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
+        recylerview_xq.setLayoutManager(layoutManager);
+        commodityDetailsAdapter = new ShopAdapter(this);
+        recylerview_xq.setAdapter(commodityDetailsAdapter);
+        setOnClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.huidaoshouye) {
+                    try {
+                        // Loaded by name from another module. If the class is missing, the tap
+                        // only prints the exception.
+                        Intent shouye = new Intent(PayActivityTwos.this, Class.forName("com.example.appdouyan.MainActivity"));
+                        startActivity(shouye);
+                    } catch (ClassNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                } else if (v.getId() == R.id.chakandingdan) {
+
+                }
+            }
+        }, R.id.huidaoshouye, R.id.chakandingdan);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_pay_twos;
+    }
+    @Override
+    public void success(int id, String result) {
+        super.success(id, result);
+        // Id 0 is the listshome() request.
+        if (id == 0) {
+            Gson gson = new Gson();
+            productQuery = gson.fromJson(result, ProductQuery.class);
+
+            List<ProductQuery.DataBean.RowListBean> list = productQuery.getData().getRowList();
+            commodityDetailsAdapter.setList(list);
+        }
+    }
+    public void listshome() {
+        HashMap<String, String> header = new HashMap<>();
+        header.put("authorization", token);
+        header.put("Content-Type", "application/json");
+        setHead(header);
+        JSONObject object = new JSONObject();
+        // The body is the empty object "{}", so no filter is applied.
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
+        net(false, false).postraw(0, Api.listsurl, body);
+
+
+    }
+}

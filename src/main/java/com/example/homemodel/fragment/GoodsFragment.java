@@ -1,0 +1,206 @@
+package com.example.homemodel.fragment;
+
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.BaseFragment;
+import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.example.homefragment.R;
+import com.example.homemodel.adapter.GoodsAdapter;
+import com.example.homemodel.adapter.ShopAdapter;
+import com.example.homemodel.goodsbean.GoosBean;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.greenrobot.eventbus.EventBus;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Filtered product list. The filter fields are kept between calls, and every sort click or setter
+ * posts the full filter again.
+ */
+public class GoodsFragment extends BaseFragment {
+    private GoodsAdapter goodsAdapter;
+    private RecyclerView recyclerView;
+    private String token;
+    private String mess = "";
+    private String message = "";
+    private String sortIndex = "";
+    private String mPricemin = "";
+    private String mPricemax = "";
+    private String sersion = "";
+    private String code = "";
+    protected boolean isVisible;
+    private ShopAdapter shopAdapter;
+
+    /**
+     * The MaxPrice argument is stored in mPricemin and sent as minPrice, and mPrice is sent as
+     * maxPrice. Callers must pass them in that order.
+     */
+    public void setDate(String tokens, String Brancode, String MaxPrice, String
+            mPrice, String sersions, String messages, String sortINderx) {
+        token = tokens;
+        message = messages;
+        code = Brancode;
+        mPricemin = MaxPrice;
+        mPricemax = mPrice;
+        sersion = sersions;
+        sortIndex = sortINderx;
+        // Each value is prefixed with "" so a null field goes out as the text "null" rather than
+        // being left out of the JSON.
+        listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "", "" + sersion,
+                "" + sortIndex, "");
+    }
+
+    @Override
+    protected void initData() {
+
+        EventBus.getDefault().register(this);
+
+    }
+
+    @Override
+    protected void initView(View view) {
+        token = SharedPreUtils.getString(AbnerApplication.app, "token");
+        RadioButton quanbu = view.findViewById(R.id.goods_zonghepaixu);
+        RadioButton dongqiu = view.findViewById(R.id.goods_xiaoliang);
+        RadioButton xiaqiu = view.findViewById(R.id.goodsjiage);
+        recyclerView = (RecyclerView) get(R.id.goods_recylerviews);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
+
+        recyclerView.setLayoutManager(manager);
+        goodsAdapter = new GoodsAdapter(getActivity());
+        recyclerView.setAdapter(goodsAdapter);
+        // The "data" argument becomes the brand code for the first request. Both branches send the
+        // same filter.
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            String data = arguments.getString("typet");
+            mess = arguments.getString("data");
+            code = mess;
+            if ("asdf".equals(data)) {
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                        "" + sersion, "" + sortIndex, "");
+            } else {
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                        "" + sersion, "" + sortIndex, "");
+            }
+
+        }
+        // Each button only changes sortIndex ("1", "2" or "3") and keeps the other filter fields.
+        quanbu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sortIndex = "1";
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                        "" + sersion, "" + sortIndex, "");
+            }
+        });
+        dongqiu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sortIndex = "2";
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                        "" + sersion, "" + sortIndex, "");
+
+            }
+        });
+        xiaqiu.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                sortIndex = "3";
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                        "" + sersion, "" + sortIndex, "");
+
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.goods_fragment_list;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getUserVisibleHint()) {
+            isVisible = true;
+        } else {
+            isVisible = false;
+        }
+    }
+    //网络访问的状态
+
+    @Override
+    public void success(int what, String data) {
+        super.success(what, data);
+        // Id 0 matches listshometwo(). A null rows list hides the grid instead of reaching the
+        // adapter.
+        if (what == 0) {
+            Gson gson = new Gson();
+            GoosBean goosBean = gson.fromJson(data, GoosBean.class);
+            List<GoosBean.DataBean.RowsBean> rows = goosBean.getData().getRows();
+            Log.e("aaaaaaaaaaaaaa", String.valueOf(rows));
+            if (rows == null) {
+                recyclerView.setVisibility(View.GONE);
+            } else {
+                goodsAdapter.setList(rows);
+            }
+        }
+    }
+
+    /**
+     * Parameter order is search, brand, max, min, goods type, season, sort index, sort order.
+     * Every caller shown passes "" for goods type and sort order.
+     */
+    public void listshometwo(String messages, String Brancode, String MaxPrice, String
+            mPrice, String sersions, String sersion, String sortINderx, String isAesc) {
+        HashMap<String, String> stringStringHashMap = new HashMap<>();
+        stringStringHashMap.put("authorization", token);
+        stringStringHashMap.put("Content-Type", "application/json");
+        setHead(stringStringHashMap);
+        // JSONObject.put with a null value removes the key, so null arguments are left out of the
+        // body.
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("searchInfo", messages);
+            jsonObject.put("brandCode", Brancode);
+            jsonObject.put("maxPrice", MaxPrice);
+            jsonObject.put("minPrice", mPrice);
+            jsonObject.put("goodsTypeCode", sersions);
+            jsonObject.put("season", sersion);
+            jsonObject.put("sortIndex", sortINderx);
+            jsonObject.put("sortOrder", isAesc);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
+                jsonObject.toString());
+        net(false, false).postraw(0, Api.listsurl, body);
+    }
+
+    /**
+     * A new search clears the brand, price and season filters for this request. It keeps
+     * sortIndex, but the stored fields are unchanged.
+     */
+    public void setString(String tokens, String string) {
+        token = tokens;
+        message = string;
+        listshometwo("" + message, "", "", "", "", "", "" + sortIndex, "");
+    }
+
+}

@@ -1,0 +1,347 @@
+package com.example.stylistmodel.activity;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.BaseAppCompatActivity;
+import com.ralravan.ming.base.dialog.AlertUtil;
+import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.utils.PermissionHelperUtil;
+import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.example.stylistmodel.R;
+import com.example.stylistmodel.adapter.AddAddressAdapter;
+import com.example.stylistmodel.bean.AddAddressBean;
+import com.example.stylistmodel.bean.FabuBean;
+import com.google.gson.Gson;
+import com.yanzhenjie.permission.AndPermission;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
+    private RelativeLayout typeLinearLayout,relativelayoutywo,tu;
+    private TextView xiegei,leixing;
+    private ImageView mImagePhote;
+    private EditText shurubiaoti,shuruzhengwen;
+    private String token;
+    /**
+     * The camera writes its full-size image to this fixed file, and the capture branch of
+     * onActivityResult reads the same path back.
+     */
+    private String path= Environment.getExternalStorageDirectory().getAbsolutePath() + "/img.png";
+    @Override
+    protected void initData() {
+        token = SharedPreUtils.getString(AbnerApplication.app, "token");
+    }
+
+    @Override
+    protected void initView() {
+        // Every id handled below must also be in the id list passed after the listener, or its
+        // click never arrives.
+        setOnClick(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(v.getId()==R.id.pub_fanhui){
+                    finish();
+                }else if(v.getId()==R.id.relativelayout){
+                    shoptwo();
+                }else if(v.getId()==R.id.relativelayoutywo){
+                    showPop();
+                }else if(v.getId()==R.id.fabu){
+                    fabu();
+                }else if(v.getId()==R.id.relativelayout_tutu){
+                    createPop();
+                }
+            }
+        }, R.id.pub_fanhui, R.id.relativelayout, R.id.relativelayoutywo,R.id.fabu,R.id.relativelayout_tutu);
+
+        // This row is the anchor that the shoptwo popup drops down from.
+        typeLinearLayout = (RelativeLayout) get(R.id.relativelayout);
+        relativelayoutywo = (RelativeLayout) get(R.id.relativelayoutywo);
+        xiegei = (TextView) get(R.id.xiegei);
+        leixing = (TextView) get(R.id.leixing);
+        TextView fabu = (TextView) get(R.id.fabu);
+        shurubiaoti = (EditText) get(R.id.shurubiaoti);
+        mImagePhote = (ImageView) get(R.id.update_tutu);
+        shuruzhengwen = (EditText) get(R.id.shuruzhengwen);
+    }
+
+    /**
+     * Each choice dismisses the popup straight after starting its flow; the permission request and
+     * the picker run on their own after that.
+     */
+    private void createPop() {
+        View mView = AlertUtil.popupWindow(this, this, R.layout.activity_published_works_two, R.layout.popcameraandphoto);
+
+        TextView textCancle = mView.findViewById(R.id.tv_cancle);
+        TextView textPhoto = mView.findViewById(R.id.tv_photo);
+        TextView textPhotograph = mView.findViewById(R.id.tv_photograph);
+        textPhoto.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getPhone();
+                AlertUtil.dismissPopupWindow();
+            }
+        });
+
+        textPhotograph.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getCamera();
+                AlertUtil.dismissPopupWindow();
+            }
+        });
+
+        textCancle.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                AlertUtil.dismissPopupWindow();
+            }
+        });
+    }
+    /**
+     * Request code 99 must match the gallery branch in onActivityResult.
+     */
+    public void getPhone() {
+        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
+            Intent intent = new Intent("android.intent.action.PICK");
+            intent.setType("image/*");
+            startActivityForResult(intent, 99);
+        }).onDenied((permissions) -> {
+            // The settings dialog appears only on API 23+ when a permission is permanently denied;
+            // any other denial ends silently.
+            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
+                    PermissionHelperUtil.simpleSetting(this);
+                }).setNegativeButton("取消", null).create().show();
+            }
+
+        }).start();
+    }
+
+    /**
+     * Request code 100 must match the camera branch in onActivityResult.
+     */
+    public void getCamera() {
+        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
+            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
+            // "output" is the MediaStore EXTRA_OUTPUT key, so the image goes to the file at path.
+            intent.putExtra("output", Uri.fromFile(new File(this.path)));
+            startActivityForResult(intent, 100);
+        }).onDenied((permissions) -> {
+            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+                (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
+                    PermissionHelperUtil.simpleSetting(this);
+                }).setNegativeButton("取消", null).create().show();
+            }
+
+        }).start();
+    }
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 100: camera capture, 99: gallery pick
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            File file = new File(path);
+
+        } else if (requestCode == 99 && resultCode == RESULT_OK) {
+            // The picked image arrives as a content Uri in the result intent's data.
+            Uri uri = intent.getData();
+            String[] proj = new String[]{"_data"};
+            // The "_data" column holds the image's file path on storage.
+            Cursor loader = this.managedQuery(uri, proj, null, null, null);
+            if (loader != null) {
+                int idx = loader.getColumnIndexOrThrow(proj[0]);
+                loader.moveToFirst();
+                // This local path hides the camera file field inside this branch.
+                String path = loader.getString(idx);
+
+                try {
+                    // The activity manages cursors from managedQuery, so it is closed by hand only
+                    // below API 14; any failure here is ignored.
+                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                        loader.close();
+                    }
+                } catch (Exception e) {
+
+                }
+
+                File file = new File(path);
+            }
+        }
+    }
+    /**
+     * The label picked here goes into xiegei, which fabu sends as "visible".
+     */
+    private void shoptwo() {
+        PopupWindow mPopupWindow = new PopupWindow(this);
+        View poplayout = LayoutInflater.from(this).inflate(R.layout.pop_layout, null);
+        // 使用统一的适配器
+        RecyclerView recyclerViewPop = poplayout.findViewById(R.id.recycler_view_pop);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerViewPop.setLayoutManager(linearLayoutManager);
+        final AddAddressAdapter popBottomDialogAdapter = new AddAddressAdapter(this);
+
+        ArrayList<AddAddressBean> mList = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            AddAddressBean item = new AddAddressBean();
+            // Ids are the strings "0" to "3", in list order.
+            item.setId("" + i);
+            if (i == 0) {
+                item.setCode("设计师");
+            }else if(i == 1){
+                item.setCode("商户");
+            }else if(i == 2){
+                item.setCode("全部");
+            }
+            mList.add(item);
+        }
+        recyclerViewPop.setAdapter(popBottomDialogAdapter);
+        popBottomDialogAdapter.setList(mList);
+
+
+        mPopupWindow.setContentView(poplayout);
+        mPopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        // Together with focusable and outside-touchable, a background lets a tap outside the popup
+        // dismiss it on older Android versions.
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setTouchable(true);
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.showAsDropDown(typeLinearLayout, -(int) getResources().getDimension(R.dimen.dp_0), 0);
+
+
+        popBottomDialogAdapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
+            @Override
+            public void setData(String name, String id) {
+                // Only the shown name is kept; the id passed with it is dropped.
+                xiegei.setText(name);
+                mPopupWindow.dismiss();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_published_works_two;
+    }
+    /**
+     * The label picked here goes into leixing, which fabu sends as "type".
+     */
+    private void showPop() {
+        PopupWindow mPopupWindow = new PopupWindow(this);
+        View poplayout = LayoutInflater.from(this).inflate(R.layout.pop_layout, null);
+        // 使用统一的适配器
+        RecyclerView recyclerViewPop = poplayout.findViewById(R.id.recycler_view_pop);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerViewPop.setLayoutManager(linearLayoutManager);
+        final AddAddressAdapter popBottomDialogAdapter = new AddAddressAdapter(this);
+
+        ArrayList<AddAddressBean> mList = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            AddAddressBean item = new AddAddressBean();
+            item.setId("" + i);
+            if (i == 0) {
+                item.setCode("简约");
+            }else if(i == 1){
+                item.setCode("艺术");
+            }else if(i == 2){
+                item.setCode("潮流");
+            }else if(i == 3){
+                item.setCode("原创");
+            }
+            mList.add(item);
+        }
+        recyclerViewPop.setAdapter(popBottomDialogAdapter);
+        popBottomDialogAdapter.setList(mList);
+
+
+        mPopupWindow.setContentView(poplayout);
+        mPopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setFocusable(true);
+        mPopupWindow.setTouchable(true);
+        mPopupWindow.setOutsideTouchable(true);
+        mPopupWindow.showAsDropDown(relativelayoutywo, -(int) getResources().getDimension(R.dimen.dp_0), 0);
+
+
+        popBottomDialogAdapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
+            @Override
+            public void setData(String name, String id) {
+                leixing.setText(name);
+                mPopupWindow.dismiss();
+            }
+        });
+    }
+    @Override
+    public void success(int requestCode, String response) {
+        super.success(requestCode, response);
+        // Request code 0 matches the postraw call in fabu.
+        if (requestCode == 0){
+            Gson gson = new Gson();
+            FabuBean fabuBean = gson.fromJson(response,FabuBean.class);
+            // Only code 0 opens the works list; any other code does nothing, and this screen stays
+            // open either way.
+            if (fabuBean.getCode() == 0){
+                startActivity(new Intent(PublishedWorksActivityTwo.this,PublishedWorksActivity.class));
+            }
+        }
+    }
+
+    /**
+     * Sends whatever text the fields show, empty or not. The type and visibility values are the
+     * TextView labels, so unpicked rows send the layout's default text.
+     */
+    public void fabu(){
+        String biaoti = shurubiaoti.getText().toString();
+        String zhengwen =  shuruzhengwen.getText().toString();
+        String leix = leixing.getText().toString();
+        String xieg = xiegei.getText().toString();
+        HashMap<String, String> map = new HashMap<>();
+        map.put("authorization",token);
+        map.put("Content-Type", "application/json");
+        // Headers are set before net() builds the request that carries them.
+        setHead(map);
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("title",biaoti);
+            jsonObject.put("visible",xieg);
+            jsonObject.put("type",leix);
+            jsonObject.put("iconAddress","https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586605759239&di=2d882c5e7d42a00f2ac8cfee7a9fc510&imgtype=0&src=http%3A%2F%2Fdik.img.kttpdq.com%2Fpic%2F35%2F23918%2F5f8801c279584b31_1366x768.jpg");
+            jsonObject.put("text",zhengwen);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8")
+                , jsonObject.toString());
+        net(false,false).postraw(0,Api.fabu,requestBody);
+    }
+}

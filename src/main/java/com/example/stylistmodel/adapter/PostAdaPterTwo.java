@@ -1,0 +1,61 @@
+package com.example.stylistmodel.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.ralravan.ming.base.adapter.BaseAdapter;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
+import com.example.stylistmodel.R;
+import com.example.stylistmodel.activity.OrderScheduleActivity;
+import com.example.stylistmodel.bean.ChaXunXuQiuBean;
+
+/**
+ * Demand row on post_layout_two with the same binding as PostAdaPterOne, plus a tap opens
+ * OrderScheduleActivity for that demand.
+ */
+public class PostAdaPterTwo extends BaseAdapter<ChaXunXuQiuBean.DataBean.DemandListBean> {
+
+    private Context context;
+
+    public PostAdaPterTwo(Context context) {
+        super(context);
+        this.context=context;
+
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.post_layout_two;
+    }
+
+    @Override
+    protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
+
+        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+        Glide.with(context).load(demandListBean.getDemandIcon())
+                .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
+                .into(imageView);
+        holder.setText(R.id.post_fengge,demandListBean.getTitle());
+        // dateNum 3 shows "发布于3天前", and applyNum 5 below shows "5人".
+        holder.setText(R.id.post_time,"发布于"+demandListBean.getDateNum()+"天前");
+        holder.setText(R.id.text_yixiangrenshu,demandListBean.getApplyNum()+"人");
+        holder.setText(R.id.typeleixing,demandListBean.getType());
+
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Intent intent=new Intent(context, OrderScheduleActivity.class);
+                // The demand code goes under the "code" extra.
+                intent.putExtra("code",demandListBean.getCode());
+                // No FLAG_ACTIVITY_NEW_TASK is added, so the adapter's context must be an
+                // Activity.
+                context.startActivity(intent);
+            }
+        });
+    }
+}

@@ -1,0 +1,101 @@
+package com.example.stylistmodel.fragment;
+
+import android.util.Log;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.BaseFragment;
+import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.example.stylistmodel.R;
+import com.example.stylistmodel.adapter.WoDeJieDanAdapter;
+import com.example.stylistmodel.bean.ChaXunXuQiuBean;
+import com.google.gson.Gson;
+
+import java.util.HashMap;
+import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lists demands from Api.xuqiulist with status "3", the same query Post_FragmentTwo sends, shown
+ * through WoDeJieDanAdapter.
+ */
+public class WodeJieDanOne extends BaseFragment {
+    private RecyclerView jiedan_recylerview;
+    private String token;
+    private WoDeJieDanAdapter woDeJieDanAdapter;
+
+    @Override
+    protected void initData() {
+        token = SharedPreUtils.getString(AbnerApplication.app, "token");
+        // The token must be read first, because xuqiulist puts it in the authorization header.
+        xuqiulist();
+    }
+
+    @Override
+    protected void initView(View view) {
+        jiedan_recylerview = (RecyclerView) get(R.id.jiedan_recylerview);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(RecyclerView.VERTICAL);
+        jiedan_recylerview.setLayoutManager(manager);
+        woDeJieDanAdapter = new WoDeJieDanAdapter(getActivity());
+        jiedan_recylerview.setAdapter(woDeJieDanAdapter);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.wodejiedan_one;
+    }
+
+    public void xuqiulist() {
+        HashMap<String, String> mapRaw = new HashMap<>();
+        mapRaw.put("authorization", token);
+        mapRaw.put("Content-Type", "application/json");
+        // Headers go in before the request is issued.
+        setHead(mapRaw);
+        JSONObject object = new JSONObject();
+        try {
+            // Status is sent as a JSON string, not a number.
+            object.put("status", "3");
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        //json为String类型的json数据
+        RequestBody body = RequestBody.create(JSON, object.toString());
+        net(false, false).postraw(0, Api.xuqiulist, body);
+    }
+
+    @Override
+    public void success(int what, String response) {
+        super.success(what, response);
+        // Every reply is logged under tag "hngs" before the request id is checked.
+        Log.e("hngs",response);
+        if (what == 0) {
+            Gson gson = new Gson();
+            ChaXunXuQiuBean bean = gson.fromJson(response, ChaXunXuQiuBean.class);
+
+            List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
+            // The toast depends on code 0, but the list is handed to the adapter whatever the
+            // code.
+            if (bean.getCode() == 0) {
+                toast("成功");
+            }
+            woDeJieDanAdapter.setList(demandList);
+        }
+    }
+
+    @Override
+    public void fail(int what, String error) {
+        Log.e("hng",error);
+    }
+}

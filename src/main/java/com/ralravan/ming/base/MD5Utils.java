@@ -1,0 +1,26 @@
+package com.ralravan.ming.base;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class MD5Utils {
+
+    public static String md5Password(String password) {
+        StringBuffer stringBuffer = new StringBuffer();
+        try {
+            MessageDigest instance = MessageDigest.getInstance("md5");
+            byte[] digest = instance.digest(password.getBytes());
+            for (byte b : digest) {
+                int i = b & 0xFF;
+                String s = Integer.toHexString(i);
+                if (s.length() == 1) {
+                    stringBuffer.append("0");
+                }
+                stringBuffer.append(s);
+            }
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        return stringBuffer.toString();
+    }
+}
