@@ -604,7 +604,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             // detailDesc is a comma-separated list of image URLs. An empty string still gives one
             // entry.
             List<String> list = Arrays.asList(shopXqBeanData.getDetailDesc().split(","));
-            List<String> stringList = new ArrayList<>(list);
+            ArrayList<String> stringList = new ArrayList<>(list);
             WindowManager windowManager = getWindowManager();
             Display display = windowManager.getDefaultDisplay();
             Point point = new Point();

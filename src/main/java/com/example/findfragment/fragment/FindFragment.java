@@ -47,7 +47,7 @@ public class FindFragment extends BaseFragment {
      */
     @Subscribe
     @Override
-    protected void initView(View view) {
+    public void initView(View view) {
         EventBus.getDefault().register(this);
         fragmentArrayList = new ArrayList<>();
         AttentionFragment attentionFragment = new AttentionFragment();
