@@ -3,9 +3,9 @@ package com.ralravan.ming.base;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.widget.EditText;
 
+import com.example.appdouyan.AppTestSupport;
 import com.example.appdouyan.Login_Activity;
 import com.example.appdouyan.R;
 import com.ralravan.ming.base.utils.SharedPreUtils;
@@ -15,7 +15,6 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -25,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** The base request path as a screen uses it: net(..).postraw from the login screen to a local server. */
@@ -68,28 +66,9 @@ public class BaseRequestPathTest {
         ((EditText) activity.findViewById(R.id.edittext_input_login_phone)).setText("13812345678");
         ((EditText) activity.findViewById(R.id.edittext_input_login_code)).setText("123456");
         activity.findViewById(R.id.button_login).performClick();
-        waitFor(() -> requests == 1);
+        AppTestSupport.waitFor(() -> requests == 1);
+        AppTestSupport.settle();
         return activity;
-    }
-
-    static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        for (int i = 0; i < 20; i++) {
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            ShadowLooper.idleMainLooper();
-        }
     }
 
     @Test
