@@ -1,64 +1,8 @@
 package com.example.homemodel.goodsbean;
 
-import java.util.List;
-
 /**
- * Goods list of the home page and the goods details recommendations: data.rowList.
- * Prices are kept as sent, e.g. "199.00".
+ * Goods list of the home page and the goods details recommendations: data.rowList, the same
+ * reply as ProductQuery.
  */
-public class HomeShopBean {
-
-    private DataBean data;
-
-    public DataBean getData() {
-        return data;
-    }
-
-    public static class DataBean {
-
-        private List<RowListBean> rowList;
-
-        public List<RowListBean> getRowList() {
-            return rowList;
-        }
-
-        public static class RowListBean {
-
-            private String code;
-            private String name;
-            private String texture;
-            private String goodsPrice;
-            private int goodsSale;
-            private String city;
-            private String goodIcon;
-
-            public String getCode() {
-                return code;
-            }
-
-            public String getName() {
-                return name;
-            }
-
-            public String getTexture() {
-                return texture;
-            }
-
-            public String getGoodsPrice() {
-                return goodsPrice;
-            }
-
-            public int getGoodsSale() {
-                return goodsSale;
-            }
-
-            public String getCity() {
-                return city;
-            }
-
-            public String getGoodIcon() {
-                return goodIcon;
-            }
-        }
-    }
+public class HomeShopBean extends ProductQuery {
 }
