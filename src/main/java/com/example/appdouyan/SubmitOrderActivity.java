@@ -110,6 +110,9 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
     protected void initData() {//数据
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
         usercode = SharedPreUtils.getString(AbnerApplication.app, "usercode");
+        // Runs after the views are bound because chxundizhi reads text_view_name_diangdan, and
+        // after token and usercode are read because the query sends them.
+        chxundizhi();
         setShowTitle(false);
         isShowBack(true);
         setTitle("订单确认");
@@ -159,8 +162,6 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
                 }
             }
         }, R.id.button_tijiaodingdan, R.id.linear_layout_dizhi);
-        // Runs after the views are bound because chxundizhi reads text_view_name_diangdan.
-        chxundizhi();
     }
 
     @Override

@@ -34,8 +34,9 @@ public class PaymentSuccessActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        // Only the token is read here; listshome() is what fills the grid.
+        // The token is read first because listshome() puts it in the header; listshome() fills the grid.
         token = SharedPreUtils.getString(AbnerApplication.app,"token");
+        listshome();
 
     }
 
@@ -60,7 +61,7 @@ public class PaymentSuccessActivity extends BaseAppCompatActivity {
                     try {
                         // The order list lives in another module and is loaded by name. If the
                         // class is missing, the tap only prints the exception.
-                        Intent chaxundingdna = new Intent(PaymentSuccessActivity.this, Class.forName("com.example.minemodel.AllActivity"));
+                        Intent chaxundingdna = new Intent(PaymentSuccessActivity.this, Class.forName("com.example.appdouyan.mine.AllActivity"));
                         startActivity(chaxundingdna);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
