@@ -8,7 +8,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -179,7 +178,7 @@ public class CartOrderJobsTest extends AppTestSupport {
         assertEquals("木石男装", text(row(shops, 1), R.id.name));
         click(row(row(shops, 0).findViewById(R.id.recyclerView), 0), R.id.checkbox1);
         click(row(row(shops, 0).findViewById(R.id.recyclerView), 0), R.id.add);
-        assertEquals("x2", "x" + text(row(row(shops, 0).findViewById(R.id.recyclerView), 0), R.id.nub));
+        assertEquals("2", text(row(row(shops, 0).findViewById(R.id.recyclerView), 0), R.id.nub));
         assertEquals("全部(2)", text(root, R.id.checked_num));
         assertTrue(text(root, R.id.hj).endsWith("￥232.20"));
         click(root, R.id.button_jiesuan);
