@@ -156,7 +156,7 @@ private BrandAdapter brandAdapter;
                    screenquery();
                 }
             }
-        }, R.id.image_view_list_fanhui);
+        }, R.id.image_view_list_fanhui, R.id.button_commit_screen);
         // These views must be found before initEvent(), which uses drawer_layout.
         viewPager = get(R.id.view_pager);
         radioGroup = get(R.id.radio_group);

@@ -12,6 +12,8 @@ import androidx.viewpager.widget.ViewPager;
 import com.ralravan.ming.base.BaseAppCompatActivity;
 import com.example.stylistmodel.R;
 import com.example.stylistmodel.fragment.Fragment1;
+import com.example.stylistmodel.fragment.Fragment2;
+import com.example.stylistmodel.fragment.Fragment3;
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
@@ -40,8 +42,8 @@ public class SheJiShiZhiWangActivity extends BaseAppCompatActivity {
         titlelist.add("发布王");
 
         Fragment1 fragment1 = new Fragment1();
-        Fragment1 fragment2 = new Fragment1();
-        Fragment1 fragment3 = new Fragment1();
+        Fragment2 fragment2 = new Fragment2();
+        Fragment3 fragment3 = new Fragment3();
         fragmentArrayList.add(fragment1);
         fragmentArrayList.add(fragment2);
         fragmentArrayList.add(fragment3);
@@ -52,7 +54,7 @@ public class SheJiShiZhiWangActivity extends BaseAppCompatActivity {
         tabLayout.setupWithViewPager(viewPager);
         // The indicator spans the tab text, not the whole tab.
         tabLayout.setTabIndicatorFullWidth(false);
-        // With the limit at the page count (3), no page is ever destroyed, so each Fragment1 keeps
+        // With the limit at the page count (3), no page is ever destroyed, so each fragment keeps
         // its state while tabs change.
         viewPager.setOffscreenPageLimit(fragmentArrayList.size());
     }

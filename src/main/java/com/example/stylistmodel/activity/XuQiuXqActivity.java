@@ -125,8 +125,8 @@ public class XuQiuXqActivity extends BaseAppCompatActivity {
                         }
                     });
                     // dataBean is assigned only by the what 3 (contact) response, so the phone
-                    // number comes from that reply.
-                    textViewVersion.setText("手机号"+dataBean.getIphone());
+                    // number comes from that reply; a tap before it arrives shows no number.
+                    textViewVersion.setText("手机号"+(dataBean == null ? "" : dataBean.getIphone()));
                 } else if (v.getId() == R.id.shengqingjiedan){
                     View alertView = AlertUtil.alertWindow(XuQiuXqActivity.this, R.layout.alert_window_jiedan);
 

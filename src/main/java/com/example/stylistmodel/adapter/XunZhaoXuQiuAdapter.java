@@ -42,7 +42,7 @@ public class XunZhaoXuQiuAdapter extends BaseAdapter<ChaXunXuQiuBean.DataBean.De
                 .into(imageView);
         // The title slot shows the brand name rather than the demand title.
         holder.setText(R.id.post_fengge,demandListBean.getBrandName());
-        holder.setText(R.id.typeleixing,"发布者"+demandListBean.getUserName());
+        holder.setText(R.id.post_fabuzhe,"发布者"+demandListBean.getUserName());
         // A price of 200 shows "报价200", and dateNum 3 below shows "发布于3天前".
         holder.setText(R.id.post_baojia,"报价"+demandListBean.getPrice());
         holder.setText(R.id.post_time,"发布于"+demandListBean.getDateNum()+"天前");
