@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -31,6 +32,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -93,8 +95,12 @@ public class UnstartedScreensTest extends AppTestSupport {
         assertEquals(1, ((ViewPager) list.findViewById(R.id.view_pager)).getCurrentItem());
         ((ViewGroup) list.findViewById(R.id.linear_layout_shanxuan)).getChildAt(0).performClick();
         DrawerLayout drawer = list.findViewById(R.id.drawer_layout);
-        waitFor(() -> drawer.isDrawerOpen(list.findViewById(R.id.main_left_drawer_layout)));
-        assertTrue(drawer.isDrawerOpen(list.findViewById(R.id.main_left_drawer_layout)));
+        View left = list.findViewById(R.id.main_left_drawer_layout);
+        for (int i = 0; i < 40 && !drawer.isDrawerOpen(left); i++) { // the slide runs frame by frame
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawer.computeScroll();
+        }
+        assertTrue(drawer.isDrawerOpen(left));
     }
 
     @Test

@@ -7,8 +7,6 @@ import android.widget.ImageView;
 
 import com.ralravan.ming.base.adapter.BaseAdapter;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import com.bumptech.glide.request.RequestOptions;
 import com.example.homefragment.R;
 import com.example.homemodel.activity.CommodityDetailsActivity;
 import com.example.homemodel.goodsbean.ProductQuery;
@@ -43,11 +41,9 @@ public class ShopAdapter extends BaseAdapter<ProductQuery.DataBean.RowListBean> 
         holder.setText(R.id.text_view_dizhi, rowListBean.getCity());
 
         ImageView image_view_renwu = holder.get(R.id.image_view_renwu);
-        // FIT_XY stretches the icon to the view bounds. RoundedCorners(0) then leaves the corners
-        // square.
+        // FIT_XY stretches the icon to the view bounds; the corners stay square.
         image_view_renwu.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(rowListBean.getGoodIcon())
-                .apply(RequestOptions.bitmapTransform(new RoundedCorners(0)))
                 .into(image_view_renwu);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

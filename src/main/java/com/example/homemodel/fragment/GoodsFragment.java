@@ -24,7 +24,6 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -67,8 +66,6 @@ public class GoodsFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-
-        EventBus.getDefault().register(this);
 
     }
 
