@@ -24,10 +24,10 @@ import org.json.JSONObject;
 public class BaseModelIml implements BaseModel {
     private Class cls;
     /**
-     * Latch for the re-login event. The first re-login code clears it, and only a postraw response
-     * with code 0 sets it again.
+     * Latch for the re-login event, shared by all models. The first re-login code clears it, and
+     * only a postraw response with code 0 sets it again.
      */
-    private Boolean canPostReLogin = true;
+    private static Boolean canPostReLogin = true;
     private Map<String, String> headMap = new HashMap<>();
     private boolean isReadCache;
     private boolean isShowLoading;
