@@ -80,7 +80,7 @@ public class AccountJobsTest extends AppTestSupport {
         login.findViewById(R.id.login_coded).performClick();
         String code = smsCode(phone, "login");
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("59s", ((TextView) login.findViewById(R.id.login_coded)).getText().toString());
+        assertEquals("59s", text(login, R.id.login_coded));
 
         type(login, R.id.edittext_input_login_code, code.equals("000000") ? "111111" : "000000");
         login.findViewById(R.id.button_login).performClick();
@@ -109,7 +109,7 @@ public class AccountJobsTest extends AppTestSupport {
             assertEquals(c[1], ShadowToast.getTextOfLatestToast());
         }
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertEquals("获取验证码", ((TextView) login.findViewById(R.id.login_coded)).getText().toString());
+        assertEquals("获取验证码", text(login, R.id.login_coded));
 
         String[][] logins = {{"", "123456", "请输入手机号"}, {"13800000013", "", "请输入验证码"}, {"1380000", "123456", "请输入正确手机号"},
                 {"13800000013", "12345", "请输入正确验证码"}, {"12800000000", "123456", "手机号不合法"}};
