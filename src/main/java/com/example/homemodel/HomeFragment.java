@@ -71,7 +71,7 @@ public class HomeFragment extends BaseFragment {
     private FlyBanner banner;
     private TabLayout tabLayout;
     
-    private int orderType = -1;
+    private int orderType = 1;
 
 
     private SmartRefreshLayout smartRefreshLayout_home;
@@ -84,8 +84,8 @@ public class HomeFragment extends BaseFragment {
         token= SharedPreUtils.getString(AbnerApplication.app,"token");
         usercode= SharedPreUtils.getString(AbnerApplication.app,"usercode");
         banner();
-        // The first product load sends orderType 1. The orderType field stays -1 until a tab is
-        // selected, and load-more sends that field.
+        // The first product load sends orderType 1, the order of the first tab, and load-more sends
+        // the orderType field.
         listshomeone(1);
 
 
@@ -165,11 +165,9 @@ public class HomeFragment extends BaseFragment {
                 // Reloads the carousel and the first product page with orderType 1, whichever tab
                 // is showing.
                 banner(); 
-                listshomeone(1);
-                // page and size are reset only after the request body is built, so the next
-                // load-more counts up from 1 and 10.
                 page=1;
                 size=10;
+                listshomeone(1);
             }
         });
         smartRefreshLayout_home.setOnLoadMoreListener(new OnLoadMoreListener() {
