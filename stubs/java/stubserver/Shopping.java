@@ -234,9 +234,8 @@ final class Shopping {
     }
 
     /**
-     * Goods search: name (searchInfo), brand, category (goodsTypeCode, and brandCode, which the
-     * category screens fill with a category code), price range and season; sortIndex 2 orders by
-     * sales, 3 by price (sortOrder "desc" for highest first).
+     * Goods search: name (searchInfo), brand, category (goodsTypeCode), price range and season;
+     * sortIndex 2 orders by sales, 3 by price (sortOrder "desc" for highest first).
      */
     private static List<JsonObject> search(Store st, JsonObject q) {
         String name = Json.filter(q, "searchInfo");
@@ -250,7 +249,7 @@ final class Shopping {
             List<String> types = Json.texts(g, "goodsTypeCodes").stream().flatMap(t -> st.lineage(t).stream())
                     .collect(Collectors.toList());
             return Json.str(g, "name").contains(name)
-                    && (brand.isEmpty() || brand.equals(Json.str(g, "brandCode")) || types.contains(brand))
+                    && (brand.isEmpty() || brand.equals(Json.str(g, "brandCode")))
                     && (type.isEmpty() || types.contains(type))
                     && (season.isEmpty() || season.startsWith(Json.str(g, "season")))
                     && (!min.matches("\\d+(\\.\\d+)?") || price.compareTo(new BigDecimal(min)) >= 0)

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowApplication;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 import stubserver.Store;
@@ -165,5 +164,70 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, stores.getVisibility());
         assertEquals(View.GONE, goods.getVisibility());
         assertEquals(List.of("素白旗舰店", "木石男装", "拾光配饰"), rows(stores, R.id.stort_name));
+    }
+
+    @Test
+    public void categoryTabsShowTheirSubTypesAndASubTypeListsItsGoods() throws Exception {
+        View home = home();
+        home.findViewById(R.id.image_fenlei).performClick();
+        ClassifyActivity classify = next((Activity) home.getContext(), ClassifyActivity.class);
+        RecyclerView grid = classify.findViewById(R.id.right_recyler_two);
+        waitFor(() -> grid.getAdapter().getItemCount() == 4);
+        assertEquals(List.of("上衣", "裤装", "连衣裙", "外套"), rows(grid, R.id.text_view_top));
+
+        ((VerticalTabLayout) classify.findViewById(R.id.tab_layout)).setTabSelected(1);
+        RecyclerView list = classify.findViewById(R.id.right_recyler);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("男装"), rows(list, R.id.titlename));
+        RecyclerView subTypes = row(list, 0).findViewById(R.id.top_recylerview);
+        assertEquals(List.of("卫衣", "夹克", "休闲裤"), rows(subTypes, R.id.pinpai));
+        row(subTypes, 0).performClick();
+        SouSuoActivity results = next(classify, SouSuoActivity.class);
+        RecyclerView goods = results.findViewById(R.id.goods_recylerviews);
+        waitFor(() -> goods.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(List.of("加绒连帽卫衣"), rows(goods, R.id.text_view_shop_name));
+
+        // A grid tile lists the goods of its type and of the types under it.
+        row(grid, 0).performClick();
+        SouSuoActivity tops = next(classify, SouSuoActivity.class);
+        RecyclerView topGoods = tops.findViewById(R.id.goods_recylerviews);
+        waitFor(() -> topGoods.getAdapter().getItemCount() > 0);
+        settle();
+        assertEquals(List.of("纯棉圆领T恤", "真丝通勤衬衫", "加绒连帽卫衣"), rows(topGoods, R.id.text_view_shop_name));
+    }
+
+    @Test
+    public void searchListsMatchesKeepsHistoryAndTheBrandFilterNarrows() throws Exception {
+        View home = home();
+        home.findViewById(R.id.sousuo).performClick();
+        Activity main = (Activity) home.getContext();
+        SouSuoActivity search = next(main, SouSuoActivity.class);
+        EditText box = search.findViewById(R.id.ed_Text);
+        box.setText("绒");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        layout(box.getRootView()); // the results page, shown now, makes its goods tab
+        RecyclerView goods = search.findViewById(R.id.goods_recylerviews);
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("加绒连帽卫衣", "羊绒围巾"), rows(goods, R.id.text_view_shop_name));
+
+        withText(search.getWindow().getDecorView(), "筛选").performClick();
+        RecyclerView brands = search.findViewById(R.id.brand_recylerview);
+        waitFor(() -> brands.getAdapter().getItemCount() == 3);
+        row(brands, 1).performClick(); // 木石
+        search.findViewById(R.id.button_commit_screen).performClick();
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("加绒连帽卫衣"), rows(goods, R.id.text_view_shop_name));
+
+        // The next open shows the keyword in the history, which can be cleared.
+        home.findViewById(R.id.sousuo).performClick();
+        SouSuoActivity again = next(main, SouSuoActivity.class);
+        ViewGroup history = again.findViewById(R.id.flowlayout);
+        assertEquals(1, history.getChildCount());
+        assertEquals("绒", ((TextView) history.getChildAt(0)).getText().toString());
+        again.findViewById(R.id.delete).performClick();
+        shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
+        assertEquals(0, history.getChildCount());
+        assertTrue(AbnerApplication.getDao().loadAll().isEmpty());
     }
 }

@@ -91,6 +91,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
     private String sersion;
     private String typey;
     private String code;
+    private List<BrandBean.DataBean.RowsBean> rows;
 
     @Override
     protected void initData() {
@@ -334,7 +335,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             public void onClick(View view, int position) {
                 // The adapter marks this position as the only selected brand.
                 brandAdapter.setDefSelect(position);
-                code = code;
+                code = rows.get(position).getBrandCode();
             }
         });
         //品牌右滑结束////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -426,7 +427,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             //调设置品牌的二级列表
             Log.e("brand", data);
             BrandBean shiBean = new Gson().fromJson(data, BrandBean.class);
-            List<BrandBean.DataBean.RowsBean> rows = shiBean.getData().getRows();
+            rows = shiBean.getData().getRows();
             // Remembers the first brand's code. screenquery sends this value.
             brandCode = rows.get(0).getBrandCode();
             brandAdapter.setDate(rows);

@@ -24,7 +24,6 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
-import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,14 +60,13 @@ public class GoodsFragment extends BaseFragment {
         sortIndex = sortINderx;
         // Each value is prefixed with "" so a null field goes out as the text "null" rather than
         // being left out of the JSON.
-        listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "", "" + sersion,
+        listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess, "" + sersion,
                 "" + sortIndex, "");
     }
 
     @Override
     protected void initData() {
 
-        EventBus.getDefault().register(this);
 
     }
 
@@ -84,18 +82,17 @@ public class GoodsFragment extends BaseFragment {
         recyclerView.setLayoutManager(manager);
         goodsAdapter = new GoodsAdapter(getActivity());
         recyclerView.setAdapter(goodsAdapter);
-        // The "data" argument becomes the brand code for the first request. Both branches send the
-        // same filter.
+        // The "data" argument is the goods type (category) code, kept for every request but a new
+        // search. Both branches send the same filter.
         Bundle arguments = getArguments();
         if (arguments != null) {
             String data = arguments.getString("typet");
             mess = arguments.getString("data");
-            code = mess;
             if ("asdf".equals(data)) {
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
                         "" + sersion, "" + sortIndex, "");
             } else {
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
                         "" + sersion, "" + sortIndex, "");
             }
 
@@ -105,7 +102,7 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 sortIndex = "1";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
                         "" + sersion, "" + sortIndex, "");
             }
         });
@@ -113,7 +110,7 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 sortIndex = "2";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
                         "" + sersion, "" + sortIndex, "");
 
             }
@@ -122,7 +119,7 @@ public class GoodsFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 sortIndex = "3";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, "",
+                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
                         "" + sersion, "" + sortIndex, "");
 
             }
@@ -165,7 +162,7 @@ public class GoodsFragment extends BaseFragment {
 
     /**
      * Parameter order is search, brand, max, min, goods type, season, sort index, sort order.
-     * Every caller shown passes "" for goods type and sort order.
+     * Every caller shown passes "" for sort order.
      */
     public void listshometwo(String messages, String Brancode, String MaxPrice, String
             mPrice, String sersions, String sersion, String sortINderx, String isAesc) {
