@@ -32,9 +32,11 @@ import com.example.homemodel.activity.WebActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -229,5 +231,76 @@ public class BrowseJobsTest extends AppTestSupport {
         shadowOf(again.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.yes).performClick();
         assertEquals(0, history.getChildCount());
         assertTrue(AbnerApplication.getDao().loadAll().isEmpty());
+    }
+
+    /** Clicks the carousel image at the position (0 or 1: the shown page and the one after it). */
+    private static void clickCarousel(View home, int position) {
+        ViewPager carousel = (ViewPager) ((ViewGroup) home.findViewById(R.id.flybanner)).getChildAt(0);
+        layout(home.getRootView());
+        carousel.getChildAt(position).performClick();
+    }
+
+    @Test
+    public void goodsDetailScreensShowTheGoodsFromTheListsThatOpenThem() throws Exception {
+        View home = home();
+        Activity main = (Activity) home.getContext();
+        row(home.findViewById(R.id.home_recylerone), 0).performClick();
+        GoodsCommodityActivity detail = next(main, GoodsCommodityActivity.class);
+        waitFor(() -> text(detail, R.id.text_view_goods_title).length() > 0);
+        settle();
+        assertEquals("加绒连帽卫衣", text(detail, R.id.text_view_goods_title));
+        assertEquals("￥219.00", text(detail, R.id.text_view_goodsprice));
+        assertEquals("木石男装", text(detail, R.id.text_view_store));
+        assertEquals("1/3", text(detail, R.id.img_num));
+        assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recyclerview_tuijian)).getAdapter().getItemCount());
+
+        clickCarousel(home, 0);
+        GoodsCommodityActivityTwo first = next(main, GoodsCommodityActivityTwo.class);
+        waitFor(() -> text(first, R.id.text_view_goods_title).length() > 0);
+        assertEquals("纯棉圆领T恤", text(first, R.id.text_view_goods_title));
+        assertEquals("2  条", text(first, R.id.text_view_commentnumber));
+        assertEquals("好评率50%", text(first, R.id.text_view_favorablerate));
+        assertEquals("面料很舒服，版型好看", text(first, R.id.text_view_text));
+    }
+
+    @Test
+    public void storePageFromABrandStoreRowOpensItsGoodsWhichCanBeCollected() throws Exception {
+        View home = home();
+        ((TabLayout) home.findViewById(R.id.tablayout)).getTabAt(2).select();
+        RecyclerView stores = home.findViewById(R.id.home_recylerfour);
+        waitFor(() -> stores.getAdapter().getItemCount() == 3);
+        row(stores, 1).performClick();
+        StorXqActivity store = next((Activity) home.getContext(), StorXqActivity.class);
+        ViewGroup goods = store.findViewById(R.id.stor_goods);
+        waitFor(() -> goods.getChildCount() == 2);
+        assertEquals("木石男装", text(store, R.id.stor_name));
+        assertEquals("工装夹克", ((TextView) goods.getChildAt(1).findViewById(R.id.stor_goods_name)).getText().toString());
+
+        goods.getChildAt(1).performClick();
+        CommodityDetailsActivity detail = next(store, CommodityDetailsActivity.class);
+        waitFor(() -> text(detail, R.id.text_view_xq_name).length() > 0);
+        settle();
+        assertEquals("工装夹克", text(detail, R.id.text_view_xq_name));
+        assertEquals("￥459.00", text(detail, R.id.text_view_xq_price));
+        assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recylerview_xq)).getAdapter().getItemCount());
+        View collect = detail.findViewById(R.id.checkbox_commodity);
+        collect.performClick();
+        String user = SharedPreUtils.getString(AbnerApplication.app, "usercode");
+        waitFor(() -> !server.store().goodsCollections.getOrDefault(user, Set.of()).isEmpty());
+        assertEquals(Set.of("M20200804120000317ce6409b35ccb489729e92e261c3fbefa"), server.store().goodsCollections.get(user));
+
+        // The detail's store link opens the same store page.
+        detail.findViewById(R.id.dianpu).performClick();
+        assertEquals("SH02", next(detail, StorXqActivity.class).getIntent().getStringExtra("storcode"));
+    }
+
+    @Test
+    public void carouselImagesAfterTheFirstOpenTheActivityPage() throws Exception {
+        View home = home();
+        clickCarousel(home, 1);
+        WebActivity page = next((Activity) home.getContext(), WebActivity.class);
+        WebView web = page.findViewById(R.id.web_view);
+        waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("http://photos.example/activity/new.html", shadowOf(web).getLastLoadedUrl());
     }
 }

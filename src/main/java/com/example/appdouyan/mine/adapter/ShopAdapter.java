@@ -38,10 +38,10 @@ public class ShopAdapter extends BaseAdapter<ProductQuery.DataBean.RowListBean> 
             @Override
             public void onClick(View v) {
                 try {
-                    // Looked up by class name at run time, with the goods code in "goodsid". If
+                    // Looked up by class name at run time, with the goods code in "goodscode". If
                     // the class is missing, only the stack trace is printed.
                     Intent intent = new Intent(context, Class.forName("com.example.homemodel.activity.CommodityDetailsActivity"));
-                    intent.putExtra("goodsid",rowListBean.getCode());
+                    intent.putExtra("goodscode",rowListBean.getCode());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
