@@ -1,7 +1,6 @@
 package com.example.homemodel;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,9 +15,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -302,5 +299,34 @@ public class BrowseJobsTest extends AppTestSupport {
         WebView web = page.findViewById(R.id.web_view);
         waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals("http://photos.example/activity/new.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void categoryResultsSortAndFilterByPriceAndSeasonWithinTheCategory() throws Exception {
+        signIn("13900000019");
+        Intent intent = new Intent(AbnerApplication.app, SouSuoActivity.class).putExtra("goodstypecode", "T01");
+        SouSuoActivity results = Robolectric.buildActivity(SouSuoActivity.class, intent).setup().get();
+        RecyclerView goods = results.findViewById(R.id.goods_recylerviews);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        results.findViewById(R.id.goodsjiage).performClick();
+        waitFor(() -> rows(goods, R.id.text_view_shop_name).get(0).equals("纯棉圆领T恤"));
+        assertEquals(List.of("纯棉圆领T恤", "加绒连帽卫衣", "真丝通勤衬衫"), rows(goods, R.id.text_view_shop_name));
+        results.findViewById(R.id.goods_xiaoliang).performClick();
+        waitFor(() -> rows(goods, R.id.text_view_shop_name).get(0).equals("加绒连帽卫衣"));
+        assertEquals(List.of("加绒连帽卫衣", "纯棉圆领T恤", "真丝通勤衬衫"), rows(goods, R.id.text_view_shop_name));
+
+        ((TextView) results.findViewById(R.id.text_view_price_min)).setText("200");
+        ((TextView) results.findViewById(R.id.text_view_price_max)).setText("400");
+        results.findViewById(R.id.button_commit_screen).performClick();
+        waitFor(() -> goods.getAdapter().getItemCount() == 2);
+        assertEquals(List.of("真丝通勤衬衫", "加绒连帽卫衣"), rows(goods, R.id.text_view_shop_name));
+        results.findViewById(R.id.qiu).performClick();
+        results.findViewById(R.id.button_commit_screen).performClick();
+        waitFor(() -> goods.getAdapter().getItemCount() == 1);
+        assertEquals(List.of("加绒连帽卫衣"), rows(goods, R.id.text_view_shop_name));
+
+        // An empty search keeps no history.
+        ((EditText) results.findViewById(R.id.ed_Text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertTrue(AbnerApplication.getDao().loadAll().isEmpty());
     }
 }
