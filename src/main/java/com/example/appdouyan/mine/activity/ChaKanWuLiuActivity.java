@@ -94,7 +94,7 @@ public class ChaKanWuLiuActivity extends BaseAppCompatActivity {
 
         try {
             // The order is sent as orderCode; the reply comes back under request code 0.
-            jsonObject.put("orderCode", "020200703160310575347c4a8496ec47c4850c0d5e73ab1157");
+            jsonObject.put("orderCode", ordeno);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -16,6 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,6 +138,10 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         xiangqing_recylerview.setLayoutManager(linearLayoutManager);
         daiFuKuanXqAdapter = new DaiFuKuanXqAdapter(this);
         xiangqing_recylerview.setAdapter(daiFuKuanXqAdapter);
+        daifukuan_xq_recylerview = get(R.id.daifukuan_xq_recylerview);
+        daifukuan_xq_recylerview.setLayoutManager(new GridLayoutManager(this, 2));
+        shopAdapter = new ShopAdapter(this);
+        daifukuan_xq_recylerview.setAdapter(shopAdapter);
 
 
 
@@ -299,11 +304,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             Log.e("fffpay-----",result);
             Gson gson = new Gson();
             PayBean payBean = gson.fromJson(result, PayBean.class);
-            // The payData handed to the plugin is the reply's data field as text.
-            String s = payBean.getData().toString();
             if(payBean.getCode()==0){
                 // The channel is picked from payType: "1" gives channel "01", otherwise "02".
-                payAliPay(s,payType=="1"?true:false);
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"?true:false);
             }
         }else if(requestCode == 4){
             Log.e("fffpay======",result);

@@ -32,16 +32,24 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
     private RelativeLayout shanchudingdan, chakanwuliu, querenshouhuo, quxiaodingdan, qianwangfukuan,xiugaidizhi;
     private DaiFuKuanAdaptertwo daiFuKuanAdaptertwo;
     private OnCircleListener mOnCircleListener;
+    private DaiFuKuanAdapter.OnCircleListener mOnCancelListener;
+    private DaiShouHuoAdapter.OnCircleListener mOnConfirmListener;
 
     /**
-     * The order number is the only argument. Cancel, confirm-receipt and delete all report through
-     * this same callback.
+     * The order number is the only argument. Delete reports through this callback; cancel and
+     * confirm-receipt through the cancel and confirm listeners.
      */
     public interface OnCircleListener {
         void circle(String orderno);
     }
     public void setOnCircleListener(OnCircleListener onCircleListener) {
         this.mOnCircleListener = onCircleListener;
+    }
+    public void setOnCancelListener(DaiFuKuanAdapter.OnCircleListener onCancelListener) {
+        this.mOnCancelListener = onCancelListener;
+    }
+    public void setOnConfirmListener(DaiShouHuoAdapter.OnCircleListener onConfirmListener) {
+        this.mOnConfirmListener = onConfirmListener;
     }
 
     public AllAdapter(Context context) {
@@ -88,6 +96,9 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
         }
         // Each branch creates a new layout manager and inner adapter on every bind.
         int status = orderListBeans.getStatus();
+        xiugaidizhi.setVisibility(View.GONE);
+        qianwangfukuan.setVisibility(View.GONE);
+        quxiaodingdan.setVisibility(View.GONE);
         // Pending payment: the address, pay and cancel buttons are shown and the delete, confirm
         // and logistics buttons are hidden.
         if (status==10){
@@ -119,9 +130,9 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void onClick(View v) {
                     String orderno=orderListBeans.getOrderNo();
-                    // setOnCircleListener must be called before any cancel, confirm or delete tap,
-                    // because the listener is used without a null check.
-                    mOnCircleListener.circle(orderno);
+                    // The cancel, confirm and delete listeners must be set before any tap,
+                    // because they are used without a null check.
+                    mOnCancelListener.circle(orderno);
                 }
             });
             daiFuKuanAdaptertwo.setOnCircleListener(new DaiFuKuanAdaptertwo.OnCircleListener() {
@@ -141,8 +152,6 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             DaiFahuoAdapterTwo daiFahuoAdapterTwo=new DaiFahuoAdapterTwo(context);
             list_recylerview.setAdapter(daiFahuoAdapterTwo);
             daiFahuoAdapterTwo.setList(orderListBeans.getGoodsList());
-            // Statuses 20 to 50 set only these three buttons. The address, pay and cancel buttons
-            // keep the visibility the recycled row last had.
             shanchudingdan.setVisibility(View.GONE);
             querenshouhuo.setVisibility(View.GONE);
             chakanwuliu.setVisibility(View.GONE);
@@ -180,7 +189,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void onClick(View v) {
                     String orderno=orderListBeans.getOrderNo();
-                    mOnCircleListener.circle(orderno);
+                    mOnConfirmListener.circle(orderno);
                 }
             });
             daiShouHuoAdapterTwo.setOnCircleListener(new DaiShouHuoAdapterTwo.OnCircleListener() {

@@ -76,10 +76,8 @@ public class AllFragment extends BaseFragment {
         all_recyler.setLayoutManager(linearLayoutManager);
         allAdapter = new AllAdapter(getActivity());
         all_recyler.setAdapter(allAdapter);
-        DaiShouHuoAdapter daiShouHuoAdapter=new DaiShouHuoAdapter(getActivity());
-        DaiFuKuanAdapter daifukuanadapter=new DaiFuKuanAdapter(getActivity());
         // Cancel is sent as a DELETE with request code 3, so a code 0 reply reloads the list.
-        daifukuanadapter.setOnCircleListener(new DaiFuKuanAdapter.OnCircleListener() {
+        allAdapter.setOnCancelListener(new DaiFuKuanAdapter.OnCircleListener() {
             @Override
             public void circle(String orderCode) {
                 HashMap<String,String>head =new HashMap<>();
@@ -100,7 +98,7 @@ public class AllFragment extends BaseFragment {
                 net(true, true).deleteraw(3, Api.quxiaodingdan, requestBody);
             }
         });
-        daiShouHuoAdapter.setOnCircleListener(new DaiShouHuoAdapter.OnCircleListener() {
+        allAdapter.setOnConfirmListener(new DaiShouHuoAdapter.OnCircleListener() {
             @Override
             public void circle(String orderCode) {
                 // The order code is kept in a field because commit() runs later, from the password
