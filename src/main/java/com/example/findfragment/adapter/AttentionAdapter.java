@@ -150,9 +150,9 @@ public class AttentionAdapter extends BaseAdapter<DynamicQueryBean.DataBean.Rows
         image_view_dianzan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // the clicked row's own checkbox
+                // the clicked row's own checkbox, already toggled by the tap
                 CheckBox dianzan = (CheckBox) v;
-                if (!dianzan.isChecked()) {
+                if (dianzan.isChecked()) {
                     // The count is kept as a string. parseInt throws on a non-numeric value. The
                     // adjusted value is written back to the bean so a later rebind shows it.
                     int i = Integer.parseInt(item.getCollectionNum()) + 1;

@@ -43,6 +43,13 @@ public class CommentAdapter extends BaseAdapter<CommentBean.DataBean.RowsBeanX> 
         // A fresh reply adapter per bind, so replies from a recycled row never leak into this one.
         CommentAdapterTwo adapter_c = new CommentAdapterTwo(context);
         huifu_recylerview.setAdapter(adapter_c);
+        // The reply button of a reply answers in this comment's thread.
+        adapter_c.setOnCircleListener(new CommentAdapterTwo.OnCircleListener() {
+            @Override
+            public void circle(String code) {
+                mOnCircleListener.circle(dataBean.getCode());
+            }
+        });
 
         holder.setText(R.id.text_view_yonghu_pl, dataBean.getNickName());
         ImageView imageView_two_pl = holder.get(R.id.image_view_touxiang_pl);

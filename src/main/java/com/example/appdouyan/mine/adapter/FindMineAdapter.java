@@ -148,8 +148,8 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
                 }
             }
         });
-        // Avatar tap opens the user page by class name, passing icon, name and post code as
-        // extras.
+        // Avatar tap opens the user page by class name, passing icon, name and the author's user
+        // code as extras.
         holder.get(R.id.image_view_touxiang).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -158,7 +158,7 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
                     Intent intent = new Intent(context, Class.forName("com.example.findfragment.UserIdActivity"));
                     intent.putExtra("touxiang",rowsBean.getUserIcon());
                     intent.putExtra("name",rowsBean.getUserName());
-                    intent.putExtra("code",rowsBean.getCode());
+                    intent.putExtra("code",rowsBean.getUserCode());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
