@@ -61,7 +61,8 @@ public class FindJobsTest extends AppTestSupport {
         send("POST", "/user/follow/user", "{\"followUserCode\":\"" + code(other) + "\"}", me);
 
         MainActivity main = openFind().get();
-        waitFor(() -> texts(main, R.id.wode_recylerview).size() == 1 && texts(main, R.id.guanzhu_recylerview).size() == 2);
+        waitFor(() -> texts(main, R.id.wode_recylerview).size() == 1 && texts(main, R.id.guanzhu_recylerview).size() == 2
+                && texts(main, R.id.zuixin_recylerview).size() == 3 && texts(main, R.id.tuijie_recylerview).size() == 3);
         assertEquals(Arrays.asList("我的潮流", "潮流一", "穿搭一"), texts(main, R.id.zuixin_recylerview));
         assertEquals(3, texts(main, R.id.tuijie_recylerview).size());
         assertEquals(Arrays.asList("潮流一", "穿搭一"), texts(main, R.id.guanzhu_recylerview));
@@ -70,12 +71,13 @@ public class FindJobsTest extends AppTestSupport {
         main.findViewById(R.id.text_view_bianji).performClick();
         assertTrue(main.findViewById(R.id.gone).isShown());
         main.findViewById(R.id.linear_layout_chuanda).performClick();
-        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 1 && texts(main, R.id.wode_recylerview).isEmpty());
+        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 1 && texts(main, R.id.wode_recylerview).isEmpty()
+                && texts(main, R.id.tuijie_recylerview).size() == 1 && texts(main, R.id.guanzhu_recylerview).size() == 1);
         assertEquals(Collections.singletonList("穿搭一"), texts(main, R.id.zuixin_recylerview));
         assertEquals(Collections.singletonList("穿搭一"), texts(main, R.id.tuijie_recylerview));
         assertEquals(Collections.singletonList("穿搭一"), texts(main, R.id.guanzhu_recylerview));
         main.findViewById(R.id.linear_layout_richang).performClick();
-        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 3);
+        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 3 && texts(main, R.id.guanzhu_recylerview).size() == 2);
         assertEquals(2, texts(main, R.id.guanzhu_recylerview).size());
 
         // Pull to refresh picks up a new dynamic; load more keeps the same rows; with no follows the
@@ -195,21 +197,28 @@ public class FindJobsTest extends AppTestSupport {
     public void collectShareAndReportADynamic() throws Exception {
         String me = signIn("13800000001");
         String dynamic = publish(me, "今日穿搭", "穿搭");
-        MainActivity main = openFind().get();
+        ActivityController<MainActivity> controller = openFind();
+        MainActivity main = controller.get();
         waitFor(() -> texts(main, R.id.tuijie_recylerview).size() == 1);
 
         View feedRow = row(main, R.id.tuijie_recylerview, 0);
         CheckBox collect = feedRow.findViewById(R.id.image_view_dianzan);
         collect.performClick();
-        settle();
+        waitFor(() -> !server.store().dynamicCollections.get(code(me)).isEmpty());
         assertTrue(collect.isChecked());
         assertEquals("1", ((TextView) feedRow.findViewById(R.id.text_view_dianzani_num)).getText().toString());
         assertEquals(Collections.singleton(dynamic), server.store().dynamicCollections.get(code(me)));
+        // Reloaded, the row shows the server's state; a tap then uncollects.
+        controller.pause().resume();
+        waitFor(() -> ((CheckBox) row(main, R.id.tuijie_recylerview, 0).findViewById(R.id.image_view_dianzan)).isChecked());
+        feedRow = row(main, R.id.tuijie_recylerview, 0);
+        collect = feedRow.findViewById(R.id.image_view_dianzan);
+        assertTrue(collect.isChecked());
+        assertEquals("1", ((TextView) feedRow.findViewById(R.id.text_view_dianzani_num)).getText().toString());
         collect.performClick();
-        settle();
+        waitFor(() -> server.store().dynamicCollections.get(code(me)).isEmpty());
         assertFalse(collect.isChecked());
         assertEquals("0", ((TextView) feedRow.findViewById(R.id.text_view_dianzani_num)).getText().toString());
-        assertTrue(server.store().dynamicCollections.get(code(me)).isEmpty());
 
         feedRow.findViewById(R.id.image_view_sandian).performClick();
         popupView().findViewById(R.id.fenxiang).performClick();
@@ -271,6 +280,39 @@ public class FindJobsTest extends AppTestSupport {
         waitFor(() -> adapterSize(collections, R.id.recyclerview_collect_found) == 1);
         row(collections, R.id.recyclerview_collect_found, 0).findViewById(R.id.image_view_touxiang).performClick();
         assertEquals(code(other), shadowOf(collections).getNextStartedActivity().getStringExtra("code"));
+    }
+
+    /** The publish form checks text, theme and city in that order; empty comments and replies are not sent. */
+    @Test
+    public void emptyFieldsAreRefusedBeforeSending() throws Exception {
+        String me = signIn("13800000001");
+        FaBuActivity fabu = Robolectric.buildActivity(FaBuActivity.class).setup().get();
+        ((EditText) fabu.findViewById(R.id.edit_text_text)).setText("正文");
+        fabu.findViewById(R.id.text_view_fabu).performClick();
+        assertEquals("请输入主题", ShadowToast.getTextOfLatestToast());
+        fabu.findViewById(R.id.edit_text_zhuti).performClick();
+        popupView().findViewById(R.id.text_view_three_pop).performClick();
+        fabu.findViewById(R.id.text_view_fabu).performClick();
+        assertEquals("请输入城市", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertTrue(server.store().dynamics.isEmpty());
+
+        String dynamic = publish(me, "今日穿搭", "穿搭");
+        send("POST", "/user/dynamicComment/issus", "{\"dynamicCode\":\"" + dynamic + "\",\"text\":\"好看\"}", me);
+        DynamicContentActivity detail = Robolectric.buildActivity(DynamicContentActivity.class,
+                new Intent().putExtra("code", dynamic)).setup().get();
+        waitFor(() -> text(detail, R.id.commrnt_numtwo).equals("1条"));
+        detail.findViewById(R.id.text_view_xiepinglun).performClick();
+        ((EditText) popupView().findViewById(R.id.et_discuss)).setText("  ");
+        submitAfterKeyboard(popupView(), R.id.btn_confirm);
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        popupView().findViewById(R.id.rl_input_container).performClick();
+        row(detail, R.id.recyler_view_comment, 0).findViewById(R.id.text_view_huifu_pl).performClick();
+        submitAfterKeyboard(popupView(), R.id.btn_confirms);
+        assertEquals("请输入回复内容", ShadowToast.getTextOfLatestToast());
+        settle();
+        assertEquals(1, server.store().comments.size());
+        assertEquals(0, server.store().comments.get(0).getAsJsonArray("rows").size());
     }
 
     // --- helpers -------------------------------------------------------------------------------
