@@ -165,6 +165,7 @@ public class FindJobsTest extends AppTestSupport {
         waitFor(() -> text(detail, R.id.text_view_neirong_mm).equals("今日穿搭"));
         assertEquals("#穿搭", text(detail, R.id.text_view_type_mm));
         assertEquals("0条", text(detail, R.id.commrnt_numtwo));
+        assertEquals(1, adapterSize(detail, R.id.find_imageview_recylerview));
 
         detail.findViewById(R.id.text_view_xiepinglun).performClick();
         View popup = popupView();
