@@ -54,7 +54,7 @@ public class ProblemActivity extends BaseAppCompatActivity {
                     if (TextUtils.isEmpty(s)) {
                         toast("请输入内容");
                     } else {
-                        finish();
+                        wenti();
                     }
 
                 }

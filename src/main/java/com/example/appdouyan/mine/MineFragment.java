@@ -101,7 +101,7 @@ public class MineFragment extends BaseFragment {
             public void onClick(View v) {
                 if (v.getId() == R.id.linear_zhuye) {
                     try {
-                        startActivity(new Intent(getActivity(), Class.forName("com.example.findfragment.UserIdActivity")));
+                        startActivity(new Intent(getActivity(), Class.forName("com.example.findfragment.UserIdActivity")).putExtra("code", SharedPreUtils.getString(getActivity(), "usercode")));
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }

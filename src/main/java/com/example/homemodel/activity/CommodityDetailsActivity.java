@@ -187,7 +187,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                         // The target activity is looked up by name at run time, so this module
                         // needs no compile-time dependency on it. If the class is absent, the tap
                         // only logs the stack trace.
-                        Intent intent1 = new Intent(CommodityDetailsActivity.this, Class.forName("com.example.minemodel.youhuiquan.DiscountMineActivity"));
+                        Intent intent1 = new Intent(CommodityDetailsActivity.this, Class.forName("com.example.appdouyan.mine.youhuiquan.DiscountMineActivity"));
                         startActivity(intent1);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();

@@ -32,13 +32,13 @@ public class ShapAdapter extends BaseAdapter<CollectionGoodsBean.DataBean.RowsBe
         image_view_goods.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(rowsBean.getGoodIcon()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(image_view_goods);
         // The goods page is looked up by class name at run time, with the goods code in the
-        // "goodsid" extra. A missing class only prints the stack trace.
+        // "goodscode" extra. A missing class only prints the stack trace.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 try {
                     Intent intent = new Intent(context, Class.forName("com.example.homemodel.GoodsCommodityActivity"));
-                    intent.putExtra("goodsid",rowsBean.getCode());
+                    intent.putExtra("goodscode",rowsBean.getCode());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
