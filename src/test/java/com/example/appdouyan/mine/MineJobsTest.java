@@ -9,8 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentValues;
 import android.content.Intent;
-import android.database.MatrixCursor;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -65,6 +66,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs J24-J31: the mine tab and the screens it opens, against the replacement server. */
@@ -155,9 +157,16 @@ public class MineJobsTest extends AppTestSupport {
     @Test
     public void j24MineTabShowsTheProfileAndOpensEachEntry() throws Exception {
         signInAs("13800000024");
-        send("POST", "/user/setting/info/details/modify", "{\"nickName\":\"小燕\",\"introduction\":\"爱穿搭\"}", token);
+        synchronized (server.store()) {
+            server.store().files.put("me.png", PNG);
+            server.store().fileTypes.put("me.png", "image/png");
+        }
+        send("POST", "/user/setting/info/details/modify", "{\"nickName\":\"小燕\",\"introduction\":\"爱穿搭\","
+                + "\"iconAddress\":\"" + System.getProperty("app.base.url") + "/file/me.png\"}", token);
         View root = openMineTab().getView();
         waitFor(() -> "小燕".equals(text(root, R.id.username)));
+        waitFor(() -> ((ImageView) root.findViewById(R.id.image_user)).getDrawable() != null);
+        assertNotNull(((ImageView) root.findViewById(R.id.image_user)).getDrawable());
         assertEquals("爱穿搭", text(root, R.id.grades));
         assertEquals(View.GONE, root.findViewById(R.id.button_login_register).getVisibility());
 
@@ -216,12 +225,17 @@ public class MineJobsTest extends AppTestSupport {
         settle();
         Intent pick = shadowOf(alter).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picture = new File(alter.getCacheDir(), "avatar.png");
+        ContentValues media = new ContentValues();
+        media.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.png");
+        media.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+        Uri picked = alter.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, media);
+        File picture;
+        try (Cursor row = alter.getContentResolver().query(picked, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+            row.moveToFirst();
+            picture = new File(row.getString(0));
+        }
+        picture.getParentFile().mkdirs();
         Files.write(picture.toPath(), PNG);
-        Uri picked = Uri.parse("content://media/external/images/media/7");
-        MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-        cursor.addRow(new Object[]{picture.getPath()});
-        shadowOf(alter.getContentResolver()).setCursor(picked, cursor);
         shadowOf(alter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
         waitFor(() -> ((ImageView) alter.findViewById(R.id.info_imagview)).getDrawable() != null);
         assertNotNull(((ImageView) alter.findViewById(R.id.info_imagview)).getDrawable());
@@ -232,6 +246,8 @@ public class MineJobsTest extends AppTestSupport {
         AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) dates.findViewById(R.id.date_picker)).updateDate(2001, 2, 5);
         dates.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("2001年3月5日", text(alter, R.id.info_shengri));
         alter.findViewById(R.id.button_confirm).performClick();
         waitFor(alter::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -322,6 +338,9 @@ public class MineJobsTest extends AppTestSupport {
         Intent detail = tap(goods);
         assertEquals(GoodsCommodityActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(TEE, detail.getStringExtra("goodscode"));
+        GoodsCommodityActivity page = Robolectric.buildActivity(GoodsCommodityActivity.class, detail).setup().get();
+        waitFor(() -> visibleTexts(page).contains("纯棉圆领T恤"));
+        assertTrue(visibleTexts(page).contains("纯棉圆领T恤"));
 
         View works = fragment(collect, CollectionzuopinFragment.class).getView();
         waitForRow(works, R.id.recylerview_conllectionproduction, 0, R.id.text_view_chuangda, "秋季新作");
