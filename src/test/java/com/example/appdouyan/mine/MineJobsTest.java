@@ -325,6 +325,25 @@ public class MineJobsTest extends AppTestSupport {
     }
 
     @Test
+    public void anUncollectedDynamicStaysUncollectedWhenTheListReloads() throws Exception {
+        String author = register("13900000126").get("authorization").getAsString();
+        signInAs("13800000226");
+        String first = publishDynamic(author, "第一条");
+        String second = publishDynamic(author, "第二条");
+        send("POST", "/user/collection/dynamic", "{\"dynamicCode\":\"" + first + "\"}", token);
+        send("POST", "/user/collection/dynamic", "{\"dynamicCode\":\"" + second + "\"}", token);
+        ActivityController<CollectActivity> shown = Robolectric.buildActivity(CollectActivity.class).setup();
+        View tab = fragment(shown.get(), FindMineFragment.class).getView();
+        waitForRow(tab, R.id.recyclerview_collect_found, 1, R.id.txet_view_neirong, "第一条");
+        row(tab, R.id.recyclerview_collect_found, 0).findViewById(R.id.image_view_dianzan).performClick();
+        waitFor(() -> setOf(server.store().dynamicCollections).size() == 1);
+        shown.pause().resume();
+        waitForRow(tab, R.id.recyclerview_collect_found, 0, R.id.txet_view_neirong, "第一条");
+        settle();
+        assertEquals(Set.of(first), setOf(server.store().dynamicCollections));
+    }
+
+    @Test
     public void j26CollectedGoodsOpenTheirDetailAndCollectedWorksAreLikedAndUnliked() throws Exception {
         String author = register("13900000027").get("authorization").getAsString();
         signInAs("13800000027");

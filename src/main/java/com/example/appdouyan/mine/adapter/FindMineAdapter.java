@@ -107,6 +107,7 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
         });
 
         // Only "1" checks the box; any other value, null included, leaves the box as it is.
+        image_view_dianzan.setOnCheckedChangeListener(null);
         if("1".equals(rowsBean.getIsCollection())){
             image_view_dianzan.setChecked(true);
 
