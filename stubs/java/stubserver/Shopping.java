@@ -75,10 +75,6 @@ final class Shopping {
         server.open("POST", "/goods/query", c -> {
             List<JsonObject> list = search(st, c.body);
             JsonObject data = Json.obj("rows", rows(list), "rowList", rows(list));
-            // The published-works screen lists the caller's works from this path.
-            data.add("opusList", Json.arr(st.opus.values().stream()
-                    .filter(o -> Json.str(o, "userCode").equals(c.userCode()))
-                    .map(o -> Stylist.opusRow(st, o, c.userCode())).collect(Collectors.toList())));
             return ok(data);
         });
         server.open("POST", "/goods/detail", c -> {

@@ -21,8 +21,11 @@ import static stubserver.BackendServer.ok;
  * and the shortcut settings.
  */
 final class Stylist {
-    /** Work styles by the type code of the works list ("4" lists the works of followed users). */
-    private static final List<String> STYLES = List.of("简约", "艺术", "原创");
+    /**
+     * Work styles by the type code of the works list ("4" lists the works of followed users); its
+     * 艺术 and 潮流 tabs both send "2".
+     */
+    private static final List<List<String>> STYLES = List.of(List.of("简约"), List.of("艺术", "潮流"), List.of("原创"));
     /** Demand kinds by the type of its first detail. */
     private static final List<String> KINDS = List.of("只需设计稿", "只需实物", "需设计稿和实物");
     /** Demand statuses. */
@@ -66,7 +69,7 @@ final class Stylist {
             Set<String> followed = st.setOf(st.follows, c.userCode());
             List<JsonObject> list = st.opus.values().stream().filter(o -> type.isEmpty()
                     || type.equals("4") && followed.contains(Json.str(o, "userCode"))
-                    || !type.equals("4") && Json.str(o, "type").equals(style(type))).collect(Collectors.toList());
+                    || !type.equals("4") && styles(type).contains(Json.str(o, "type"))).collect(Collectors.toList());
             Collections.reverse(list);
             return ok(Json.obj("opusList", list.stream().map(o -> opusRow(st, o, c.userCode())).collect(Collectors.toList())));
         });
@@ -86,8 +89,8 @@ final class Stylist {
         });
     }
 
-    private static String style(String typeCode) {
-        return typeCode.matches("[1-3]") ? STYLES.get(Integer.parseInt(typeCode) - 1) : typeCode;
+    private static List<String> styles(String typeCode) {
+        return typeCode.matches("[1-3]") ? STYLES.get(Integer.parseInt(typeCode) - 1) : List.of(typeCode);
     }
 
     /** A work as the lists read it; whetherGreat is 1 when the caller likes it, else 2. */

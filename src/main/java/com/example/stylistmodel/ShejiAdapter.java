@@ -104,12 +104,13 @@ public class ShejiAdapter extends BaseAdapter<ProductionListBean.DataBean.OpusLi
             }
         });
 
-        // This replaces the listener set on the same view above. Both open WorkDetailsActivity
-        // with no extras.
+        // This replaces the listener set on the same view above. It opens WorkDetailsActivity
+        // with the work's code as "pubcode".
         image_view_renwu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(context, WorkDetailsActivity.class);
+                intent.putExtra("pubcode", opusListBean.getCode());
                 context.startActivity(intent);
             }
         });

@@ -98,7 +98,7 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
         JSONObject paramObject = new JSONObject();
         // The body is the empty JSON object "{}".
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), paramObject.toString());
-        net(false, false).postraw(1, Api.listsurl, requestBody);
+        net(false, false).postraw(1, Api.listshow, requestBody);
     }
 
     @Override

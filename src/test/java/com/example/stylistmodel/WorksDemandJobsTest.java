@@ -1,0 +1,274 @@
+package com.example.stylistmodel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.appdouyan.AppTestSupport;
+import com.example.appdouyan.MainActivity;
+import com.example.stylistmodel.activity.DraftsActivity;
+import com.example.stylistmodel.activity.PostDemandActivity;
+import com.example.stylistmodel.activity.PostDemandActivityFour;
+import com.example.stylistmodel.activity.PostDemandActivityThree;
+import com.example.stylistmodel.activity.PostDemandActivityTwo;
+import com.example.stylistmodel.activity.PublishedWorksActivity;
+import com.example.stylistmodel.activity.PublishedWorksActivityTwo;
+import com.example.stylistmodel.activity.WorkDetailsActivity;
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.utils.SharedPreUtils;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** J37-J40: works and likes, publishing works, work details, posting a demand and my demands. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksDemandJobsTest extends AppTestSupport {
+
+    /** Registers another user and publishes works of the given types as that user. */
+    private JsonObject author(String phone, String... types) throws IOException {
+        JsonObject user = register(phone);
+        for (String type : types) {
+            send("POST", "/user/opus/issus", "{\"title\":\"" + type + "作品\",\"type\":\"" + type
+                    + "\",\"visible\":\"全部\",\"text\":\"t\",\"iconAddress\":\"http://photos.example/w.jpg\"}",
+                    user.get("authorization").getAsString());
+        }
+        return user;
+    }
+
+    /** The app's main screen switched to the stylist tab. */
+    private MainActivity stylistTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(com.example.appdouyan.R.id.radio_btn_shejishi).performClick();
+        settle();
+        return main;
+    }
+
+    /** The rows of the list, laid out so that they bind. */
+    private static List<View> rows(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            rows.add(list.findViewHolderForAdapterPosition(i).itemView);
+        }
+        return rows;
+    }
+
+    private static List<String> texts(Activity activity, int listId, int textId) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(activity, listId)) {
+            texts.add(((TextView) row.findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Waits until the screen starts an activity of the type, and starts it with that intent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> {
+            Intent started = shadowOf(from).getNextStartedActivity();
+            intent[0] = started != null && started.getComponent() != null
+                    && started.getComponent().getClassName().equals(type.getName()) ? started : intent[0];
+            return intent[0] != null;
+        });
+        return Robolectric.buildActivity(type, intent[0]).setup().get();
+    }
+
+    /** Taps the row with the given text in the list of the latest pop-up. */
+    private static void choose(String text) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view_pop);
+        if (list == null) {
+            list = popup.getContentView().findViewById(R.id.recycler_view_pops);
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            View row = list.findViewHolderForAdapterPosition(i).itemView;
+            if (((TextView) row.findViewById(R.id.text_view_currencys)).getText().toString().equals(text)) {
+                row.performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    @Test
+    public void j37_worksListedByTabAndLikedWithTheCount() throws IOException {
+        author("13900000001", "简约", "艺术", "潮流", "原创");
+        signIn("13900000002");
+        MainActivity main = stylistTab();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 4);
+
+        ((TabLayout) main.findViewById(R.id.shejishi_tablayout)).getTabAt(2).select();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 2);
+        assertEquals(List.of("潮流作品", "艺术作品"), texts(main, R.id.sheji_recyler, R.id.text_view_chuangda));
+
+        rows(main, R.id.sheji_recyler).get(0).findViewById(R.id.image_view_dianzan).performClick();
+        waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", texts(main, R.id.sheji_recyler, R.id.text_view_dianzani_num).get(0));
+        assertEquals(1, server.store().praises.values().stream().mapToInt(s -> s.size()).sum());
+
+        rows(main, R.id.sheji_recyler).get(0).findViewById(R.id.image_view_dianzan).performClick();
+        waitFor(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", texts(main, R.id.sheji_recyler, R.id.text_view_dianzani_num).get(0));
+        assertEquals(0, server.store().praises.values().stream().mapToInt(s -> s.size()).sum());
+    }
+
+    @Test
+    public void worksTabsSendTheirTypeAndFollowShowsFollowedAuthors() throws IOException {
+        JsonObject followed = author("13900000011", "简约", "原创");
+        author("13900000012", "简约");
+        String me = signIn("13900000013");
+        send("POST", "/user/follow/user", "{\"followUserCode\":\"" + followed.get("code").getAsString() + "\"}", me);
+        MainActivity main = stylistTab();
+        TabLayout tabs = main.findViewById(R.id.shejishi_tablayout);
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 3);
+
+        tabs.getTabAt(3).select();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 1);
+        assertEquals(List.of("原创作品"), texts(main, R.id.sheji_recyler, R.id.text_view_chuangda));
+        tabs.getTabAt(0).select();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 2);
+        assertEquals(List.of("简约作品", "简约作品"), texts(main, R.id.sheji_recyler, R.id.text_view_chuangda));
+        tabs.getTabAt(4).select();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 2
+                && texts(main, R.id.sheji_recyler, R.id.text_view_chuangda).contains("原创作品"));
+        assertEquals(List.of("原创作品", "简约作品"), texts(main, R.id.sheji_recyler, R.id.text_view_chuangda));
+    }
+
+    @Test
+    public void j38_publishAWorkWithAPictureThenItIsListed() throws IOException {
+        signIn("13900000021");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        MainActivity main = stylistTab();
+        main.findViewById(R.id.linear_layout_fabuzuopin).performClick();
+        PublishedWorksActivity works = next(main, PublishedWorksActivity.class);
+        settle();
+        assertEquals(0, rows(works, R.id.recylerview_pul).size());
+
+        works.findViewById(R.id.liner_layout_caogaoxiang).performClick();
+        DraftsActivity drafts = next(works, DraftsActivity.class);
+        assertEquals("草稿箱", drafts.getTitle().toString());
+
+        works.findViewById(R.id.linearlayout_fabuzuopin).performClick();
+        PublishedWorksActivityTwo form = next(works, PublishedWorksActivityTwo.class);
+        ((EditText) form.findViewById(R.id.shurubiaoti)).setText("夏日长裙");
+        ((EditText) form.findViewById(R.id.shuruzhengwen)).setText("棉麻");
+        form.findViewById(R.id.relativelayout).performClick();
+        choose("全部");
+        form.findViewById(R.id.relativelayoutywo).performClick();
+        choose("潮流");
+
+        form.findViewById(R.id.relativelayout_tutu).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
+        Intent[] pick = new Intent[1];
+        waitFor(() -> {
+            ShadowActivity.IntentForResult started = shadowOf(form).getNextStartedActivityForResult();
+            pick[0] = started != null && Intent.ACTION_PICK.equals(started.intent.getAction()) ? started.intent : pick[0];
+            return pick[0] != null;
+        });
+        Uri picked = Uri.parse("content://com.example.gallery/images/7");
+        String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.jpg").getPath();
+        shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return column.equals("_data") ? 0 : -1;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return file;
+            }
+        });
+        shadowOf(form).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(picked));
+
+        form.findViewById(R.id.fabu).performClick();
+        PublishedWorksActivity listed = next(form, PublishedWorksActivity.class);
+        JsonObject stored = server.store().opus.values().iterator().next();
+        assertEquals("潮流", stored.get("type").getAsString());
+        assertEquals("全部", stored.get("visible").getAsString());
+        assertEquals("棉麻", stored.get("text").getAsString());
+        waitFor(() -> rows(listed, R.id.recylerview_pul).size() == 1);
+        assertEquals(List.of("夏日长裙"), texts(listed, R.id.recylerview_pul, R.id.text_view_pub_title));
+    }
+
+    @Test
+    public void j39_aWorkOpensItsDetails() throws IOException {
+        author("13900000031", "原创");
+        signIn("13900000032");
+        MainActivity main = stylistTab();
+        waitFor(() -> rows(main, R.id.sheji_recyler).size() == 1);
+        rows(main, R.id.sheji_recyler).get(0).findViewById(R.id.image_view_renwu).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(server.store().opus.keySet().iterator().next(), intent.getStringExtra("pubcode"));
+        WorkDetailsActivity details = Robolectric.buildActivity(WorkDetailsActivity.class, intent).setup().get();
+        assertTrue(details.findViewById(android.R.id.content).isShown());
+    }
+
+    @Test
+    public void j40_postADemandInThreeStepsThenItIsUnderMyDemands() throws IOException {
+        signIn("13900000041");
+        MainActivity main = stylistTab();
+        main.findViewById(R.id.linear_layout_fabuxuqiu).performClick();
+        PostDemandActivityTwo one = next(main, PostDemandActivityTwo.class);
+        ((EditText) one.findViewById(R.id.edit_text_title)).setText("春季外套设计");
+        ((EditText) one.findViewById(R.id.edit_text_brandName)).setText("斗燕");
+        ((EditText) one.findViewById(R.id.style)).setText("简约");
+        ((EditText) one.findViewById(R.id.edit_text_iphone)).setText("13800000000");
+        one.findViewById(R.id.designerGrade).performClick();
+        choose("lv2");
+        one.findViewById(R.id.two_next).performClick();
+        assertTrue(one.isFinishing());
+
+        PostDemandActivityThree two = next(one, PostDemandActivityThree.class);
+        two.findViewById(R.id.three_next).performClick();
+        PostDemandActivityFour three = next(two, PostDemandActivityFour.class);
+        ((EditText) three.findViewById(R.id.beizhu)).setText("要防水");
+        three.findViewById(R.id.two_next).performClick();
+        waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject demand = server.store().demands.values().iterator().next();
+        assertEquals("春季外套设计", demand.get("title").getAsString());
+        assertEquals("lv2", demand.get("designerGrade").getAsString());
+        assertEquals("斗燕", demand.get("brandName").getAsString());
+        assertEquals("13800000000", demand.get("iphone").getAsString());
+        assertEquals("要防水", demand.get("remark").getAsString());
+        assertEquals(SharedPreUtils.getString(AbnerApplication.app, "usercode"), demand.get("userCode").getAsString());
+        PostDemandActivity mine = next(three, PostDemandActivity.class);
+        waitFor(() -> rows(mine, R.id.post_recylerview).size() == 1);
+        assertEquals(List.of("春季外套设计"), texts(mine, R.id.post_recylerview, R.id.post_fengge));
+    }
+}
