@@ -24,6 +24,10 @@ import com.example.stylistmodel.activity.PostDemandActivityTwo;
 import com.example.stylistmodel.activity.PublishedWorksActivity;
 import com.example.stylistmodel.activity.PublishedWorksActivityTwo;
 import com.example.stylistmodel.activity.WorkDetailsActivity;
+import com.example.stylistmodel.fragment.Post_FragmentFour;
+import com.example.stylistmodel.fragment.Post_FragmentOne;
+import com.example.stylistmodel.fragment.Post_FragmentThree;
+import com.example.stylistmodel.fragment.Post_FragmentTwo;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
@@ -68,7 +72,11 @@ public class WorksDemandJobsTest extends AppTestSupport {
 
     /** The rows of the list, laid out so that they bind. */
     private static List<View> rows(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
+        return rows(activity.getWindow().getDecorView(), listId);
+    }
+
+    private static List<View> rows(View root, int listId) {
+        RecyclerView list = root.findViewById(listId);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
@@ -80,8 +88,12 @@ public class WorksDemandJobsTest extends AppTestSupport {
     }
 
     private static List<String> texts(Activity activity, int listId, int textId) {
+        return texts(activity.getWindow().getDecorView(), listId, textId);
+    }
+
+    private static List<String> texts(View root, int listId, int textId) {
         List<String> texts = new ArrayList<>();
-        for (View row : rows(activity, listId)) {
+        for (View row : rows(root, listId)) {
             texts.add(((TextView) row.findViewById(textId)).getText().toString());
         }
         return texts;
@@ -270,5 +282,38 @@ public class WorksDemandJobsTest extends AppTestSupport {
         PostDemandActivity mine = next(three, PostDemandActivity.class);
         waitFor(() -> rows(mine, R.id.post_recylerview).size() == 1);
         assertEquals(List.of("春季外套设计"), texts(mine, R.id.post_recylerview, R.id.post_fengge));
+    }
+
+    /** The demand titles of each tab of my demands, in tab order. */
+    private static List<List<String>> demandTabs(PostDemandActivity mine) {
+        List<List<String>> tabs = new ArrayList<>();
+        for (Class<?> tab : List.of(Post_FragmentOne.class, Post_FragmentTwo.class, Post_FragmentThree.class, Post_FragmentFour.class)) {
+            View root = mine.getSupportFragmentManager().getFragments().stream().filter(tab::isInstance).findFirst().get().getView();
+            tabs.add(texts(root, R.id.post_recylerview, R.id.post_fengge));
+        }
+        return tabs;
+    }
+
+    @Test
+    public void myDemandsAreSortedByStatus() throws IOException {
+        String me = signIn("13900000051");
+        String designer = register("13900000052").get("authorization").getAsString();
+        List<String> codes = new ArrayList<>();
+        for (String title : new String[]{"已发布的", "进行中的", "已完成的", "已取消的"}) {
+            codes.add(send("POST", "/user/demand/issus", "{\"title\":\"" + title
+                    + "\",\"requireDetailList\":[{\"type\":\"1\",\"price\":\"100\"}]}", me)
+                    .getAsJsonObject("data").get("code").getAsString());
+        }
+        send("POST", "/user/demand/apply", "{\"demandCode\":\"" + codes.get(1) + "\"}", designer);
+        send("POST", "/user/demand/apply", "{\"demandCode\":\"" + codes.get(2) + "\"}", designer);
+        server.store().demands.get(codes.get(2)).addProperty("status", 4);
+        server.store().demands.get(codes.get(3)).addProperty("status", 2);
+
+        MainActivity main = stylistTab();
+        main.findViewById(R.id.wodexuqiu).performClick();
+        PostDemandActivity mine = next(main, PostDemandActivity.class);
+        List<List<String>> expected = List.of(List.of("已发布的"), List.of("进行中的"), List.of("已完成的"), List.of("已取消的"));
+        waitFor(() -> demandTabs(mine).equals(expected));
+        assertEquals(expected, demandTabs(mine));
     }
 }
