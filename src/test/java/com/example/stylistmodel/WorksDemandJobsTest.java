@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -111,24 +110,23 @@ public class WorksDemandJobsTest extends AppTestSupport {
         return Robolectric.buildActivity(type, intent[0]).setup().get();
     }
 
-    /** Taps the row with the given text in the list of the latest pop-up. */
+    /** The choices of the latest pop-up list. */
+    private static List<View> choices() {
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return rows(popup, popup.findViewById(R.id.recycler_view_pop) != null ? R.id.recycler_view_pop : R.id.recycler_view_pops);
+    }
+
+    private static List<String> choiceTexts() {
+        List<String> texts = new ArrayList<>();
+        for (View row : choices()) {
+            texts.add(((TextView) row.findViewById(R.id.text_view_currencys)).getText().toString());
+        }
+        return texts;
+    }
+
+    /** Taps the choice with the given text in the latest pop-up list. */
     private static void choose(String text) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        RecyclerView list = popup.getContentView().findViewById(R.id.recycler_view_pop);
-        if (list == null) {
-            list = popup.getContentView().findViewById(R.id.recycler_view_pops);
-        }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 5000);
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = list.findViewHolderForAdapterPosition(i).itemView;
-            if (((TextView) row.findViewById(R.id.text_view_currencys)).getText().toString().equals(text)) {
-                row.performClick();
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        choices().get(choiceTexts().indexOf(text)).performClick();
     }
 
     @Test
@@ -195,6 +193,7 @@ public class WorksDemandJobsTest extends AppTestSupport {
         ((EditText) form.findViewById(R.id.shurubiaoti)).setText("夏日长裙");
         ((EditText) form.findViewById(R.id.shuruzhengwen)).setText("棉麻");
         form.findViewById(R.id.relativelayout).performClick();
+        assertEquals(List.of("设计师", "商户", "全部"), choiceTexts());
         choose("全部");
         form.findViewById(R.id.relativelayoutywo).performClick();
         choose("潮流");

@@ -208,9 +208,9 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         final AddAddressAdapter popBottomDialogAdapter = new AddAddressAdapter(this);
 
         ArrayList<AddAddressBean> mList = new ArrayList<>();
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < 3; i++) {
             AddAddressBean item = new AddAddressBean();
-            // Ids are the strings "0" to "3", in list order.
+            // Ids are the strings "0" to "2", in list order.
             item.setId("" + i);
             if (i == 0) {
                 item.setCode("设计师");
