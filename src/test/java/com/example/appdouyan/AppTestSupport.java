@@ -8,16 +8,21 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ralravan.ming.base.AbnerApplication;
+import com.ralravan.ming.base.net.HttpUtils;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -79,21 +84,44 @@ public abstract class AppTestSupport {
         return JsonParser.parseString(new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
-    /** Runs the main looper until the condition holds (replies arrive on it), for up to 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies arrive on it), for up to 10 s, then
+     * until the requests in flight are answered.
+     */
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             sleep(20);
         }
+        settle();
+    }
+
+    /**
+     * Lets the requests in flight finish and their replies run: returns once no request of the app
+     * has been running and the main looper has been idle for 200 ms (10 s at most).
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 200 && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            sleep(20);
+            if (requests().runningCallsCount() > 0 || !ShadowLooper.shadowMainLooper().isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+        }
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets the requests in flight finish and their replies run. */
-    public static void settle() {
-        for (int i = 0; i < 25; i++) {
-            sleep(20);
-            ShadowLooper.idleMainLooper();
+    /** The dispatcher of the client that HttpUtils sends every request with. */
+    private static Dispatcher requests() {
+        try {
+            Field client = HttpUtils.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            return ((OkHttpClient) client.get(null)).dispatcher();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

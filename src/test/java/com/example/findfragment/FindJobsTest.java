@@ -212,7 +212,6 @@ public class FindJobsTest extends AppTestSupport {
         // Reloaded, the row shows the server's state; a tap then uncollects.
         controller.pause().resume();
         waitFor(() -> ((CheckBox) row(main, R.id.tuijie_recylerview, 0).findViewById(R.id.image_view_dianzan)).isChecked());
-        settle();
         feedRow = row(main, R.id.tuijie_recylerview, 0);
         collect = feedRow.findViewById(R.id.image_view_dianzan);
         assertTrue(collect.isChecked());
