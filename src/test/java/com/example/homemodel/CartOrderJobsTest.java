@@ -167,10 +167,7 @@ public class CartOrderJobsTest extends AppTestSupport {
     /** J14: the cart by shop; select a line, raise its quantity, the total follows; check out. */
     @Test
     public void cartSelectsChangesQuantityAndChecksOut() throws Exception {
-        signInWithAddress();
-        addToCart(TSHIRT, "cce280-01", 1);
-        addToCart(HOODIE, "cba3a1-01", 2);
-        AddShopActivity cart = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        AddShopActivity cart = openCartWithTwoShops();
         View root = cart.getWindow().getDecorView();
         RecyclerView shops = root.findViewById(R.id.recyclerView);
         waitFor(() -> shops.getAdapter().getItemCount() == 2 && "(3)".equals(text(root, R.id.shopnum)));
@@ -220,10 +217,7 @@ public class CartOrderJobsTest extends AppTestSupport {
     /** J15: cart checkout of everything; one order per shop, the cart is emptied, pay stays unpaid. */
     @Test
     public void cartCheckoutOrdersEachShopAndPayLeavesThemUnpaid() throws Exception {
-        signInWithAddress();
-        addToCart(TSHIRT, "cce280-01", 1);
-        addToCart(HOODIE, "cba3a1-01", 2);
-        AddShopActivity cart = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        AddShopActivity cart = openCartWithTwoShops();
         View root = cart.getWindow().getDecorView();
         waitFor(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
         click(root, R.id.checkboxx);
@@ -379,10 +373,7 @@ public class CartOrderJobsTest extends AppTestSupport {
     /** Totals: only checked lines count, each price times its quantity, in the cart and at checkout. */
     @Test
     public void totalsCountOnlyCheckedLinesTimesTheirQuantities() throws Exception {
-        signInWithAddress();
-        addToCart(TSHIRT, "cce280-01", 1);
-        addToCart(HOODIE, "cba3a1-01", 2);
-        AddShopActivity cart = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        AddShopActivity cart = openCartWithTwoShops();
         View root = cart.getWindow().getDecorView();
         RecyclerView shops = root.findViewById(R.id.recyclerView);
         waitFor(() -> shops.getAdapter().getItemCount() == 2);
@@ -433,5 +424,13 @@ public class CartOrderJobsTest extends AppTestSupport {
         synchronized (server.store()) {
             assertTrue(server.store().addresses.getOrDefault(userCode(), List.of()).isEmpty());
         }
+    }
+
+    /** Signs in with an address, puts goods of two shops (1 + 2 pieces) in the cart and opens it. */
+    private AddShopActivity openCartWithTwoShops() throws Exception {
+        signInWithAddress();
+        addToCart(TSHIRT, "cce280-01", 1);
+        addToCart(HOODIE, "cba3a1-01", 2);
+        return Robolectric.buildActivity(AddShopActivity.class).setup().get();
     }
 }
