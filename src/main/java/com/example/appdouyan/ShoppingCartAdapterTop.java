@@ -65,11 +65,10 @@ public class ShoppingCartAdapterTop extends BaseAdapter<RowsFatBean.RowsBeanX> {
         }
         text_view_num = (TextView) holder.get(R.id.text_view_num);
 
-        // "#0" drops the fraction, so 3.0 shows as "3". The price below uses Double's string form,
-        // so 24 shows as "24.0".
+        // "#0" drops the fraction, so 3.0 shows as "3". The price below keeps two decimals.
         DecimalFormat df = new DecimalFormat("#0");
         text_view_num.setText("共计  "+df.format(sum_num)+"   件");
-        holder.setText(R.id.jiage,"合计"+"￥"+sum_price);
+        holder.setText(R.id.jiage,"合计"+"￥"+new DecimalFormat("#0.00").format(sum_price));
         // The inner adapter receives this shop's list as is.
         shoppingCartAdapterTopTwo.setData(item.getRows());
     }

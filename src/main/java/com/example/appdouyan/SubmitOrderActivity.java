@@ -33,6 +33,7 @@ import com.example.homemodel.goodsbean.TiJiaoDingDanBean;
 import com.google.gson.Gson;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
+import java.text.DecimalFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,7 +65,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
     private String str = "";
     private String usercode, code, code1;
     private PayBean payBean1;
-    private String shapname, goodsName, shuxing, goodsPrice, skuId, num, shopcode;
+    private String shapname, goodsName, shuxing, goodsPrice, skuId, num, shopcode, sumPrice;
     private TextView jiage,jiages;// 共计详情价格和共计价格
     private boolean isForeground = false; //是否已发起支付，返回前台时查询支付结果
     private int time = 1800;
@@ -130,8 +131,10 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         text_view_dian_pu.setText(shapname);
         text_view_yan_se.setText(shuxing);
         text_view_jia_qian.setText("￥"+goodsPrice);
-        jiage.setText("￥"+goodsPrice);
-        jiages.setText("￥"+goodsPrice);
+        // The totals are the unit price times the number of pieces, with two decimals.
+        sumPrice = new DecimalFormat("#0.00").format(Double.parseDouble(goodsPrice) * Integer.parseInt(num));
+        jiage.setText("￥"+sumPrice);
+        jiages.setText("￥"+sumPrice);
         goods_nub.setText("共计   "+num+"   件");
         shop_edit.setText("x"+num);
         text_view_nums.setText("共 "+num+" 件");
@@ -189,7 +192,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         // called.
         text_view_payments = view.findViewById(R.id.text_view_payments);
         TextView hjje = (TextView) view.findViewById(R.id.text_view_price_sum); //合计总金额
-        hjje.setText("￥"+goodsPrice);
+        hjje.setText("￥"+sumPrice);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -301,8 +304,8 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
             jsonObject.put("goodsCode", code);
             jsonObject.put("goodsSku", skuId);
             jsonObject.put("goodsNumber", num);
-            // The same goodsPrice string feeds goodsPrice, promotePrice, realPrice and
-            // goodsSumPrice. num is sent only as goodsNumber.
+            // The unit price feeds goodsPrice and promotePrice. realPrice and goodsSumPrice carry
+            // the total for num pieces.
             jsonObject.put("goodsPrice", goodsPrice);
             jsonObject.put("promotePrice", goodsPrice);
             jsonObject.put("deliveryPrice", "0");
@@ -320,8 +323,8 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
             // body.
             jsonObjects.put("receivingAddressCode", code1);
             jsonObjects.put("goodsList", goodsList);
-            jsonObjects.put("realPrice", goodsPrice);
-            jsonObjects.put("goodsSumPrice", goodsPrice);
+            jsonObjects.put("realPrice", sumPrice);
+            jsonObjects.put("goodsSumPrice", sumPrice);
             jsonObjects.put("cartFlag", 0);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -367,10 +370,10 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         String takeOverIphone = bean.getData().getRowList().get(0).getTakeOverIphone();
         text_view_name_shoujihao.setText(takeOverIphone);
         String sheng = bean.getData().getRowList().get(0).getTakeOverProvince();
-        String shi = bean.getData().getRowList().get(0).getTakeOverArea();
-        String qv = bean.getData().getRowList().get(0).getTakeOverCity();
+        String shi = bean.getData().getRowList().get(0).getTakeOverCity();
+        String qv = bean.getData().getRowList().get(0).getTakeOverArea();
         String xx = bean.getData().getRowList().get(0).getHomeAddress();
-        // The parts are joined with no separators, in the order province, area, city, home
+        // The parts are joined with no separators, in the order province, city, area, home
         // address.
         text_view_dizhi_diangdan.setText(sheng + shi + qv + xx);
         code1 = bean.getData().getRowList().get(0).getCode();

@@ -198,9 +198,8 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         TextView text_view_price_sum = contentView.findViewById(R.id.text_view_price_sum);
         text_view_payments = contentView.findViewById(R.id.text_view_payments);
 
-        // This shows the raw double without the "#0.00" formatting used on the page, so it can
-        // differ in digits.
-        text_view_price_sum.setText("￥" + sum_price);
+        // Two decimals, as on the page.
+        text_view_price_sum.setText("￥" + new DecimalFormat("#0.00").format(sum_price));
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -354,7 +353,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             }
             text_view_name_shoujihao.setText(list.get(0).getTakeOverIphone());
             text_view_dizhi_diangdan.setText(list.get(0).getTakeOverProvince()
-                    + list.get(0).getTakeOverArea() + list.get(0).getTakeOverCity() + list.get(0).getHomeAddress());
+                    + list.get(0).getTakeOverCity() + list.get(0).getTakeOverArea() + list.get(0).getHomeAddress());
             code1 = list.get(0).getCode();
         }
     }

@@ -649,10 +649,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
                 public void circle(String str) {
-                    // A color tap reloads the sizes (code 2) and records the color for the order
-                    // summary.
+                    // A color tap reloads the sizes (code 2), records the color for the order
+                    // summary and clears the size chosen for the previous color.
                     colorandsku(str);
                     colors = str;
+                    sizes = "";
                 }
             });
         } else if (requestCode == 2) {

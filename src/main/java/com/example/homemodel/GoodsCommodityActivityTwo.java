@@ -666,8 +666,10 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
                 @Override
                 public void circle(String CurrentColor) {
                     colorandsku(CurrentColor);
-                    // colors is set only from a tap, not from the first colour loaded above.
+                    // colors is set only from a tap, not from the first colour loaded above. The
+                    // size chosen for the previous colour is cleared.
                     colors=CurrentColor;
+                    sizes="";
                 }
             });
         }else if (tag==2){

@@ -46,8 +46,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home tab screen. Its requests are told apart in success() by code: 0 is the single banner image,
- * 1 the product list, 2 the store list and 3 the carousel.
+ * Home tab screen. Its requests are told apart in success() by code: 1 is the product list, 2 the
+ * store list and 3 the carousel with the activity image.
  */
 public class HomeFragment extends BaseFragment {
 
@@ -162,21 +162,19 @@ public class HomeFragment extends BaseFragment {
         smartRefreshLayout_home.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // Reloads the carousel and the first product page with orderType 1, whichever tab
-                // is showing.
+                // Reloads the carousel and the first product page of the tab that is showing.
                 banner(); 
                 page=1;
                 size=10;
-                listshomeone(1);
+                listshomeone(orderType);
             }
         });
         smartRefreshLayout_home.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
 
-                // Each load-more moves the page on by one and grows the page size by ten. After
-                // two loads, page is 3 and size is 30.
-                page=page+1;
+                // Each load-more keeps the first page and grows the page size by ten, so the rows
+                // shown stay and the next ones follow.
                 size=size+10;
                 listshomeone(orderType);
 
@@ -256,15 +254,7 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void success(int requestCode, String json) {
         super.success(requestCode, json);
-        if (requestCode==0){
-            Log.e("轮播",json);
-            Gson gson=new Gson();
-            H5Bean h5Bean=gson.fromJson(json,H5Bean.class);
-            String  bannerAddress=h5Bean.getData().getH5Activity().getBannerAddress();
-            //圆角
-            Glide.with(getActivity()).load(bannerAddress).apply(RequestOptions.bitmapTransform(new RoundedCorners(50))).into(home_image_view);
-
-        }else if (requestCode==1){
+        if (requestCode==1){
             Log.e("shop",json);
             Gson gson=new Gson();
             HomeShopBean homeShopBean=gson.fromJson(json,HomeShopBean.class);
@@ -287,6 +277,9 @@ public class HomeFragment extends BaseFragment {
                 imageUrls.add(dataBean.getRows().get(i).getBannerAddress());
             }
             banner.setImagesUrl(imageUrls);
+            String  bannerAddress=dataBean.getH5Activity().getBannerAddress();
+            //圆角
+            Glide.with(getActivity()).load(bannerAddress).apply(RequestOptions.bitmapTransform(new RoundedCorners(50))).into(home_image_view);
         }
     }
 

@@ -35,6 +35,9 @@ import stubserver.BackendServer;
  * pointed at it, as the host would.
  */
 public abstract class AppTestSupport {
+    /** A 1x1 PNG picture. */
+    protected static final byte[] PNG = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     protected BackendServer server;
 
     @Before

@@ -1,6 +1,7 @@
 package com.example.homemodel;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -39,6 +41,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import q.rorbin.verticaltablayout.VerticalTabLayout;
 import stubserver.Store;
@@ -121,15 +125,23 @@ public class BrowseJobsTest extends AppTestSupport {
 
     @Test
     public void homeTabShowsBannersGoodsInTheirOrdersAndStoresAndAsksAgain() throws Exception {
+        synchronized (server.store()) {
+            server.store().files.put("h5.png", PNG);
+            server.store().fileTypes.put("h5.png", "image/png");
+            server.store().seed.getAsJsonObject("h5Activity").addProperty("bannerAddress", System.getProperty("app.base.url") + "/file/h5.png");
+        }
         View home = home();
         RecyclerView goods = home.findViewById(R.id.home_recylerone);
         ViewPager carousel = (ViewPager) ((ViewGroup) home.findViewById(R.id.flybanner)).getChildAt(0);
         assertEquals(3, carousel.getAdapter().getCount());
+        // The activity picture comes with the carousel's reply.
+        waitFor(() -> ((ImageView) home.findViewById(R.id.home_image_view)).getDrawable() != null);
+        assertNotNull(((ImageView) home.findViewById(R.id.home_image_view)).getDrawable());
         // 精选推荐: best sellers first.
         assertEquals(List.of("加绒连帽卫衣", "纯棉圆领T恤", "羊绒围巾", "工装夹克", "真丝通勤衬衫", "羊毛半身裙"),
                 rows(goods, R.id.text_view_shop_name));
 
-        // Twenty more goods that outsell the others: load more asks for page 2 of 精选推荐.
+        // Twenty more goods that outsell the others: load more shows the first twenty rows of 精选推荐.
         Store store = server.store();
         synchronized (store) {
             for (int i = 0; i < 20; i++) {
@@ -143,9 +155,9 @@ public class BrowseJobsTest extends AppTestSupport {
         View refresh = home.findViewById(R.id.smartRefreshLayout_home);
         ((ViewGroup) refresh).getChildAt(0).scrollTo(0, 100000);
         drag(refresh, -300);
-        waitFor(() -> goods.getAdapter().getItemCount() == 6 && rows(goods, R.id.text_view_shop_name).get(0).equals("加绒连帽卫衣"));
-        assertEquals(List.of("加绒连帽卫衣", "纯棉圆领T恤", "羊绒围巾", "工装夹克", "真丝通勤衬衫", "羊毛半身裙"),
-                rows(goods, R.id.text_view_shop_name));
+        waitFor(() -> goods.getAdapter().getItemCount() == 20);
+        assertEquals("新品19", rows(goods, R.id.text_view_shop_name).get(0));
+        assertEquals("新品0", rows(goods, R.id.text_view_shop_name).get(19));
         // Pull to refresh asks for the first page again.
         ((ViewGroup) refresh).getChildAt(0).scrollTo(0, 0);
         drag(refresh, 300);
@@ -157,6 +169,10 @@ public class BrowseJobsTest extends AppTestSupport {
         waitFor(() -> rows(goods, R.id.text_view_shop_name).get(0).equals("羊绒围巾"));
         assertEquals(List.of("羊绒围巾", "工装夹克", "加绒连帽卫衣", "羊毛半身裙", "真丝通勤衬衫"),
                 rows(goods, R.id.text_view_shop_name).subList(0, 5));
+        // Pull to refresh reloads the tab that is showing.
+        drag(refresh, 300);
+        settle();
+        assertEquals("羊绒围巾", rows(goods, R.id.text_view_shop_name).get(0));
         tabs.getTabAt(2).select();
         RecyclerView stores = home.findViewById(R.id.home_recylerfour);
         waitFor(() -> stores.getAdapter().getItemCount() == 3);
@@ -250,6 +266,7 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals("木石男装", text(detail, R.id.text_view_store));
         assertEquals("1/3", text(detail, R.id.img_num));
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recyclerview_tuijian)).getAdapter().getItemCount());
+        anotherColourAsksForTheSizeAgain(detail);
 
         clickCarousel(home, 0);
         GoodsCommodityActivityTwo first = next(main, GoodsCommodityActivityTwo.class);
@@ -258,6 +275,22 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals("2  条", text(first, R.id.text_view_commentnumber));
         assertEquals("好评率50%", text(first, R.id.text_view_favorablerate));
         assertEquals("面料很舒服，版型好看", text(first, R.id.text_view_text));
+        anotherColourAsksForTheSizeAgain(first);
+    }
+
+    /** In the add-to-cart popup, a size and then another colour: the size is asked for again. */
+    private static void anotherColourAsksForTheSizeAgain(Activity detail) {
+        settle();
+        ShadowToast.reset();
+        detail.findViewById(R.id.text_view_addshopcart).performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView sizes = popup.findViewById(R.id.recylerview_chima);
+        waitFor(() -> sizes.getAdapter().getItemCount() > 0);
+        row(sizes, 0).findViewById(R.id.size_item).performClick();
+        row(popup.findViewById(R.id.recylerview_color), 1).performClick();
+        settle();
+        popup.findViewById(R.id.button_gwc).performClick();
+        assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

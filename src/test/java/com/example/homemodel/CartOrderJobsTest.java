@@ -142,8 +142,12 @@ public class CartOrderJobsTest extends AppTestSupport {
     public void popupAddsTheChosenSkuAndQuantityToTheCart() throws Exception {
         token = signIn("13800000001");
         CommodityDetailsActivity detail = openPopup(TSHIRT, R.id.relative_layout_addshop);
+        tapSize(1);
+        // Another colour clears the size chosen for the first one.
         row(content().findViewById(R.id.recylerview_color), 1).performClick();
         waitFor(() -> text(content(), R.id.text_view_pop_yc).contains("黑色"));
+        click(content(), R.id.button_gwc);
+        assertEquals("请选择尺码", ShadowToast.getTextOfLatestToast());
         tapSize(1);
         click(content(), R.id.add);
         click(content(), R.id.add);
@@ -201,9 +205,12 @@ public class CartOrderJobsTest extends AppTestSupport {
         View root = screen.get().getWindow().getDecorView();
         waitFor(() -> "张三".equals(text(root, R.id.text_view_name_diangdan)));
         assertEquals("13900000000", text(root, R.id.text_view_name_shoujihao));
-        assertEquals("浙江省西湖区杭州市文三路1号", text(root, R.id.text_view_dizhi_diangdan));
+        assertEquals("浙江省杭州市西湖区文三路1号", text(root, R.id.text_view_dizhi_diangdan));
         assertEquals("共 2 件", text(root, R.id.text_view_nums));
+        assertEquals("￥232.20", text(root, R.id.jiage));
+        assertEquals("￥232.20", text(root, R.id.jiages));
         submitAndPay(screen.get(), R.id.weixin);
+        assertEquals("￥232.20", text(content(), R.id.text_view_price_sum));
         JsonObject order = myOrders().get(0);
         assertEquals(Store.AWAITING_PAYMENT, order.get("status").getAsInt());
         assertEquals("232.20", order.get("realPrice").getAsString());
@@ -228,7 +235,10 @@ public class CartOrderJobsTest extends AppTestSupport {
         waitFor(() -> "张三".equals(text(page, R.id.text_view_name_diangdan)));
         assertEquals("￥510.30", text(page, R.id.jiages));
         assertTrue(visibleTexts(screen).contains("共计  3   件"));
+        assertEquals("浙江省杭州市西湖区文三路1号", text(page, R.id.text_view_dizhi_diangdan));
+        assertEquals("合计￥394.20", text(row(page.findViewById(R.id.gwc_recyclerView), 1), R.id.jiage));
         submitAndPay(screen, R.id.zhifubao);
+        assertEquals("￥510.30", text(content(), R.id.text_view_price_sum));
         List<JsonObject> orders = myOrders();
         assertEquals(2, orders.size());
         for (JsonObject order : orders) {

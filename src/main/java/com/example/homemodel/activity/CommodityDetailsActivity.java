@@ -702,8 +702,10 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
                 public void circle(String code) {
+                    // The size chosen for the previous color is cleared.
                     colorandsku(code);
                     colors = code;
+                    sizes = "";
                 }
             });
 

@@ -247,7 +247,7 @@ public class OrderJobsTest extends AppTestSupport {
         assertTrue(texts(goods).contains(goodsName(1)));
         goods.performClick();
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        assertEquals(goodsName(1), ((TextView) refund.findViewById(R.id.refund_name)).getText().toString());
+        assertEquals(List.of("‹", "申请退款", goodsName(1)), visibleTexts(refund));
     }
 
     /** Sets the payment password as SecondaryPasswordActivity sends it. */
@@ -275,6 +275,9 @@ public class OrderJobsTest extends AppTestSupport {
         DaiShouHuoXqActivity detail = openGoods(row, DaiShouHuoXqActivity.class);
         String shown = texts(detail.getWindow().getDecorView());
         assertTrue(shown, shown.contains(code + "|") && shown.contains(goodsName(2)) && shown.contains("文三路1号|"));
+        JsonObject line = server.store().order(code).getAsJsonArray("goodsList").get(0).getAsJsonObject();
+        String goodsRow = texts(rows(detail, R.id.xq_recylerview).get(0));
+        assertTrue(goodsRow, goodsRow.contains("￥" + line.get("goodsPrice").getAsString() + "|") && goodsRow.contains("x1|"));
 
         button(row, R.id.chakanwuliu).performClick();
         ChaKanWuLiuActivity logistics = Robolectric.buildActivity(ChaKanWuLiuActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
@@ -309,6 +312,11 @@ public class OrderJobsTest extends AppTestSupport {
         for (int i = 0; i < 4; i++) {
             assertEquals(expected[i], buttons(rows.get(i)));
         }
+        // 去付款 opens the unpaid order's details, where it is paid.
+        button(rows.get(3), R.id.qianwangfukuan).performClick();
+        Intent pay = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OrderDetailsActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(unpaid, pay.getStringExtra("orderno"));
 
         button(rows.get(3), R.id.quxiaodingdan).performClick();
         waitFor(() -> texts(rows(all, R.id.all_recyler).get(3)).contains("已取消|"));

@@ -135,6 +135,15 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                     mOnCancelListener.circle(orderno);
                 }
             });
+            qianwangfukuan.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Pay opens the unpaid order's details, where the order is paid.
+                    Intent intent=new Intent(context,OrderDetailsActivity.class);
+                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    context.startActivity(intent);
+                }
+            });
             daiFuKuanAdaptertwo.setOnCircleListener(new DaiFuKuanAdaptertwo.OnCircleListener() {
                 @Override
                 public void circle() {

@@ -31,7 +31,8 @@ public class DaiShouHuoAdapterXq   extends BaseAdapter<OrderDetailsBean.DataBean
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(imageView);
         holder.setText(R.id.goodsname,goodslistBean.getGoodsName());
-        holder.setText(R.id.goodsprice,goodslistBean.getGoodsNumber());
+        holder.setText(R.id.goodsprice,"￥"+goodslistBean.getGoodsPrice());
+        holder.setText(R.id.goodsnum,"x"+goodslistBean.getGoodsNumber());
         // The variant comes from the single sku string, not from colour and size as in the list
         // rows.
         holder.setText(R.id.goodsxinghao,goodslistBean.getGoodsSku());
