@@ -141,6 +141,7 @@ public class AccountJobsTest extends AppTestSupport {
         JsonObject user = user(phone);
         assertEquals(user.get("code").getAsString(), pref("usercode"));
         assertEquals(user.get("code").getAsString(), server.store().tokens.get(pref("token")));
+        assertEquals(phone, pref("phones"));
     }
 
     @Test
@@ -244,6 +245,7 @@ public class AccountJobsTest extends AppTestSupport {
         waitFor(change::isFinishing);
         assertTrue(change.isFinishing());
         assertEquals(pref("usercode"), user("13900000018").get("code").getAsString());
+        assertEquals("13900000018", pref("phones"));
 
         String code = post("/user/register/code", "{\"iphone\":\"13900000018\",\"type\":\"login\"}")
                 .getAsJsonObject("data").get("code").getAsString();

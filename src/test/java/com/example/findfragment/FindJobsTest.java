@@ -55,9 +55,10 @@ public class FindJobsTest extends AppTestSupport {
         String me = signIn("13800000001");
         JsonObject other = register("13800000002");
         String them = other.get("authorization").getAsString();
-        publish(them, "穿搭一", "穿搭");
+        String first = publish(them, "穿搭一", "穿搭");
         publish(them, "潮流一", "潮流");
         publish(me, "我的潮流", "潮流");
+        send("POST", "/user/collection/dynamic", "{\"dynamicCode\":\"" + first + "\"}", them);
         send("POST", "/user/follow/user", "{\"followUserCode\":\"" + code(other) + "\"}", me);
 
         MainActivity main = openFind().get();
@@ -77,8 +78,11 @@ public class FindJobsTest extends AppTestSupport {
         assertEquals(Collections.singletonList("穿搭一"), texts(main, R.id.tuijie_recylerview));
         assertEquals(Collections.singletonList("穿搭一"), texts(main, R.id.guanzhu_recylerview));
         main.findViewById(R.id.linear_layout_richang).performClick();
-        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 3 && texts(main, R.id.guanzhu_recylerview).size() == 2);
+        waitFor(() -> texts(main, R.id.zuixin_recylerview).size() == 3 && texts(main, R.id.guanzhu_recylerview).size() == 2
+                && texts(main, R.id.tuijie_recylerview).size() == 3);
         assertEquals(2, texts(main, R.id.guanzhu_recylerview).size());
+        // 推荐 keeps its order (most collected first) under a filter.
+        assertEquals("穿搭一", texts(main, R.id.tuijie_recylerview).get(0));
 
         // Pull to refresh picks up a new dynamic; load more keeps the same rows; with no follows the
         // attention page shows its empty view.

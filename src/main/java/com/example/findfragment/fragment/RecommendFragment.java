@@ -41,7 +41,7 @@ import org.json.JSONObject;
 
 /**
  * Feed list screen. It loads rows with orderType "2" on start and on every resume, and reloads
- * with orderType "3" plus a type filter when a MessageEvent arrives. All responses arrive in
+ * with orderType "2" plus a type filter when a MessageEvent arrives. All responses arrive in
  * success() and are told apart by request code.
  */
 public class RecommendFragment extends BaseFragment {
@@ -230,7 +230,7 @@ public class RecommendFragment extends BaseFragment {
 
     /**
      * This uses the same endpoint and request code 0 as list(), so its response replaces the feed
-     * in the same branch. error is sent as "type" together with orderType "3".
+     * in the same branch. error is sent as "type" together with orderType "2".
      */
     public void lists(String error) {
         HashMap<String, String> map = new HashMap<>();
@@ -241,7 +241,7 @@ public class RecommendFragment extends BaseFragment {
 
         try {
             jsonObject.put("userCode", usercode);
-            jsonObject.put("orderType", "3");
+            jsonObject.put("orderType", "2");
             jsonObject.put("type", error);
         } catch (JSONException e) {
             e.printStackTrace();

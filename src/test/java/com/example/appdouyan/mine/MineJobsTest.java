@@ -55,7 +55,6 @@ import com.ralravan.ming.base.utils.SharedPreUtils;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
-import java.util.Base64;
 import java.util.List;
 import java.util.Set;
 
@@ -72,9 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs J24-J31: the mine tab and the screens it opens, against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class MineJobsTest extends AppTestSupport {
-    /** A 1x1 PNG picture. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
     private static final String TEE = "M20200731130501991b5a9663f203e48d780248841f7cce280";
     private static final String SHIRT = "M202008010900003175b404268c3d42d64f16faf4f493395a0";
 
@@ -407,6 +403,10 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals("纯棉圆领T恤", text(row(today, R.id.foot_recylerview, 0), R.id.text_view_name_foot));
         View before = waitForRow(root, R.id.recylerview_zuji, 1, R.id.text_view_time_foot, "2020-08-01");
         assertEquals("真丝通勤衬衫", text(row(before, R.id.foot_recylerview, 0), R.id.text_view_name_foot));
+        // Ticking a goods' box collects it.
+        row(before, R.id.foot_recylerview, 0).findViewById(R.id.checkbox_foot).performClick();
+        waitFor(() -> setOf(server.store().goodsCollections).contains(SHIRT));
+        assertEquals(Set.of(SHIRT), setOf(server.store().goodsCollections));
     }
 
     @Test

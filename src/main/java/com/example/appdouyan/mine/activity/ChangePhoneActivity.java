@@ -57,11 +57,12 @@ public class ChangePhoneActivity extends BaseAppCompatActivity {
     @Override
     public void success(int requestCode, String str) {
         super.success(requestCode, str);
-        // Code 0 closes the screen; any other code shows the server's des text and keeps the
-        // screen open.
+        // Code 0 keeps the new phone and closes the screen; any other code shows the server's des
+        // text and keeps the screen open.
         if (requestCode == 0) {
             SuccesBean  succesBean= new Gson().fromJson(str, SuccesBean.class);
             if (succesBean.getCode() == 0) {
+                SharedPreUtils.put(AbnerApplication.app, "phones", edittext_phone.getText().toString());
                 finish();
             }else {
                 toast(succesBean.getDes());

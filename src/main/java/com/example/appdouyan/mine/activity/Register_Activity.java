@@ -82,6 +82,8 @@ public class Register_Activity extends BaseAppCompatActivity {
                     // Other screens later read "token" as their authorization header.
                     SharedPreUtils.put(AbnerApplication.app, "token", data.getAuthorization());
                     SharedPreUtils.put(AbnerApplication.app, "usercode", data.getCode());
+                    // 手机号, as login keeps it: settings and the payment password read "phones".
+                    SharedPreUtils.put(AbnerApplication.app, "phones", mlogin_phone.getText().toString());
                     //获取用户名称
                     SharedPreUtils.put(AbnerApplication.app, "nickName", data.getNickName());
                     //用户头像

@@ -55,7 +55,6 @@ public class FootprintActivity extends BaseAppCompatActivity {
         zuJiAdapter = new ZuJiAdapter(this);
         recylerview_zuji.setAdapter(zuJiAdapter);
 
-        ZuJiAdapterTwo zuJiAdapter = new ZuJiAdapterTwo(this);
         zuJiAdapter.setOnCircleListener(new ZuJiAdapterTwo.OnCircleListener() {
             @Override
             public void circle(String goodsCode) {

@@ -29,7 +29,8 @@ public class SharedPreUtils {
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
-        editor.apply();
+        // Saved at once, so a value is kept even when the process exits right after (log out).
+        editor.commit();
     }
 
     private static SharedPreferences sp(Context context) {

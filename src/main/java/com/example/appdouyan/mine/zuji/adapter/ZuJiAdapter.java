@@ -19,6 +19,7 @@ public class ZuJiAdapter extends BaseAdapter<FootBean.DataBean.FootPrintDayListB
 
     private Context context;
     private RecyclerView recylerview_zuji;
+    private ZuJiAdapterTwo.OnCircleListener mOnCircleListener;
 
     public ZuJiAdapter(Context context) {
         super(context);
@@ -39,10 +40,16 @@ public class ZuJiAdapter extends BaseAdapter<FootBean.DataBean.FootPrintDayListB
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
         recylerview_zuji.setLayoutManager(gridLayoutManager);
         ZuJiAdapterTwo zuJiAdapterTwo = new ZuJiAdapterTwo(context);
+        zuJiAdapterTwo.setOnCircleListener(mOnCircleListener);
         recylerview_zuji.setAdapter(zuJiAdapterTwo);
         holder.setText(R.id.text_view_time_foot, footPrintDayListBean.getDate());
         List<FootBean.DataBean.FootPrintDayListBean.FootPrintVOListBean> goodsFoot = footPrintDayListBean.getFootPrintVOList();
 
         zuJiAdapterTwo.setList(goodsFoot);
+    }
+
+    /** Handed to each day's grid; FootprintActivity posts the ticked goods' code to Api.collection. */
+    public void setOnCircleListener(ZuJiAdapterTwo.OnCircleListener mOnCircleListener) {
+        this.mOnCircleListener = mOnCircleListener;
     }
 }

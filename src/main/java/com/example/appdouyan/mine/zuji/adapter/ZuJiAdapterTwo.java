@@ -48,7 +48,9 @@ public class ZuJiAdapterTwo extends BaseAdapter<FootBean.DataBean.FootPrintDayLi
         checkbox_foot.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+                if (isChecked) {
+                    mOnCircleListener.circle(goodsBean.getGoodsCode());
+                }
             }
         });
         holder.itemView.setOnClickListener(new View.OnClickListener() {
