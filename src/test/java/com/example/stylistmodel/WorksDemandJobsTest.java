@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,9 @@ import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -49,6 +53,9 @@ import org.robolectric.shadows.ShadowToast;
 /** J37-J40: works and likes, publishing works, work details, posting a demand and my demands. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksDemandJobsTest extends AppTestSupport {
+    /** A 1x1 PNG picture. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Registers another user and publishes works of the given types as that user. */
     private JsonObject author(String phone, String... types) throws IOException {
@@ -176,8 +183,6 @@ public class WorksDemandJobsTest extends AppTestSupport {
     @Test
     public void j38_publishAWorkWithAPictureThenItIsListed() throws IOException {
         signIn("13900000021");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         MainActivity main = stylistTab();
         main.findViewById(R.id.linear_layout_fabuzuopin).performClick();
         PublishedWorksActivity works = next(main, PublishedWorksActivity.class);
@@ -198,7 +203,29 @@ public class WorksDemandJobsTest extends AppTestSupport {
         form.findViewById(R.id.relativelayoutywo).performClick();
         choose("潮流");
 
-        form.findViewById(R.id.relativelayout_tutu).performClick();
+        pickPicture(form, R.id.relativelayout_tutu, R.id.update_tutu);
+
+        form.findViewById(R.id.fabu).performClick();
+        PublishedWorksActivity listed = next(form, PublishedWorksActivity.class);
+        JsonObject stored = server.store().opus.values().iterator().next();
+        assertEquals(uploaded(), stored.get("iconAddress").getAsString());
+        assertEquals("潮流", stored.get("type").getAsString());
+        assertEquals("全部", stored.get("visible").getAsString());
+        assertEquals("棉麻", stored.get("text").getAsString());
+        waitFor(() -> rows(listed, R.id.recylerview_pul).size() == 1);
+        assertEquals(List.of("夏日长裙"), texts(listed, R.id.recylerview_pul, R.id.text_view_pub_title));
+    }
+
+    /**
+     * Picks a picture in the gallery from the row's pop-up and waits until the image view shows
+     * another picture than before.
+     */
+    private static void pickPicture(Activity form, int rowId, int imageId) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ImageView image = form.findViewById(imageId);
+        Drawable before = image.getDrawable();
+        form.findViewById(rowId).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
         Intent[] pick = new Intent[1];
         waitFor(() -> {
@@ -207,7 +234,8 @@ public class WorksDemandJobsTest extends AppTestSupport {
             return pick[0] != null;
         });
         Uri picked = Uri.parse("content://com.example.gallery/images/7");
-        String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.jpg").getPath();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.png");
+        Files.write(file.toPath(), PNG);
         shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
             public int getColumnIndexOrThrow(String column) {
@@ -221,19 +249,20 @@ public class WorksDemandJobsTest extends AppTestSupport {
 
             @Override
             public String getString(int column) {
-                return file;
+                return file.getPath();
             }
         });
         shadowOf(form).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> image.getDrawable() != null && image.getDrawable() != before);
+        assertTrue(image.getDrawable() != null && image.getDrawable() != before);
+    }
 
-        form.findViewById(R.id.fabu).performClick();
-        PublishedWorksActivity listed = next(form, PublishedWorksActivity.class);
-        JsonObject stored = server.store().opus.values().iterator().next();
-        assertEquals("潮流", stored.get("type").getAsString());
-        assertEquals("全部", stored.get("visible").getAsString());
-        assertEquals("棉麻", stored.get("text").getAsString());
-        waitFor(() -> rows(listed, R.id.recylerview_pul).size() == 1);
-        assertEquals(List.of("夏日长裙"), texts(listed, R.id.recylerview_pul, R.id.text_view_pub_title));
+    /** The address the server serves its only uploaded file at, checked to be the picture. */
+    private String uploaded() {
+        assertEquals(1, server.store().files.size());
+        String name = server.store().files.keySet().iterator().next();
+        assertTrue(java.util.Arrays.equals(PNG, server.store().files.get(name)));
+        return System.getProperty("app.base.url") + "/file/" + name;
     }
 
     @Test

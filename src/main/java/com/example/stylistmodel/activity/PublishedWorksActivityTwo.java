@@ -23,8 +23,10 @@ import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseAppCompatActivity;
 import com.ralravan.ming.base.dialog.AlertUtil;
 import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.net.HttpUtils;
 import com.ralravan.ming.base.utils.PermissionHelperUtil;
 import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.bumptech.glide.Glide;
 import com.example.stylistmodel.R;
 import com.example.stylistmodel.adapter.AddAddressAdapter;
 import com.example.stylistmodel.bean.AddAddressBean;
@@ -48,6 +50,10 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
     private ImageView mImagePhote;
     private EditText shurubiaoti,shuruzhengwen;
     private String token;
+    /**
+     * The address of the uploaded picture, which fabu sends as "iconAddress".
+     */
+    private String url;
     /**
      * The camera writes its full-size image to this fixed file, and the capture branch of
      * onActivityResult reads the same path back.
@@ -167,7 +173,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         // 100: camera capture, 99: gallery pick
         if (requestCode == 100 && resultCode == RESULT_OK) {
             File file = new File(path);
-
+            upLoad(file);
         } else if (requestCode == 99 && resultCode == RESULT_OK) {
             // The picked image arrives as a content Uri in the result intent's data.
             Uri uri = intent.getData();
@@ -191,8 +197,30 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
                 }
 
                 File file = new File(path);
+                upLoad(file);
             }
         }
+    }
+    /**
+     * Uploads the picture to Api.imageviewurl, keeps the returned address in url and shows it in
+     * update_tutu.
+     */
+    private void upLoad(File file) {
+        new HttpUtils().upload1(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
+            @Override
+            public void success(String res) {
+                try {
+                    url = new JSONObject(res).getJSONObject("data").getString("url");
+                    Glide.with(PublishedWorksActivityTwo.this).load(url).into(mImagePhote);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void fail(String error) {
+            }
+        });
     }
     /**
      * The label picked here goes into xiegei, which fabu sends as "visible".
@@ -335,7 +363,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
             jsonObject.put("title",biaoti);
             jsonObject.put("visible",xieg);
             jsonObject.put("type",leix);
-            jsonObject.put("iconAddress","https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586605759239&di=2d882c5e7d42a00f2ac8cfee7a9fc510&imgtype=0&src=http%3A%2F%2Fdik.img.kttpdq.com%2Fpic%2F35%2F23918%2F5f8801c279584b31_1366x768.jpg");
+            jsonObject.put("iconAddress",url);
             jsonObject.put("text",zhengwen);
         } catch (JSONException e) {
             e.printStackTrace();
