@@ -48,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37-J40: works and likes, publishing works, work details, posting a demand and my demands. */
@@ -288,12 +289,17 @@ public class WorksDemandJobsTest extends AppTestSupport {
         ((EditText) one.findViewById(R.id.edit_text_brandName)).setText("斗燕");
         ((EditText) one.findViewById(R.id.style)).setText("简约");
         ((EditText) one.findViewById(R.id.edit_text_iphone)).setText("13800000000");
+        ((EditText) one.findViewById(R.id.fabric)).setText("棉");
+        ((EditText) one.findViewById(R.id.ratio)).setText("60");
         one.findViewById(R.id.designerGrade).performClick();
         choose("lv2");
+        one.findViewById(R.id.yanse).performClick();
+        choose("紫色");
         one.findViewById(R.id.two_next).performClick();
         assertTrue(one.isFinishing());
 
         PostDemandActivityThree two = next(one, PostDemandActivityThree.class);
+        ((TabLayout) two.findViewById(R.id.xuqiu_tablayout)).getTabAt(2).select();
         two.findViewById(R.id.three_next).performClick();
         PostDemandActivityFour three = next(two, PostDemandActivityFour.class);
         ((EditText) three.findViewById(R.id.beizhu)).setText("要防水");
@@ -306,10 +312,17 @@ public class WorksDemandJobsTest extends AppTestSupport {
         assertEquals("斗燕", demand.get("brandName").getAsString());
         assertEquals("13800000000", demand.get("iphone").getAsString());
         assertEquals("要防水", demand.get("remark").getAsString());
-        assertEquals(SharedPreUtils.getString(AbnerApplication.app, "usercode"), demand.get("userCode").getAsString());
+        String me = SharedPreUtils.getString(AbnerApplication.app, "usercode");
+        assertEquals(me, demand.get("userCode").getAsString());
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("gotoinin: ");
+        assertTrue(sent.get(sent.size() - 1).msg.contains("\"userCode\":\"" + me + "\""));
+        assertEquals("紫色", demand.get("color").getAsString());
+        assertEquals("{\"ratio\":\"60\",\"fabric\":\"棉\"}", demand.getAsJsonArray("fabricList").get(0).toString());
+        assertEquals("3", demand.getAsJsonArray("requireDetailList").get(0).getAsJsonObject().get("type").getAsString());
         PostDemandActivity mine = next(three, PostDemandActivity.class);
         waitFor(() -> rows(mine, R.id.post_recylerview).size() == 1);
         assertEquals(List.of("春季外套设计"), texts(mine, R.id.post_recylerview, R.id.post_fengge));
+        assertEquals(List.of("需设计稿和实物"), texts(mine, R.id.post_recylerview, R.id.typeleixing));
     }
 
     /** The demand titles of each tab of my demands, in tab order. */

@@ -49,6 +49,8 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
     private String zhanbi;
     private String fengge;
     private String lianxi;
+    private String color;
+    private String type;
 
     /**
      * Finishes the instance that last ran initData. The weak reference does not keep a closed
@@ -84,6 +86,8 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         zhanbi = intent.getStringExtra("zhanbi");
         fengge = intent.getStringExtra("fengge");
         lianxi = intent.getStringExtra("lianxi");
+        color = intent.getStringExtra("color");
+        type = intent.getStringExtra("type");
         Log.e("hyu", biaoti + mingcheng + lianxiren + level + shuxing + zhanbi + fengge + lianxi);
         // This is registered only here, so calling finishActivity before initData reaches an
         // earlier instance or none.
@@ -233,8 +237,8 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         setHead(map);
         JSONObject bannerList = new JSONObject();
         try {
-            // The banner, fabric and requireDetail entries are fixed literals. Nothing entered on
-            // earlier screens feeds them, and each array holds exactly one object.
+            // The banner and the prices and terms of requireDetail are fixed literals, and each
+            // array holds exactly one object.
             bannerList.put("bannerAddress", "http://img0.imgtn.bdimg.com/it/u=1135402369,1922207717&fm=15&gp=0.jpg");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -246,8 +250,8 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
 
         JSONObject fabricList = new JSONObject();
         try {
-            fabricList.put("ratio", "20");
-            fabricList.put("fabric", "丝");
+            fabricList.put("ratio", zhanbi);
+            fabricList.put("fabric", shuxing);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -256,7 +260,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
 
         JSONObject requireDetailList = new JSONObject();
         try {
-            requireDetailList.put("type", "2");
+            requireDetailList.put("type", type);
             requireDetailList.put("price", "9");
             requireDetailList.put("materialPrice", "23");
             // Numbers are sent as JSON strings, for example "20" rather than 20.
@@ -276,15 +280,15 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         try {
 
             json.put("logoAddress", "http://pic1.win4000.com/wallpaper/2018-08-29/5b8687945a91a.jpg");
-            // shuxing, zhanbi and lianxiren are received but not put in this body.
+            // lianxiren is received but not put in this body.
             json.put("designerGrade", level);//设计师等级
             json.put("brandName", mingcheng);//品牌名称
-            json.put("color", "蓝色");//色系
+            json.put("color", color);//色系
             json.put("style", fengge);//风格
             json.put("remark", beizhus);//备注
             json.put("bannerList", bannerListArr);
             json.put("fabricList", fabricListArr);
-            json.put("userCode", "1234");
+            json.put("userCode", SharedPreUtils.getString(AbnerApplication.app, "usercode"));
             json.put("title", biaoti);
             json.put("iphone", lianxi);
             json.put("requireDetailList", requireDetailListArr);

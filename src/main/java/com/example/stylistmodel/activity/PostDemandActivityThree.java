@@ -34,6 +34,7 @@ public class PostDemandActivityThree extends BaseAppCompatActivity {
     private String zhanbi;
     private String fengge;
     private String lianxi;
+    private String color;
 
     /**
      * Finishes the instance that last ran initData. The weak reference does not keep a closed
@@ -61,6 +62,7 @@ public class PostDemandActivityThree extends BaseAppCompatActivity {
         zhanbi = intent.getStringExtra("zhanbi");
         fengge = intent.getStringExtra("fengge");
         lianxi = intent.getStringExtra("lianxi");
+        color = intent.getStringExtra("color");
         Log.e("hyuff", biaoti + mingcheng + lianxiren + level + shuxing + zhanbi + fengge + lianxi);
     }
 
@@ -95,8 +97,8 @@ public class PostDemandActivityThree extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.three_next) {
-                    // The eight extras are passed on unchanged. Nothing chosen in the tabs is
-                    // added here.
+                    // The extras are passed on unchanged, with the chosen tab added as "type": 1
+                    // 只需设计稿, 2 只需实物, 3 需设计稿和实物.
                     Intent intent = new Intent(PostDemandActivityThree.this, PostDemandActivityFour.class);
                     intent.putExtra("biaoti", biaoti);
                     intent.putExtra("mingcheng", mingcheng);
@@ -106,6 +108,8 @@ public class PostDemandActivityThree extends BaseAppCompatActivity {
                     intent.putExtra("zhanbi", zhanbi);
                     intent.putExtra("fengge", fengge);
                     intent.putExtra("lianxi", lianxi);
+                    intent.putExtra("color", color);
+                    intent.putExtra("type", viewPager.getCurrentItem() + 1 + "");
                     startActivity(intent);
                     // Closes this screen after starting the next one, so Back from the next screen
                     // skips it.

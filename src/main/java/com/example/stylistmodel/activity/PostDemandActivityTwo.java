@@ -99,6 +99,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
                     intent.putExtra("zhanbi",qingshuru.getText().toString());
                     intent.putExtra("fengge",fengge.getText().toString());
                     intent.putExtra("lianxi",edit_text_iphone.getText().toString());
+                    intent.putExtra("color",color.getText().toString());
                     startActivity(intent);
                     // Runs after startActivity so the next step is already queued when this screen
                     // closes; back from step three then skips this screen.
