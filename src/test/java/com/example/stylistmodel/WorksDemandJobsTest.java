@@ -303,6 +303,7 @@ public class WorksDemandJobsTest extends AppTestSupport {
         two.findViewById(R.id.three_next).performClick();
         PostDemandActivityFour three = next(two, PostDemandActivityFour.class);
         ((EditText) three.findViewById(R.id.beizhu)).setText("要防水");
+        pickPicture(three, R.id.relativelayout_image, R.id.image_view_caokaotu);
         three.findViewById(R.id.two_next).performClick();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -319,6 +320,7 @@ public class WorksDemandJobsTest extends AppTestSupport {
         assertEquals("紫色", demand.get("color").getAsString());
         assertEquals("{\"ratio\":\"60\",\"fabric\":\"棉\"}", demand.getAsJsonArray("fabricList").get(0).toString());
         assertEquals("3", demand.getAsJsonArray("requireDetailList").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(uploaded(), demand.getAsJsonArray("bannerList").get(0).getAsJsonObject().get("bannerAddress").getAsString());
         PostDemandActivity mine = next(three, PostDemandActivity.class);
         waitFor(() -> rows(mine, R.id.post_recylerview).size() == 1);
         assertEquals(List.of("春季外套设计"), texts(mine, R.id.post_recylerview, R.id.post_fengge));

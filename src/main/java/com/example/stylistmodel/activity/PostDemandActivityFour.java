@@ -3,6 +3,7 @@ package com.example.stylistmodel.activity;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -18,8 +19,10 @@ import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseAppCompatActivity;
 import com.ralravan.ming.base.dialog.AlertUtil;
 import com.ralravan.ming.base.model.Api;
+import com.ralravan.ming.base.net.HttpUtils;
 import com.ralravan.ming.base.utils.PermissionHelperUtil;
 import com.ralravan.ming.base.utils.SharedPreUtils;
+import com.bumptech.glide.Glide;
 import com.example.stylistmodel.R;
 import com.example.stylistmodel.bean.FabuBean;
 import com.google.gson.Gson;
@@ -51,6 +54,10 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
     private String lianxi;
     private String color;
     private String type;
+    /**
+     * The address of the uploaded picture, which gotoinin sends as "bannerAddress".
+     */
+    private String url;
 
     /**
      * Finishes the instance that last ran initData. The weak reference does not keep a closed
@@ -199,6 +206,43 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // 100: camera capture, 99: gallery pick; the "_data" column holds the picked image's path.
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            upLoad(new File(path));
+        } else if (requestCode == 99 && resultCode == RESULT_OK) {
+            Cursor loader = managedQuery(intent.getData(), new String[]{"_data"}, null, null, null);
+            if (loader != null) {
+                loader.moveToFirst();
+                upLoad(new File(loader.getString(loader.getColumnIndexOrThrow("_data"))));
+            }
+        }
+    }
+
+    /**
+     * Uploads the picture to Api.imageviewurl, keeps the returned address in url and shows it in
+     * image_view_caokaotu.
+     */
+    private void upLoad(File file) {
+        new HttpUtils().upload1(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
+            @Override
+            public void success(String res) {
+                try {
+                    url = new JSONObject(res).getJSONObject("data").getString("url");
+                    Glide.with(PostDemandActivityFour.this).load(url).into(image_view_caokaotu);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void fail(String error) {
+            }
+        });
+    }
+
+    @Override
     public int getLayoutId() {
         return R.layout.activity_post_demand_four;
     }
@@ -237,9 +281,9 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         setHead(map);
         JSONObject bannerList = new JSONObject();
         try {
-            // The banner and the prices and terms of requireDetail are fixed literals, and each
-            // array holds exactly one object.
-            bannerList.put("bannerAddress", "http://img0.imgtn.bdimg.com/it/u=1135402369,1922207717&fm=15&gp=0.jpg");
+            // Each array holds exactly one object. The prices and terms of requireDetail are fixed
+            // literals.
+            bannerList.put("bannerAddress", url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
