@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +36,9 @@ import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,11 +48,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J37-J40: works and likes, publishing works, work details, posting a demand and my demands. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksDemandJobsTest extends AppTestSupport {
+    /** A 1x1 PNG picture. */
+    private static final byte[] PNG = Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Registers another user and publishes works of the given types as that user. */
     private JsonObject author(String phone, String... types) throws IOException {
@@ -176,8 +184,6 @@ public class WorksDemandJobsTest extends AppTestSupport {
     @Test
     public void j38_publishAWorkWithAPictureThenItIsListed() throws IOException {
         signIn("13900000021");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
-                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
         MainActivity main = stylistTab();
         main.findViewById(R.id.linear_layout_fabuzuopin).performClick();
         PublishedWorksActivity works = next(main, PublishedWorksActivity.class);
@@ -198,7 +204,29 @@ public class WorksDemandJobsTest extends AppTestSupport {
         form.findViewById(R.id.relativelayoutywo).performClick();
         choose("潮流");
 
-        form.findViewById(R.id.relativelayout_tutu).performClick();
+        pickPicture(form, R.id.relativelayout_tutu, R.id.update_tutu);
+
+        form.findViewById(R.id.fabu).performClick();
+        PublishedWorksActivity listed = next(form, PublishedWorksActivity.class);
+        JsonObject stored = server.store().opus.values().iterator().next();
+        assertEquals(uploaded(), stored.get("iconAddress").getAsString());
+        assertEquals("潮流", stored.get("type").getAsString());
+        assertEquals("全部", stored.get("visible").getAsString());
+        assertEquals("棉麻", stored.get("text").getAsString());
+        waitFor(() -> rows(listed, R.id.recylerview_pul).size() == 1);
+        assertEquals(List.of("夏日长裙"), texts(listed, R.id.recylerview_pul, R.id.text_view_pub_title));
+    }
+
+    /**
+     * Picks a picture in the gallery from the row's pop-up and waits until the image view shows
+     * another picture than before.
+     */
+    private static void pickPicture(Activity form, int rowId, int imageId) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_EXTERNAL_STORAGE",
+                "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        ImageView image = form.findViewById(imageId);
+        Drawable before = image.getDrawable();
+        form.findViewById(rowId).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_photo).performClick();
         Intent[] pick = new Intent[1];
         waitFor(() -> {
@@ -207,7 +235,8 @@ public class WorksDemandJobsTest extends AppTestSupport {
             return pick[0] != null;
         });
         Uri picked = Uri.parse("content://com.example.gallery/images/7");
-        String file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.jpg").getPath();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dress.png");
+        Files.write(file.toPath(), PNG);
         shadowOf(form.getContentResolver()).setCursor(picked, new BaseCursor() {
             @Override
             public int getColumnIndexOrThrow(String column) {
@@ -221,19 +250,20 @@ public class WorksDemandJobsTest extends AppTestSupport {
 
             @Override
             public String getString(int column) {
-                return file;
+                return file.getPath();
             }
         });
         shadowOf(form).receiveResult(pick[0], Activity.RESULT_OK, new Intent().setData(picked));
+        waitFor(() -> image.getDrawable() != null && image.getDrawable() != before);
+        assertTrue(image.getDrawable() != null && image.getDrawable() != before);
+    }
 
-        form.findViewById(R.id.fabu).performClick();
-        PublishedWorksActivity listed = next(form, PublishedWorksActivity.class);
-        JsonObject stored = server.store().opus.values().iterator().next();
-        assertEquals("潮流", stored.get("type").getAsString());
-        assertEquals("全部", stored.get("visible").getAsString());
-        assertEquals("棉麻", stored.get("text").getAsString());
-        waitFor(() -> rows(listed, R.id.recylerview_pul).size() == 1);
-        assertEquals(List.of("夏日长裙"), texts(listed, R.id.recylerview_pul, R.id.text_view_pub_title));
+    /** The address the server serves its only uploaded file at, checked to be the picture. */
+    private String uploaded() {
+        assertEquals(1, server.store().files.size());
+        String name = server.store().files.keySet().iterator().next();
+        assertTrue(java.util.Arrays.equals(PNG, server.store().files.get(name)));
+        return System.getProperty("app.base.url") + "/file/" + name;
     }
 
     @Test
@@ -259,15 +289,21 @@ public class WorksDemandJobsTest extends AppTestSupport {
         ((EditText) one.findViewById(R.id.edit_text_brandName)).setText("斗燕");
         ((EditText) one.findViewById(R.id.style)).setText("简约");
         ((EditText) one.findViewById(R.id.edit_text_iphone)).setText("13800000000");
+        ((EditText) one.findViewById(R.id.fabric)).setText("棉");
+        ((EditText) one.findViewById(R.id.ratio)).setText("60");
         one.findViewById(R.id.designerGrade).performClick();
         choose("lv2");
+        one.findViewById(R.id.yanse).performClick();
+        choose("紫色");
         one.findViewById(R.id.two_next).performClick();
         assertTrue(one.isFinishing());
 
         PostDemandActivityThree two = next(one, PostDemandActivityThree.class);
+        ((TabLayout) two.findViewById(R.id.xuqiu_tablayout)).getTabAt(2).select();
         two.findViewById(R.id.three_next).performClick();
         PostDemandActivityFour three = next(two, PostDemandActivityFour.class);
         ((EditText) three.findViewById(R.id.beizhu)).setText("要防水");
+        pickPicture(three, R.id.relativelayout_image, R.id.image_view_caokaotu);
         three.findViewById(R.id.two_next).performClick();
         waitFor(() -> "发布成功".equals(ShadowToast.getTextOfLatestToast()));
 
@@ -277,10 +313,18 @@ public class WorksDemandJobsTest extends AppTestSupport {
         assertEquals("斗燕", demand.get("brandName").getAsString());
         assertEquals("13800000000", demand.get("iphone").getAsString());
         assertEquals("要防水", demand.get("remark").getAsString());
-        assertEquals(SharedPreUtils.getString(AbnerApplication.app, "usercode"), demand.get("userCode").getAsString());
+        String me = SharedPreUtils.getString(AbnerApplication.app, "usercode");
+        assertEquals(me, demand.get("userCode").getAsString());
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("gotoinin: ");
+        assertTrue(sent.get(sent.size() - 1).msg.contains("\"userCode\":\"" + me + "\""));
+        assertEquals("紫色", demand.get("color").getAsString());
+        assertEquals("{\"ratio\":\"60\",\"fabric\":\"棉\"}", demand.getAsJsonArray("fabricList").get(0).toString());
+        assertEquals("3", demand.getAsJsonArray("requireDetailList").get(0).getAsJsonObject().get("type").getAsString());
+        assertEquals(uploaded(), demand.getAsJsonArray("bannerList").get(0).getAsJsonObject().get("bannerAddress").getAsString());
         PostDemandActivity mine = next(three, PostDemandActivity.class);
         waitFor(() -> rows(mine, R.id.post_recylerview).size() == 1);
         assertEquals(List.of("春季外套设计"), texts(mine, R.id.post_recylerview, R.id.post_fengge));
+        assertEquals(List.of("需设计稿和实物"), texts(mine, R.id.post_recylerview, R.id.typeleixing));
     }
 
     /** The demand titles of each tab of my demands, in tab order. */
