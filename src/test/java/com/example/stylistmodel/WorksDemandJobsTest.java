@@ -38,7 +38,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
@@ -54,9 +53,6 @@ import org.robolectric.shadows.ShadowToast;
 /** J37-J40: works and likes, publishing works, work details, posting a demand and my demands. */
 @RunWith(RobolectricTestRunner.class)
 public class WorksDemandJobsTest extends AppTestSupport {
-    /** A 1x1 PNG picture. */
-    private static final byte[] PNG = Base64.getDecoder().decode(
-            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
 
     /** Registers another user and publishes works of the given types as that user. */
     private JsonObject author(String phone, String... types) throws IOException {
