@@ -144,14 +144,13 @@ public class ClassifyActivity extends BaseAppCompatActivity {
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // An empty row list is skipped, so the list keeps the rows of the previously selected tab.
+        // The list is replaced with the received rows even when they are empty, so a tab without
+        // rows does not keep the rows of the previously selected tab.
         if (requestCode == 0) {
             final ClassBean bean = new Gson().fromJson(result, ClassBean.class);
             List<ClassBean.DataBean.RowsBean> rows1 = bean.getData().getRows();
 
-            if (rows1.size() > 0) {
-                classTopAdapter.setList(rows1);
-            }
+            classTopAdapter.setList(rows1);
         } else if (requestCode == 1) {
             // The grid is replaced with the received rows even when the list is empty.
             final ClassBean bean = new Gson().fromJson(result, ClassBean.class);

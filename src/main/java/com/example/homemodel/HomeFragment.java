@@ -174,14 +174,13 @@ public class HomeFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
 
                 // Each load-more keeps the first page and grows the page size by ten, so the rows
-                // shown stay and the next ones follow.
+                // shown stay and the next ones follow. Whether more data is left is told by the
+                // reply.
                 size=size+10;
                 listshomeone(orderType);
 
 
                 refreshLayout.finishLoadMore();
-                
-                refreshLayout.finishLoadMoreWithNoMoreData();
 
             }
         });
@@ -200,7 +199,9 @@ public class HomeFragment extends BaseFragment {
                     orderType = 1+tab.getPosition();
                     home_recyler.setVisibility(View.VISIBLE);
                     home_recylerfour.setVisibility(View.GONE);
-                    // Sends the current page and size, which may have grown through load-more.
+                    // The new tab starts from the first page, whatever load-more grew before.
+                    page=1;
+                    size=10;
                     listshomeone(orderType);
                 }else {
                     listshomefour();
@@ -260,6 +261,9 @@ public class HomeFragment extends BaseFragment {
             HomeShopBean homeShopBean=gson.fromJson(json,HomeShopBean.class);
             List<HomeShopBean.DataBean.RowListBean> rows=homeShopBean.getData().getRowList();
             shopAdapter.setList(rows);
+            // A load-more reply (size past the first 10) with fewer rows than asked for ends
+            // paging; any other reply lets load-more ask again.
+            smartRefreshLayout_home.setNoMoreData(size>10 && rows!=null && rows.size()<size);
             // The pull-to-refresh indicator is ended only when the product list arrives.
             smartRefreshLayout_home.finishRefresh();
         }else if (requestCode==2){

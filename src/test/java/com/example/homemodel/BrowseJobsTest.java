@@ -33,6 +33,8 @@ import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -179,6 +181,19 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, stores.getVisibility());
         assertEquals(View.GONE, goods.getVisibility());
         assertEquals(List.of("素白旗舰店", "木石男装", "拾光配饰"), rows(stores, R.id.stort_name));
+
+        // Back on 精选推荐, load more goes on until a reply is short; another tab starts from page one.
+        tabs.getTabAt(0).select();
+        waitFor(() -> rows(goods, R.id.text_view_shop_name).get(0).equals("新品19"));
+        for (int count : new int[]{20, 26}) {
+            ((ViewGroup) refresh).getChildAt(0).scrollTo(0, 100000);
+            drag(refresh, -300);
+            waitFor(() -> goods.getAdapter().getItemCount() == count);
+            assertEquals(count, goods.getAdapter().getItemCount());
+        }
+        tabs.getTabAt(3).select();
+        waitFor(() -> goods.getAdapter().getItemCount() == 10);
+        assertEquals(10, goods.getAdapter().getItemCount());
     }
 
     @Test
@@ -210,6 +225,14 @@ public class BrowseJobsTest extends AppTestSupport {
         waitFor(() -> topGoods.getAdapter().getItemCount() > 0);
         settle();
         assertEquals(List.of("纯棉圆领T恤", "真丝通勤衬衫", "加绒连帽卫衣"), rows(topGoods, R.id.text_view_shop_name));
+
+        // A tab whose category has no rows shows none, not the rows of the tab before it.
+        synchronized (server.store()) {
+            server.store().categories.remove("S41");
+        }
+        ((VerticalTabLayout) classify.findViewById(R.id.tab_layout)).setTabSelected(3);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -307,9 +330,13 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals("工装夹克", ((TextView) goods.getChildAt(1).findViewById(R.id.stor_goods_name)).getText().toString());
 
         goods.getChildAt(1).performClick();
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add); // a reply handler that throws lands here
         CommodityDetailsActivity detail = next(store, CommodityDetailsActivity.class);
         waitFor(() -> text(detail, R.id.text_view_xq_name).length() > 0);
         settle();
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
         assertEquals("工装夹克", text(detail, R.id.text_view_xq_name));
         assertEquals("￥459.00", text(detail, R.id.text_view_xq_price));
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recylerview_xq)).getAdapter().getItemCount());
@@ -361,5 +388,21 @@ public class BrowseJobsTest extends AppTestSupport {
         // An empty search keeps no history.
         ((EditText) results.findViewById(R.id.ed_Text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AbnerApplication.getDao().loadAll().isEmpty());
+    }
+
+    @Test
+    public void categoryResultsOpenWhenThereIsNoBrand() throws Exception {
+        signIn("13900000019");
+        synchronized (server.store()) {
+            server.store().seed.add("brands", new com.google.gson.JsonArray());
+        }
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        Intent intent = new Intent(AbnerApplication.app, SouSuoActivity.class).putExtra("goodstypecode", "T01");
+        SouSuoActivity results = Robolectric.buildActivity(SouSuoActivity.class, intent).setup().get();
+        RecyclerView goods = results.findViewById(R.id.goods_recylerviews);
+        waitFor(() -> goods.getAdapter().getItemCount() == 3);
+        RxJavaPlugins.reset();
+        assertEquals(List.of(), errors);
     }
 }

@@ -275,6 +275,8 @@ public class CartOrderJobsTest extends AppTestSupport {
         synchronized (server.store()) {
             List<JsonObject> saved = server.store().addresses.get(userCode());
             assertEquals("文三路9号", saved.get(0).get("homeAddress").getAsString());
+            assertEquals(List.of("北京市", "北京市", "东城区"), List.of(saved.get(0).get("takeOverProvince").getAsString(),
+                    saved.get(0).get("takeOverCity").getAsString(), saved.get(0).get("takeOverArea").getAsString()));
             assertEquals("南京路2号", saved.get(1).get("homeAddress").getAsString());
             assertEquals(1, saved.get(1).get("defaultFlag").getAsInt());
         }
@@ -442,5 +444,17 @@ public class CartOrderJobsTest extends AppTestSupport {
         addToCart(TSHIRT, "cce280-01", 1);
         addToCart(HOODIE, "cba3a1-01", 2);
         return Robolectric.buildActivity(AddShopActivity.class).setup().get();
+    }
+
+    /** Select-all and checkout when the cart could not be loaded: nothing to select, an empty cart. */
+    @Test
+    public void cartButtonsWithoutALoadedCart() throws Exception {
+        token = signIn("13800000001");
+        server.stop();
+        AddShopActivity cart = Robolectric.buildActivity(AddShopActivity.class).setup().get();
+        View root = cart.getWindow().getDecorView();
+        click(root, R.id.checkboxx);
+        click(root, R.id.button_jiesuan);
+        assertEquals("购物车当前无商品", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -120,8 +120,8 @@ public class UnstartedScreensTest extends AppTestSupport {
             } catch (IOException e) {
                 throw new AssertionError(e);
             }
-            return order.get(0).equals("收藏");
+            return order.get(0).equals("购物车");
         });
-        assertEquals(List.of("收藏", "购物车", "我的订单", "足迹", "关注", "收货地址"), order);
+        assertEquals(List.of("购物车", "收藏", "我的订单", "足迹", "关注", "收货地址"), order);
     }
 }

@@ -287,9 +287,13 @@ public class AddAdressActivity extends BaseAppCompatActivity {
                                     .get(options2).getRes().get(options3)
                                     .getREGION_NAME());
                         } catch (Exception e) {
-                            text_sheng.setText(jsonBeans.get(options1).getCity()
-                                    .get(options2).getRes().get(options3)
-                                    .getREGION_NAME());
+                            // A province without cities or a city without areas: the parts it
+                            // lacks are left empty.
+                            if (jsonBeans.get(options1).getCity() == null
+                                    || options2 >= jsonBeans.get(options1).getCity().size()) {
+                                text_shi.setText("");
+                            }
+                            text_qv.setText("");
                         }
 
 

@@ -129,6 +129,10 @@ public class AddShopActivity extends BaseAppCompatActivity {
         checkboxx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Before the cart has loaded (or when it failed) there is nothing to select.
+                if (rows == null) {
+                    return;
+                }
                 double totalCount = 0;
                 double totalPrice = 0;
                 for (int i = 0; i < rows.size(); i++) {
@@ -164,8 +168,8 @@ public class AddShopActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (v.getId() == R.id.button_jiesuan) {
-                    // A null row list counts as an empty cart.
-                    if (dataBean.getRows() == null) {
+                    // A cart not loaded (yet) or a null row list counts as an empty cart.
+                    if (dataBean == null || dataBean.getRows() == null) {
                         Toast.makeText(AddShopActivity.this, "购物车当前无商品", Toast.LENGTH_SHORT).show();
                     } else {
                         Boolean noneChecked = true;
@@ -218,8 +222,9 @@ public class AddShopActivity extends BaseAppCompatActivity {
             ShoppingCartBean shoppingCartBean = gson.fromJson(data, ShoppingCartBean.class);
             dataBean = shoppingCartBean.getData();
             rows = dataBean.getRows();
-            // An empty cart only shows a toast, and the adapter keeps whatever it held before.
-            if (rows.size() == 0) {
+            // An empty cart (or no row list) only shows a toast, and the adapter keeps whatever it
+            // held before.
+            if (rows == null || rows.size() == 0) {
                 toast("暂时没有数据哟~~");
                 return;
             }

@@ -694,7 +694,11 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             // Only the values of the first attribute group are used. After the popup's color list
             // is filled, the SKUs for the first color are requested at once (id 3), so the popup
             // shows sizes before any color is tapped. colors is not set here and stays empty until
-            // a color is tapped.
+            // a color is tapped. Before any popup exists (the request of initData) there is no
+            // list to fill; each popup asks again when it opens.
+            if (colorAdapter == null) {
+                return;
+            }
             List<ColorBean.DataBean.ArrayBean.ValueBean> value = new Gson().fromJson(result, ColorBean.class).getData().getArray().get(0).getValue();
             colorAdapter.setDate(value);
             colorandsku(value.get(0).getSkuColor());
@@ -710,6 +714,10 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             });
 
         } else if (id == 3) {
+            // As for id 2, the sizes have nowhere to go before a popup exists.
+            if (sizeAdapter == null) {
+                return;
+            }
             SkuBean skuBean = new Gson().fromJson(result, SkuBean.class);
             sizeAdapter.setDate(skuBean.getData().getSkuList());
 

@@ -23,7 +23,6 @@ import com.example.homemodel.utils.TouchCallback;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -160,12 +159,13 @@ public class CustomActivity extends BaseAppCompatActivity implements IDragListen
         }
 
         // Both positions must lie inside the list, otherwise nothing changes and false is
-        // returned. The swap has to come before qiehuan, which reads the new order to build its
+        // returned. The entry moves to the target and the ones between shift by one, as the grid
+        // shows it; this has to come before qiehuan, which reads the new order to build its
         // request.
         if (srcPosition >= 0 && srcPosition < shortcutSettingVOList.size() &&
                 targetPosition >= 0 && targetPosition < shortcutSettingVOList.size()) {
             //更换数据源中的数据Item的位置
-            Collections.swap(shortcutSettingVOList, srcPosition, targetPosition);
+            shortcutSettingVOList.add(targetPosition, shortcutSettingVOList.remove(srcPosition));
             //把新的顺序提交到服务器
             qiehuan(srcPosition, targetPosition);
             //更新UI中的Item的位置，主要是给用户看到交互效果
@@ -188,8 +188,8 @@ public class CustomActivity extends BaseAppCompatActivity implements IDragListen
         setHead(headMap);
         JSONArray jsonArray = new JSONArray();
         // Sends every entry between the two positions, inclusive, with its new index. Example:
-        // moving 4 to 1 swaps those two and sends indices 1, 2, 3 and 4; entries 2 and 3 are
-        // unchanged but still included.
+        // moving 4 to 1 puts entry 4 at 1, shifts entries 1, 2 and 3 on by one and sends indices
+        // 1, 2, 3 and 4.
         int temp = position1 > position2 ? position1 : position2;
         int temp2 = position1 >= position2 ? position2 : position1;
         for (int i = temp2; i <= temp; i++) {

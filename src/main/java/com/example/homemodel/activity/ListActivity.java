@@ -63,6 +63,7 @@ private BrandAdapter brandAdapter;
     private TextView text_view_price_max;
     private String goodstypecode;
     private String brandCode;
+    private List<BrandBean.DataBean.RowsBean> rows;
 
     @Override
     protected void initData() {
@@ -171,9 +172,9 @@ private BrandAdapter brandAdapter;
         brandAdapter.setOnItemListener(new BrandAdapter.OnItemListener() {
             @Override
             public void onClick(View v, int position) {
-                // Only the adapter's highlighted item changes; brandCode keeps the value set in
-                // success().
+                // The tapped brand is highlighted and becomes the filter's brand.
                 brandAdapter.setDefSelect(position);
+                brandCode = rows.get(position).getBrandCode();
 
             }
         });
@@ -218,10 +219,11 @@ private BrandAdapter brandAdapter;
             Log.e("brand",result);
             Gson gson=new Gson();
             BrandBean brandBean=gson.fromJson(result, BrandBean.class);
-            List<BrandBean.DataBean.RowsBean> rows = brandBean.getData().getRows();
-            // The first brand becomes the filter's brand. An empty row list makes get(0) throw
-            // before the adapter is filled.
-            brandCode = rows.get(0).getBrandCode();
+            rows = brandBean.getData().getRows();
+            // The first brand, if there is one, becomes the filter's brand.
+            if (rows.size() > 0) {
+                brandCode = rows.get(0).getBrandCode();
+            }
             brandAdapter.setDate(rows);
         }
     }

@@ -111,10 +111,12 @@ public class ManagementAddressActivity extends BaseAppCompatActivity {
         if (id == 0) {
             Gson gson = new Gson();
             ChaXunAddressBean bean = gson.fromJson(results, ChaXunAddressBean.class);
-            // If the response has no data object, getRowList() is called on null and throws.
-            rowList = bean.getData().getRowList();
+            // A reply without a data object (an error) leaves the list as it is.
+            if (bean.getData() != null) {
+                rowList = bean.getData().getRowList();
 
-            chaAdressAdapter.setList(rowList);
+                chaAdressAdapter.setList(rowList);
+            }
             Log.e("wwww",results);
 
 

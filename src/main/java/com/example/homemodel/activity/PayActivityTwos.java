@@ -72,13 +72,16 @@ public class PayActivityTwos extends BaseAppCompatActivity {
     @Override
     public void success(int id, String result) {
         super.success(id, result);
-        // Id 0 is the listshome() request.
+        // Id 0 is the listshome() request. A reply without a data object (an error) leaves the
+        // grid as it is.
         if (id == 0) {
             Gson gson = new Gson();
             productQuery = gson.fromJson(result, ProductQuery.class);
 
-            List<ProductQuery.DataBean.RowListBean> list = productQuery.getData().getRowList();
-            commodityDetailsAdapter.setList(list);
+            if (productQuery.getData() != null) {
+                List<ProductQuery.DataBean.RowListBean> list = productQuery.getData().getRowList();
+                commodityDetailsAdapter.setList(list);
+            }
         }
     }
     public void listshome() {

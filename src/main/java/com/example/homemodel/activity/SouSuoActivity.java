@@ -428,8 +428,10 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             Log.e("brand", data);
             BrandBean shiBean = new Gson().fromJson(data, BrandBean.class);
             rows = shiBean.getData().getRows();
-            // Remembers the first brand's code. screenquery sends this value.
-            brandCode = rows.get(0).getBrandCode();
+            // Remembers the first brand's code, if there is a brand. screenquery sends this value.
+            if (rows.size() > 0) {
+                brandCode = rows.get(0).getBrandCode();
+            }
             brandAdapter.setDate(rows);
         } else if (what == 2) {
             Log.e("dddd-【【【=--", data);

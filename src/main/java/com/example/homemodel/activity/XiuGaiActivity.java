@@ -117,11 +117,12 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
         qingshurushouhuoren.setText(name);
         phone = getIntent().getStringExtra("phone");
         shoujihao.setText(phone);
-        // This extra holds province, city and area joined into one string, and all of it lands in
-        // text_sheng. text_shi and text_qv stay empty until a new region is picked, so a submit
-        // without re-picking sends them as empty strings.
+        // Province, city and area come as their own extras, so a submit without re-picking the
+        // region sends them back as they were.
         city = getIntent().getStringExtra("city");
-        text_sheng.setText(city);
+        text_sheng.setText(getIntent().getStringExtra("province"));
+        text_shi.setText(city);
+        text_qv.setText(getIntent().getStringExtra("area"));
         dizhi = getIntent().getStringExtra("dizhi");
         qingshuruxiangxidizhi.setText(dizhi);
     }
@@ -277,7 +278,12 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
                     text_shi.setText(jsonBeans.get(options1).getCity().get(options2).getREGION_NAME());
                     text_qv.setText(jsonBeans.get(options1).getCity().get(options2).getRes().get(options3).getREGION_NAME());
                 } catch (Exception e) {
-                    text_sheng.setText(jsonBeans.get(options1).getCity().get(options2).getRes().get(options3).getREGION_NAME());
+                    // A province without cities or a city without areas: the parts it lacks are
+                    // left empty.
+                    if (jsonBeans.get(options1).getCity() == null || options2 >= jsonBeans.get(options1).getCity().size()) {
+                        text_shi.setText("");
+                    }
+                    text_qv.setText("");
                 }
             }
         }).build();

@@ -42,11 +42,15 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.onViewHolder
     @Override
     public void onBindViewHolder(@NonNull onViewHolder holder, int position) {
         holder.text_view_brand.setText(dataBeans.get(position).getBrandName());
-        // Row 0 gets the selected look on every bind. Before any choice the first brand therefore
-        // looks selected, and once defItem is set the block below overrides it.
+        // Row 0 gets the selected look on every bind and the other rows the layout's plain look,
+        // which a holder reused from row 0 would otherwise keep. Before any choice the first brand
+        // therefore looks selected, and once defItem is set the block below overrides it.
         if (position == 0) {
             holder.text_view_brand.setBackgroundResource(R.drawable.button);
             holder.text_view_brand.setTextColor(Color.parseColor("#4c4c4c"));
+        } else {
+            holder.text_view_brand.setBackground(null);
+            holder.text_view_brand.setTextColor(Color.parseColor("#333333"));
         }
 
         // Reports the row position only. Clicking does not move the highlight; the caller must

@@ -42,9 +42,10 @@ public class ChaAdressAdapter extends BaseAdapter<ChaXunAddressBean.DataBean.Row
                 intent.putExtra("code", rowListBean.getCode());
                 intent.putExtra("name",rowListBean.getTakeOverName());
                 intent.putExtra("phone",rowListBean.getTakeOverIphone());
-                // Passed as one joined string, which XiuGaiActivity shows in its province field
-                // only.
-                intent.putExtra("city",rowListBean.getTakeOverProvince()+rowListBean.getTakeOverCity()+rowListBean.getTakeOverArea());
+                // Province, city and area go as their own extras, one per field of XiuGaiActivity.
+                intent.putExtra("province",rowListBean.getTakeOverProvince());
+                intent.putExtra("city",rowListBean.getTakeOverCity());
+                intent.putExtra("area",rowListBean.getTakeOverArea());
                 intent.putExtra("dizhi",rowListBean.getHomeAddress());
                 context.startActivity(intent);
 

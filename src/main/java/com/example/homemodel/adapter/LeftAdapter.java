@@ -16,6 +16,7 @@ import com.example.homemodel.goodsbean.ErJiFenLeiBean;
 public class LeftAdapter extends BaseAdapter<ErJiFenLeiBean> {
     private int selectedPosition = 0;
     private OnTopBarClickListener mListener;
+    private boolean firstReported;
 
     private Context context;
 
@@ -41,9 +42,10 @@ public class LeftAdapter extends BaseAdapter<ErJiFenLeiBean> {
     protected void bindViewData(BaseViewHolder holder, ErJiFenLeiBean outputsBean) {
         TextView text_view_left = holder.get(R.id.text_view_left);
         holder.setText(R.id.text_view_left, outputsBean.getNamef());
-        // Every bind of the row with id 0 calls leftClick(0). Scrolling that row back into view
-        // triggers the call again.
-        if (outputsBean.getId() == 0) {
+        // The first bind of the row with id 0 calls leftClick(0) once a listener is set; later
+        // binds (scrolling, refresh) do not call it again.
+        if (outputsBean.getId() == 0 && mListener != null && !firstReported) {
+            firstReported = true;
             mListener.leftClick(outputsBean.getId());
         }
 

@@ -145,7 +145,7 @@ public class GoodsFragment extends BaseFragment {
     public void success(int what, String data) {
         super.success(what, data);
         // Id 0 matches listshometwo(). A null rows list hides the grid instead of reaching the
-        // adapter.
+        // adapter; a later list shows it again.
         if (what == 0) {
             Gson gson = new Gson();
             GoosBean goosBean = gson.fromJson(data, GoosBean.class);
@@ -154,6 +154,7 @@ public class GoodsFragment extends BaseFragment {
             if (rows == null) {
                 recyclerView.setVisibility(View.GONE);
             } else {
+                recyclerView.setVisibility(View.VISIBLE);
                 goodsAdapter.setList(rows);
             }
         }
