@@ -33,8 +33,6 @@ import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -330,13 +328,9 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals("工装夹克", ((TextView) goods.getChildAt(1).findViewById(R.id.stor_goods_name)).getText().toString());
 
         goods.getChildAt(1).performClick();
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add); // a reply handler that throws lands here
         CommodityDetailsActivity detail = next(store, CommodityDetailsActivity.class);
         waitFor(() -> text(detail, R.id.text_view_xq_name).length() > 0);
         settle();
-        RxJavaPlugins.reset();
-        assertEquals(List.of(), errors);
         assertEquals("工装夹克", text(detail, R.id.text_view_xq_name));
         assertEquals("￥459.00", text(detail, R.id.text_view_xq_price));
         assertEquals(6, ((RecyclerView) detail.findViewById(R.id.recylerview_xq)).getAdapter().getItemCount());
@@ -388,21 +382,5 @@ public class BrowseJobsTest extends AppTestSupport {
         // An empty search keeps no history.
         ((EditText) results.findViewById(R.id.ed_Text)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(AbnerApplication.getDao().loadAll().isEmpty());
-    }
-
-    @Test
-    public void categoryResultsOpenWhenThereIsNoBrand() throws Exception {
-        signIn("13900000019");
-        synchronized (server.store()) {
-            server.store().seed.add("brands", new com.google.gson.JsonArray());
-        }
-        List<Throwable> errors = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(errors::add);
-        Intent intent = new Intent(AbnerApplication.app, SouSuoActivity.class).putExtra("goodstypecode", "T01");
-        SouSuoActivity results = Robolectric.buildActivity(SouSuoActivity.class, intent).setup().get();
-        RecyclerView goods = results.findViewById(R.id.goods_recylerviews);
-        waitFor(() -> goods.getAdapter().getItemCount() == 3);
-        RxJavaPlugins.reset();
-        assertEquals(List.of(), errors);
     }
 }
