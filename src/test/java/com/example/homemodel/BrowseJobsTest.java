@@ -179,6 +179,19 @@ public class BrowseJobsTest extends AppTestSupport {
         assertEquals(View.VISIBLE, stores.getVisibility());
         assertEquals(View.GONE, goods.getVisibility());
         assertEquals(List.of("素白旗舰店", "木石男装", "拾光配饰"), rows(stores, R.id.stort_name));
+
+        // Back on 精选推荐, load more goes on until a reply is short; another tab starts from page one.
+        tabs.getTabAt(0).select();
+        waitFor(() -> rows(goods, R.id.text_view_shop_name).get(0).equals("新品19"));
+        for (int count : new int[]{20, 26}) {
+            ((ViewGroup) refresh).getChildAt(0).scrollTo(0, 100000);
+            drag(refresh, -300);
+            waitFor(() -> goods.getAdapter().getItemCount() == count);
+            assertEquals(count, goods.getAdapter().getItemCount());
+        }
+        tabs.getTabAt(3).select();
+        waitFor(() -> goods.getAdapter().getItemCount() == 10);
+        assertEquals(10, goods.getAdapter().getItemCount());
     }
 
     @Test
@@ -210,6 +223,14 @@ public class BrowseJobsTest extends AppTestSupport {
         waitFor(() -> topGoods.getAdapter().getItemCount() > 0);
         settle();
         assertEquals(List.of("纯棉圆领T恤", "真丝通勤衬衫", "加绒连帽卫衣"), rows(topGoods, R.id.text_view_shop_name));
+
+        // A tab whose category has no rows shows none, not the rows of the tab before it.
+        synchronized (server.store()) {
+            server.store().categories.remove("S41");
+        }
+        ((VerticalTabLayout) classify.findViewById(R.id.tab_layout)).setTabSelected(3);
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
