@@ -126,7 +126,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
                     alpopopWindow.setFocusable(true);
                     alpopopWindow.setTouchable(true);
                     alpopopWindow.setOutsideTouchable(false);
-                    alpopopWindow.showAtLocation(alertView, Gravity.BOTTOM, 3, 5);
+                    alpopopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
                     alpopopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
@@ -357,15 +357,15 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         inputComment = popupView.findViewById(R.id.et_discuss);
         btn_submit = (Button) popupView.findViewById(R.id.btn_confirm);
         rl_input_container = popupView.findViewById(R.id.rl_input_container);
+        // Assigned before the popup shows, since the dismiss and close handlers below read it.
+        mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //延时自动弹出输入法
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer's own thread after 200 ms, which gives the popup time to
-                // attach before the keyboard is requested. mInputManager is first assigned here,
-                // and the dismiss and close handlers below read it.
-                mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                // attach before the keyboard is requested.
                 mInputManager.showSoftInput(inputComment, 0);
             }
         }, 200);
@@ -392,7 +392,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         // SOFT_INPUT_ADJUST_RESIZE only.
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         // Applies the touch and focus flags set above to the popup that is already showing.
         popupWindow.update();
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -444,14 +444,14 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         inputComments = popupViews.findViewById(R.id.et_discusss);
         btn_submits = (Button) popupViews.findViewById(R.id.btn_confirms);
         rl_input_containers = popupViews.findViewById(R.id.rl_input_container);
+        // Assigned before the popup shows, since the dismiss and close handlers below read it.
+        mInputManagers = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //延时自动弹出输入法
         Timer timers= new Timer();
         timers.schedule(new TimerTask() {
             @Override
             public void run() {
-                // This runs on the Timer's own thread after 200 ms. mInputManagers is first
-                // assigned here, and the dismiss and close handlers below read it.
-                mInputManagers = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                // This runs on the Timer's own thread after 200 ms.
                 mInputManagers.showSoftInput(inputComments, 0);
             }
         }, 200);
@@ -473,7 +473,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         });
         popupWindows.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
         popupWindows.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindows.showAtLocation(popupViews, Gravity.BOTTOM, 0, 0);
+        popupWindows.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         popupWindows.update();
         popupWindows.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

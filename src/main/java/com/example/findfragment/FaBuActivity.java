@@ -66,6 +66,8 @@ public class FaBuActivity extends BaseAppCompatActivity {
     private ArrayList<String> mList;
 
     private int aaa=0;
+    /** Uploads sent and not yet answered; the dialog closes when the last one answers. */
+    private int uploading;
     private RecyclerView imagerecycler;
 
     private ArrayList<String> list=new ArrayList<>();
@@ -302,8 +304,8 @@ public class FaBuActivity extends BaseAppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 100 && resultCode ==RESULT_OK) {
-            // Shows the blocking "uploading" dialog before the picked images are handled. Each
-            // upLoad callback hides whichever dialog pd holds at that moment.
+            // Shows the blocking "uploading" dialog before the picked images are handled. It
+            // closes when the last upload answers, or at once when no upload was sent.
             upload("");
             // 摄像机图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
@@ -326,8 +328,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         String path = new PictureUtils().getRealPathFromUri(FaBuActivity.this,file);
                         Bitmap bitmap = new PictureUtils().getimage(path);
                         // The file name is the current time to the second in the format
-                        // yyyyMMdd_HHmmss, plus ".jpeg".
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + ".jpeg");
+                        // yyyyMMdd_HHmmss, then the image's running number aaa, plus ".jpeg", so
+                        // images handled in the same second get files of their own.
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
                         try {
                             image.createNewFile();
                         } catch (IOException e) {
@@ -337,7 +340,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         try {
                             fos = new FileOutputStream(image);
                         } catch (FileNotFoundException e) {
+                            // The image cannot be written, so it is left out of the post.
                             e.printStackTrace();
+                            continue;
                         }
 
                         // The stream is flushed and closed only after compress has written the
@@ -354,7 +359,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
                         upLoad(list.get(list.size() -1));
                     }else {
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
                         BitmapFactory bitmapFactory = new BitmapFactory();
                         Bitmap bitmap = bitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
@@ -368,6 +373,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
                 aaa++;
 
+            }
+            if (uploading == 0) {
+                pd.hide();
             }
         } else if (requestCode == 99 && resultCode ==RESULT_OK) {
             // Same flow as the camera branch: a blocking dialog first, then each picked image is
@@ -387,7 +395,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         Uri file = Uri.parse(img);
                         String path = new PictureUtils().getRealPathFromUri(FaBuActivity.this,file);
                         Bitmap bitmap = new PictureUtils().getimage(path);
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
                         try {
                             image.createNewFile();
                         } catch (IOException e) {
@@ -397,7 +405,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         try {
                             fos = new FileOutputStream(image);
                         } catch (FileNotFoundException e) {
+                            // The image cannot be written, so it is left out of the post.
                             e.printStackTrace();
+                            continue;
                         }
 
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -411,7 +421,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         list.add(image.getPath());
                         upLoad(list.get(list.size() -1));
                     }else {
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
                         BitmapFactory bitmapFactory = new BitmapFactory();
                         Bitmap bitmap = bitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
@@ -428,6 +438,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 aaa++;
 
             }
+            if (uploading == 0) {
+                pd.hide();
+            }
         }
     }
 
@@ -439,6 +452,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
      * ProgressDialog in pd is what the user sees instead.
      */
     private void upLoad(String path){
+        uploading++;
         new HttpUtils()
                 .isShowLoading(false)
                 .setContext(this)
@@ -452,15 +466,18 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 mList.add(url);
                 // The adapter is handed mList itself, so the grid shows every URL uploaded so far.
                 releaseMsgAdapter.addMoreItem(mList);
-                pd.hide();
+                if (--uploading == 0) {
+                    pd.hide();
+                }
             }
 
             @Override
             public void fail(String error) {
                 Log.e("jjn",error+"=====");
-                // A failed upload only hides the dialog. Nothing is added to mList, so that image
-                // is left out of the post.
-                pd.hide();
+                // A failed upload adds nothing to mList, so that image is left out of the post.
+                if (--uploading == 0) {
+                    pd.hide();
+                }
             }
         });
     }

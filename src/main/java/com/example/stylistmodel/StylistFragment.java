@@ -250,7 +250,10 @@ public class StylistFragment extends BaseFragment {
         super.success(requestCode, content);
         if(requestCode==0){
             ProductionListBean productionListBean = new Gson().fromJson(content,ProductionListBean.class);
-
+            // An error reply (code other than 0) has no data and leaves the list as it is.
+            if (productionListBean.getCode() != 0) {
+                return;
+            }
             opusList = productionListBean.getData().getOpusList();
             int code = productionListBean.getCode();
             // Replaces the adapter's list with this response's works.

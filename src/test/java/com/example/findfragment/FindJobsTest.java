@@ -16,12 +16,15 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.example.appdouyan.AppTestSupport;
 import com.example.appdouyan.MainActivity;
 import com.example.appdouyan.mine.guanzhu.AttentionMineActivity;
 import com.example.appdouyan.mine.shoucang.CollectActivity;
+import com.example.findfragment.fragment.FindFragment;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
@@ -43,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** J32-J36: the find tab's feeds, publishing, detail and comments, collect/share/report, user page. */
@@ -96,6 +101,39 @@ public class FindJobsTest extends AppTestSupport {
         assertEquals(Arrays.asList("新穿搭", "潮流一", "穿搭一"), texts(main, R.id.guanzhu_recylerview));
         send("POST", "/user/follow/user", "{\"followUserCode\":\"" + code(other) + "\"}", me);
         pull(refresh, 400);
+        waitFor(() -> main.findViewById(R.id.relative_layout_none).isShown());
+        assertFalse(main.findViewById(R.id.guanzhu_recylerview).isShown());
+    }
+
+    /**
+     * The attention page: ten rows a page, load more appends the next page, a resume asks page 1
+     * again; the pages' views rebuilt stay subscribed.
+     */
+    @Test
+    public void attentionPagesAppendAndAResumeStartsOver() throws Exception {
+        String me = signIn("13800000001");
+        JsonObject other = register("13800000002");
+        for (int i = 0; i < 11; i++) {
+            publish(other.get("authorization").getAsString(), "动态" + i, "穿搭");
+        }
+        send("POST", "/user/follow/user", "{\"followUserCode\":\"" + code(other) + "\"}", me);
+        ActivityController<MainActivity> controller = openFind();
+        MainActivity main = controller.get();
+        FragmentManager pages = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FindFragment).findFirst().get().getChildFragmentManager();
+        for (Fragment page : pages.getFragments()) {
+            pages.beginTransaction().detach(page).commitNow();
+            pages.beginTransaction().attach(page).commitNow();
+        }
+        waitFor(() -> texts(main, R.id.guanzhu_recylerview).size() == 10);
+        assertEquals(10, texts(main, R.id.guanzhu_recylerview).size());
+        pull(main.findViewById(R.id.smart_refresh_layout), -400);
+        waitFor(() -> texts(main, R.id.guanzhu_recylerview).size() == 11);
+        assertEquals("动态10", texts(main, R.id.guanzhu_recylerview).get(0));
+        assertEquals("动态0", texts(main, R.id.guanzhu_recylerview).get(10));
+
+        send("POST", "/user/follow/user", "{\"followUserCode\":\"" + code(other) + "\"}", me);
+        controller.pause().resume();
         waitFor(() -> main.findViewById(R.id.relative_layout_none).isShown());
         assertFalse(main.findViewById(R.id.guanzhu_recylerview).isShown());
     }
@@ -154,6 +192,48 @@ public class FindJobsTest extends AppTestSupport {
         View feedRow = row(main, R.id.tuijie_recylerview, 0);
         assertEquals("#穿搭", ((TextView) feedRow.findViewById(R.id.text_view_chuangda)).getText().toString());
         assertEquals(2, ((RecyclerView) feedRow.findViewById(R.id.recylerview_attention)).getAdapter().getItemCount());
+    }
+
+    /**
+     * Pictures picked without compression are each saved to a file of their own (or left out when
+     * that cannot be written); the uploading dialog stays until the last upload has answered.
+     */
+    @Test
+    public void pickedPicturesAreEachSavedAndTheDialogWaitsForTheLastUpload() throws Exception {
+        signIn("13800000001");
+        FaBuActivity fabu = Robolectric.buildActivity(FaBuActivity.class).setup().get();
+        File pictures = new File(Environment.getExternalStorageDirectory(), "Pictures");
+        // Without a Pictures folder a picked gallery picture cannot be saved, so it is left out.
+        LocalMedia content = media(picture("d.png", 0xff000000));
+        content.setPath("content://media" + content.getPath());
+        content.setCompressed(false);
+        fabu.onActivityResult(99, Activity.RESULT_OK, PictureSelector.putIntentResult(new ArrayList<>(List.of(content))));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, adapterSize(fabu, R.id.imagerecycler));
+
+        pictures.mkdirs();
+        List<LocalMedia> picked = new ArrayList<>(Arrays.asList(media(picture("a.png", 0xffff0000)),
+                media(picture("b.png", 0xff0000ff))));
+        for (LocalMedia media : picked) {
+            media.setCompressed(false);
+        }
+        fabu.onActivityResult(99, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+        waitFor(() -> adapterSize(fabu, R.id.imagerecycler) == 3);
+        assertEquals(2, pictures.list().length);
+        assertEquals(2, server.store().files.size());
+
+        // A picture whose file is gone fails at once, while the other's upload is held back.
+        picked = new ArrayList<>(Arrays.asList(media(new File(pictures, "gone.png")), media(picture("c.png", 0xff00ff00))));
+        synchronized (server.store()) {
+            fabu.onActivityResult(99, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
+            for (int i = 0; i < 25; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        }
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(4, adapterSize(fabu, R.id.imagerecycler));
     }
 
     /** J34: the detail from a feed row shows the dynamic; a comment and replies show after sending. */
@@ -307,6 +387,11 @@ public class FindJobsTest extends AppTestSupport {
         DynamicContentActivity detail = Robolectric.buildActivity(DynamicContentActivity.class,
                 new Intent().putExtra("code", dynamic)).setup().get();
         waitFor(() -> text(detail, R.id.commrnt_numtwo).equals("1条"));
+        // Closed at once, before the keyboard is asked for.
+        detail.findViewById(R.id.text_view_xiepinglun).performClick();
+        popupView().findViewById(R.id.rl_input_container).performClick();
+        row(detail, R.id.recyler_view_comment, 0).findViewById(R.id.text_view_huifu_pl).performClick();
+        popupView().findViewById(R.id.rl_input_container).performClick();
         detail.findViewById(R.id.text_view_xiepinglun).performClick();
         ((EditText) popupView().findViewById(R.id.et_discuss)).setText("  ");
         submitAfterKeyboard(popupView(), R.id.btn_confirm);

@@ -36,6 +36,7 @@ import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -47,6 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.BaseCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -178,7 +180,7 @@ public class WorksDemandJobsTest extends AppTestSupport {
     }
 
     @Test
-    public void j38_publishAWorkWithAPictureThenItIsListed() throws IOException {
+    public void j38_publishAWorkWithAPictureThenItIsListed() throws Exception {
         signIn("13900000021");
         MainActivity main = stylistTab();
         main.findViewById(R.id.linear_layout_fabuzuopin).performClick();
@@ -200,6 +202,29 @@ public class WorksDemandJobsTest extends AppTestSupport {
         form.findViewById(R.id.relativelayoutywo).performClick();
         choose("潮流");
 
+        // A gallery answer without a file path uploads nothing.
+        Uri noPath = Uri.parse("content://com.example.gallery/images/8");
+        shadowOf(form.getContentResolver()).setCursor(noPath, new BaseCursor() {
+            @Override
+            public int getColumnIndexOrThrow(String column) {
+                return 0;
+            }
+
+            @Override
+            public boolean moveToFirst() {
+                return true;
+            }
+
+            @Override
+            public String getString(int column) {
+                return null;
+            }
+        });
+        Method result = PublishedWorksActivityTwo.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(form, 99, Activity.RESULT_OK, new Intent().setData(noPath));
+        settle();
+        assertTrue(server.store().files.isEmpty());
         pickPicture(form, R.id.relativelayout_tutu, R.id.update_tutu);
 
         form.findViewById(R.id.fabu).performClick();
@@ -289,6 +314,10 @@ public class WorksDemandJobsTest extends AppTestSupport {
         ((EditText) one.findViewById(R.id.ratio)).setText("60");
         one.findViewById(R.id.designerGrade).performClick();
         choose("lv2");
+        one.findViewById(R.id.yanse).performClick();
+        choose("自定义");
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.text_quxiao).performClick();
         one.findViewById(R.id.yanse).performClick();
         choose("紫色");
         one.findViewById(R.id.two_next).performClick();

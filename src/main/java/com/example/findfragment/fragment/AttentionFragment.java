@@ -55,11 +55,16 @@ public class AttentionFragment extends BaseFragment {
     private SmartRefreshLayout mSmartRefreshLayout;
     /**
      * True makes the next code-0 response replace the shown rows and decide the empty view; false
-     * treats it as a load-more page, where an empty page ends paging. Only the two refresh
-     * listeners set it, so responses to onResume and category queries follow whichever mode was
-     * set last.
+     * treats it as a load-more page, where an empty page ends paging. Load-more sets it false;
+     * refresh, onResume and category queries set it true and ask page 1 again.
      */
     private boolean flag = true;
+    /**
+     * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
+     */
+    private int page = 1;
+    private int size = 10;
+    /** Every row shown: the pages received since the last first-page query. */
     private List<DynamicQueryBean.DataBean.RowsBean> allList = new ArrayList<>();
     private RelativeLayout relativeLayoutNone;
 
@@ -73,6 +78,7 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 flag = true;
+                page = 1;
                 list();
                 mSmartRefreshLayout.finishRefresh();
             }
@@ -81,6 +87,7 @@ public class AttentionFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 flag = false;
+                page++;
                 list();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -90,7 +97,7 @@ public class AttentionFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // Registered here and unregistered in onDestroy; registering the same subscriber twice
+        // Registered here and unregistered in onDestroyView; registering the same subscriber twice
         // makes EventBus throw, so the pair must stay balanced.
         EventBus.getDefault().register(this);
         guanzhu_recylerview = (RecyclerView) get(R.id.guanzhu_recylerview);
@@ -140,7 +147,7 @@ public class AttentionFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(false);
-                    mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 3, 5);
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 3, 5);
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -203,7 +210,9 @@ public class AttentionFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void cvx(MessageEvent event) {
         // Category text posted by FindFragment becomes the "type" filter; the response comes back
-        // as request code 0.
+        // as request code 0 and replaces the rows from page 1.
+        flag = true;
+        page = 1;
         lists(event.getMsg());
     }
 
@@ -226,10 +235,13 @@ public class AttentionFragment extends BaseFragment {
             mSmartRefreshLayout.setNoMoreData(false);
             Gson gson = new Gson();
             DynamicQueryBean dynamicQueryBean = gson.fromJson(data, DynamicQueryBean.class);
-            // A response without data or rows makes this line throw NullPointerException, since
-            // neither level is checked.
+            // An error reply (code other than 0) carries no rows and leaves the list as it is.
+            if (dynamicQueryBean.getCode() != 0) {
+                return;
+            }
             List<DynamicQueryBean.DataBean.RowsBean> rows = dynamicQueryBean.getData().getRows();
             if (flag) {
+                allList.clear();
 
                 // An empty first page shows the placeholder layout instead of the list.
                 if (rows.size() == 0) {
@@ -241,7 +253,7 @@ public class AttentionFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     guanzhu_recylerview.setVisibility(View.VISIBLE);
                     allList.addAll(rows);
-                    attentionAdapter.setList(rows);
+                    attentionAdapter.setList(allList);
                     attentionAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -252,10 +264,10 @@ public class AttentionFragment extends BaseFragment {
                     return;
                 }
                 allList.addAll(rows);
-                attentionAdapter.setList(rows);
+                attentionAdapter.setList(allList);
                 attentionAdapter.notifyDataSetChanged();
             }
-            attentionAdapter.setList(rows);
+            attentionAdapter.setList(allList);
 
         } else if (requestCode == 1) {
             Gson gson = new Gson();
@@ -283,6 +295,8 @@ public class AttentionFragment extends BaseFragment {
         try {
             jsonObject.put("orderType", "1");
             jsonObject.put("userCode", usercode);
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -304,6 +318,8 @@ public class AttentionFragment extends BaseFragment {
             jsonObject.put("orderType", "1");
             jsonObject.put("type", msg);
             jsonObject.put("userCode", usercode);
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -352,14 +368,16 @@ public class AttentionFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Sends the unfiltered query on every resume, so a category chosen through lists() is not
-        // kept across a pause.
+        // Sends the unfiltered first-page query on every resume, so a category chosen through
+        // lists() is not kept across a pause.
+        flag = true;
+        page = 1;
         list();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

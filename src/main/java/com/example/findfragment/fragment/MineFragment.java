@@ -60,8 +60,8 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // This is paired with unregister in onDestroy. EventBus rejects a second register of the
-        // same subscriber, so registration happens only here.
+        // This is paired with unregister in onDestroyView. EventBus rejects a second register of
+        // the same subscriber, so registration happens only here.
         EventBus.getDefault().register(this);
         guanzhu_recylerview = (RecyclerView) get(R.id.wode_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
@@ -111,7 +111,7 @@ public class MineFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(true);
-                    mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     // The reason sent to the server is the option's visible label, trimmed.
                     // Editing the layout strings changes what gets reported.
                     ds.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,12 @@ public class MineFragment extends BaseFragment {
         // Both list() and lists() post with id 0. Filtered and unfiltered results therefore each
         // replace the whole adapter list.
         if (what==0){
-            List<DynamicQueryBean.DataBean.RowsBean> rows = new Gson().fromJson(result, DynamicQueryBean.class).getData().getRows();
+            DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            // An error reply (code other than 0) carries no rows and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
+            List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows();
             attentionAdapter.setList(rows);
             attentionAdapter.notifyDataSetChanged();
         }else if (what==1){
@@ -191,7 +196,12 @@ public class MineFragment extends BaseFragment {
                 toast("举报成功,待审核");
             }
         } else if (what==3){
-            List<DynamicQueryBean.DataBean.RowsBean> rows = new Gson().fromJson(result, DynamicQueryBean.class).getData().getRows();
+            DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            // An error reply (code other than 0) carries no rows and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
+            List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows();
             attentionAdapter.setList(rows);
         }
     }
@@ -286,8 +296,8 @@ public class MineFragment extends BaseFragment {
         list();
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
     public void shareMsg(String activityTitle, String msgTitle, String msgText,

@@ -59,8 +59,8 @@ public class RecentlyFragment extends BaseFragment {
     }
     @Override
     protected void initView(View view) {
-        // Unregistered in onDestroy. A second register of the same object throws in EventBus, so
-        // it must run once per instance.
+        // Unregistered in onDestroyView. A second register of the same object throws in
+        // EventBus, so it must run once per view.
         EventBus.getDefault().register(this);
         guanzhu_recylerview = (RecyclerView) get(R.id.zuixin_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
@@ -107,7 +107,7 @@ public class RecentlyFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(true);
-                    mPopupWindow.showAtLocation(popupView, Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -174,7 +174,12 @@ public class RecentlyFragment extends BaseFragment {
         // list.
         if (what==0){
             Log.e("hhhbf",result);
-            List<DynamicQueryBean.DataBean.RowsBean> rows = new Gson().fromJson(result, DynamicQueryBean.class).getData().getRows();
+            DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            // An error reply (code other than 0) carries no rows and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
+            List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows();
             attentionAdapter.setList(rows);
             attentionAdapter.notifyDataSetChanged();
         }else if (what==1){
@@ -187,7 +192,12 @@ public class RecentlyFragment extends BaseFragment {
                 toast("举报成功,待审核");
             }
         } else if (what==3){
-            List<DynamicQueryBean.DataBean.RowsBean> rows = new Gson().fromJson(result, DynamicQueryBean.class).getData().getRows
+            DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            // An error reply (code other than 0) carries no rows and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
+            List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows
                     ();
             attentionAdapter.setList(rows);
         }
@@ -299,8 +309,8 @@ public class RecentlyFragment extends BaseFragment {
         list();
     }
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 }

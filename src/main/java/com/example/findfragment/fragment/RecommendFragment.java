@@ -62,7 +62,7 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // XXX receives events only between this register call and the unregister in onDestroy.
+        // XXX receives events only between this register call and the unregister in onDestroyView.
         EventBus.getDefault().register(this);
         guanzhu_recylerview = get(R.id.tuijie_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
@@ -107,9 +107,9 @@ public class RecommendFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(true);
-                    // The popup is anchored to its own content view, at the bottom with zero
+                    // The popup is anchored to the fragment's own view, at the bottom with zero
                     // offsets.
-                    mPopupWindow.showAtLocation(inflate, Gravity.BOTTOM, 0, 0);
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 0, 0);
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -183,8 +183,11 @@ public class RecommendFragment extends BaseFragment {
         super.success(requestCode, result);
         // Request codes: 0 is a feed load from list() or lists(), 1 is guanzhu and 2 is a report.
         if (requestCode == 0) {
-            // The received rows replace the whole adapter contents.
+            // The received rows replace the whole adapter contents; an error reply leaves them.
             final DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            if (bean.getCode() != 0) {
+                return;
+            }
             List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows();
             attentionAdapter.setList(rows);
             attentionAdapter.notifyDataSetChanged();
@@ -202,6 +205,9 @@ public class RecommendFragment extends BaseFragment {
 
         } else if (requestCode == 3) {
             final DynamicQueryBean bean = new Gson().fromJson(result, DynamicQueryBean.class);
+            if (bean.getCode() != 0) {
+                return;
+            }
             List<DynamicQueryBean.DataBean.RowsBean> rows = bean.getData().getRows();
             attentionAdapter.setList(rows);
         }
@@ -305,8 +311,8 @@ public class RecommendFragment extends BaseFragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

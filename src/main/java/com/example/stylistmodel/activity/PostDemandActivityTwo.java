@@ -235,9 +235,12 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
             @Override
             public void setData(String name, String code) {
                 // Only the text changes here; the label's background colour is set by the picker
-                // dialog.
+                // dialog, which the "自定义" entry opens.
                 color.setText(name);
                 mPopupWindow.dismiss();
+                if ("自定义".equals(name)) {
+                    dialog_color();
+                }
             }
         });
     }

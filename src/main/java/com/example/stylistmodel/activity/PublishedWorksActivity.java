@@ -79,9 +79,9 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
         if (1 == type) {
             Gson gson = new Gson();
             ProductionListBean listBean = gson.fromJson(s, ProductionListBean.class);
-            // getData() is used before the code check, so a reply without data fails here.
-            opusList = listBean.getData().getOpusList();
+            // An error reply (code other than 0) has no data and leaves the list as it was.
             if (listBean.getCode() == 0) {
+                opusList = listBean.getData().getOpusList();
                 String des = listBean.getDes();
             }
 

@@ -182,9 +182,9 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
             Cursor loader = this.managedQuery(uri, proj, null, null, null);
             if (loader != null) {
                 int idx = loader.getColumnIndexOrThrow(proj[0]);
-                loader.moveToFirst();
-                // This local path hides the camera file field inside this branch.
-                String path = loader.getString(idx);
+                // This local path hides the camera file field inside this branch; an empty cursor
+                // gives no path.
+                String path = loader.moveToFirst() ? loader.getString(idx) : null;
 
                 try {
                     // The activity manages cursors from managedQuery, so it is closed by hand only
@@ -196,8 +196,11 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
 
                 }
 
-                File file = new File(path);
-                upLoad(file);
+                // Without a path (the provider keeps none) there is no file to upload.
+                if (path != null) {
+                    File file = new File(path);
+                    upLoad(file);
+                }
             }
         }
     }

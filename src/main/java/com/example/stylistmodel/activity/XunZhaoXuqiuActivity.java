@@ -57,10 +57,12 @@ public class XunZhaoXuqiuActivity extends BaseAppCompatActivity {
         super.success(what, result);
         if (what == 0) {
             ChaXunXuQiuBean chaXunXuQiuBean = new Gson().fromJson(result, ChaXunXuQiuBean.class);
+            // An error reply (code other than 0) has no data and leaves the list as it is.
+            if (chaXunXuQiuBean.getCode() != 0) {
+                return;
+            }
             ChaXunXuQiuBean.DataBean data = chaXunXuQiuBean.getData();
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList1 = data.getDemandList();
-            // Only the success toast depends on code 0. The demand list is handed to the adapter
-            // whatever the code is.
             int code = chaXunXuQiuBean.getCode();
             if (code == 0) {
                 toast("成功");

@@ -82,9 +82,11 @@ public class Post_FragmentFour extends BaseFragment {
         if (what == 0) {
             Gson gson = new Gson();
             ChaXunXuQiuBean bean = gson.fromJson(response, ChaXunXuQiuBean.class);
+            // An error reply (code other than 0) has no data and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
-            // The toast depends on code 0, but the list is handed to the adapter whatever the
-            // code.
             if (bean.getCode() == 0) {
                 toast("成功");
             }

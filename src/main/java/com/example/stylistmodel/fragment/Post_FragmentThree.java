@@ -82,9 +82,13 @@ public class Post_FragmentThree extends BaseFragment {
         if (what == 0) {
             Gson gson = new Gson();
             ChaXunXuQiuBean bean = gson.fromJson(response, ChaXunXuQiuBean.class);
+            // An error reply (code other than 0) has no data and leaves the list as it is.
+            if (bean.getCode() != 0) {
+                return;
+            }
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
             bean.getCode();
-            // No toast here; the list reaches the adapter whatever the response code.
+            // No toast here.
             postAdaPterOne.setList(demandList);
         }
     }

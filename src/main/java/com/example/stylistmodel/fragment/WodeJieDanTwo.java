@@ -62,7 +62,10 @@ public class WodeJieDanTwo extends BaseFragment {
         if (id == 0) {
             Gson gson = new Gson();
             ChaXunXuQiuBean chaXunXuQiuBean = gson.fromJson(result, ChaXunXuQiuBean.class);
-            // The list is given to the adapter whatever the code; a code of 0 only adds the toast.
+            // An error reply (code other than 0) has no data and leaves the list as it is.
+            if (chaXunXuQiuBean.getCode() != 0) {
+                return;
+            }
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = chaXunXuQiuBean.getData().getDemandList();
             if (chaXunXuQiuBean.getCode() == 0) {
                 toast("成功");
