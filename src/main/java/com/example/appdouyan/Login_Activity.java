@@ -120,12 +120,12 @@ public class Login_Activity extends BaseAppCompatActivity {
         if (requestNum == 0) {
             LoginBean loginBean = new Gson().fromJson(data, LoginBean.class);
             LoginBean.DataBean dataBean = loginBean.getData();
-            authorization = dataBean.getAuthorization();
             Intent intent = null;
             try {
                 // Only code 0 stores the session. Any other code goes to successCode and shows the
                 // server's description.
                 if (loginBean.getCode() == 0) {
+                    authorization = dataBean.getAuthorization();
                     // ProblemActivity later reads this value as its authorization header.
                     SharedPreUtils.put(AbnerApplication.app, "token", authorization);
                     SharedPreUtils.put(AbnerApplication.app, "usercode", dataBean.getCode());//用户编号
@@ -150,7 +150,9 @@ public class Login_Activity extends BaseAppCompatActivity {
             Gson gson = new Gson();
             getCodeBean = gson.fromJson(data, GetCodeBean.class);
             GetCodeBean.DataBean data1 = getCodeBean.getData();
-            code = data1.getCode();
+            if (getCodeBean.getCode() == 0) {
+                code = data1.getCode();
+            }
             int code2 = getCodeBean.getCode();
 
         }
@@ -222,9 +224,9 @@ public class Login_Activity extends BaseAppCompatActivity {
         } else if (!mobilePhone) {
             toast("手机号不合法");
 
-        } else {
+        } else if (!handler.hasMessages(10)) {
             // The countdown starts before the request is sent, so it runs whatever the request's
-            // result.
+            // result. While it runs, a further tap sends nothing and starts no second countdown.
             handler.sendEmptyMessageDelayed(10, 1000);
             HashMap<String, String> headMap = new HashMap<>();
             headMap.put("Content-Type", "application/json");

@@ -52,6 +52,10 @@ public class ShoppingCartAdapterTop extends BaseAdapter<RowsFatBean.RowsBeanX> {
         sum_price = 0;
         sum_num = 0;
         for (int i = 0; i < item.getRows().size(); i++) {
+            // Only the checked goods, the ones the inner list shows, count.
+            if (!item.getRows().get(i).isChecked()) {
+                continue;
+            }
             String goodsNumber1 = item.getRows().get(i).getGoodsNumber();//数量
             String promotePrice1 = item.getRows().get(i).getPromotePrice();//价格
             // parseDouble throws on null or non-numeric strings.

@@ -226,7 +226,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(view, Gravity.BOTTOM, 3, 5);
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -248,8 +248,8 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         if (tag == 0) {
             Log.e("aaaaaaaoss", jsonStr.toString());
             tiJiaoDingDanBean=new Gson().fromJson(jsonStr, TiJiaoDingDanBean.class);
-            tiJiaoDingDanBean.getData().getOrderCodeList();
             if (tiJiaoDingDanBean.getCode() == 0) {
+                tiJiaoDingDanBean.getData().getOrderCodeList();
                 list = tiJiaoDingDanBean.getData().getOrderCodeList();//返回订单code集合
                 payment(list);
                 Log.e("ggggjh", "" + tiJiaoDingDanBean.getData().getOrderCodeList().size());
@@ -364,7 +364,11 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
     }
 
     private void get_cz(ChaXunAddressBean bean) {
-        // Only the first row is used. An empty row list throws here.
+        // Only the first row is used. With no rows (no default address) the prompt is shown.
+        if (bean.getData().getRowList() == null || bean.getData().getRowList().isEmpty()) {
+            text_view_name_diangdan.setText("暂无收货地址，请点击选择");
+            return;
+        }
         String takeOverName = bean.getData().getRowList().get(0).getTakeOverName();
         text_view_name_diangdan.setText(takeOverName);
         String takeOverIphone = bean.getData().getRowList().get(0).getTakeOverIphone();

@@ -166,6 +166,8 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         // "#0.00" keeps two decimals and at least one integer digit. 0.5 shows as "0.50".
         DecimalFormat df = new DecimalFormat("#0.00");
         jiages.setText("￥" + df.format(sum_price));
+        // The order's price (realPrice and goodsSumPrice in tijiaodingdan) is this total.
+        goodsPrice = df.format(sum_price);
         // "#0" rounds the item count to a whole number for display.
         DecimalFormat dr = new DecimalFormat("#0");
         text_view_num.setText("共计  " + dr.format(sum_num) + "   件");
@@ -240,7 +242,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         // Outside taps do not dismiss the sheet. It closes through the close icon, which finishes
         // the activity.
         popupWindow.setOutsideTouchable(false);
-        popupWindow.showAtLocation(contentView,
+        popupWindow.showAtLocation(getWindow().getDecorView(),
                 Gravity.BOTTOM, 3, 5);
         // Restores the full window opacity dimmed to 0.5 when the sheet opened.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -277,9 +279,9 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             Log.e("aaaaaaaoss", s.toString());
             Gson gson = new Gson();
             tiJiaoDingDanBean = gson.fromJson(s, TiJiaoDingDanBean.class);
-            tiJiaoDingDanBean.getData()
-                    .getOrderCodeList();
             if (tiJiaoDingDanBean.getCode() == 0) {
+                tiJiaoDingDanBean.getData()
+                        .getOrderCodeList();
                 // The order codes are kept in a field because onResume needs them later to query
                 // payment status after the payment app returns.
                 this.list = tiJiaoDingDanBean.getData()

@@ -348,4 +348,19 @@ public class AccountJobsTest extends AppTestSupport {
     private static String pref(String key) {
         return SharedPreUtils.getString(AbnerApplication.app, key);
     }
+
+    /** A second tap on the send-code label during the countdown sends no code and starts no second countdown. */
+    @Test
+    public void sendCodeTappedAgainDuringTheCountdown() {
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        type(login, R.id.edittext_input_login_phone, "13800000020");
+        login.findViewById(R.id.login_coded).performClick();
+        String code = smsCode("13800000020", "login");
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        login.findViewById(R.id.login_coded).performClick();
+        settle();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("58s", text(login, R.id.login_coded));
+        assertEquals(code, smsCode("13800000020", "login"));
+    }
 }

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.IBinder;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -26,9 +28,13 @@ import com.example.homemodel.activity.ManagementAddressActivity;
 import com.example.homemodel.activity.PaymentSuccessActivity;
 import com.example.homemodel.activity.XiuGaiActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -39,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -442,5 +449,63 @@ public class CartOrderJobsTest extends AppTestSupport {
         addToCart(TSHIRT, "cce280-01", 1);
         addToCart(HOODIE, "cba3a1-01", 2);
         return Robolectric.buildActivity(AddShopActivity.class).setup().get();
+    }
+
+    /** Both order screens open the payment sheet in their own window; the cart's order is sent with its total. */
+    @Test
+    public void ordersPayInTheScreensWindowAndTheCartOrderCarriesItsTotal() throws Exception {
+        AddShopActivity cart = openCartWithTwoShops();
+        View root = cart.getWindow().getDecorView();
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        click(root, R.id.checkboxx);
+        click(root, R.id.button_jiesuan);
+        SubmitOrderActivityTwo two = Robolectric.buildActivity(SubmitOrderActivityTwo.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitFor(() -> "张三".equals(text(two.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
+        submitAndPay(two, R.id.zhifubao);
+        assertEquals(two.getWindow().getDecorView().getWindowToken(), sheetParent());
+        JsonObject sent = JsonParser.parseString(ShadowLog.getLogsForTag("hhhhw").get(0).msg).getAsJsonObject();
+        assertEquals("510.30", sent.get("realPrice").getAsString());
+        assertEquals("510.30", sent.get("goodsSumPrice").getAsString());
+
+        Intent buy = new Intent().putExtra("shapname", "素白旗舰店").putExtra("goodsName", "纯棉圆领T恤")
+                .putExtra("shuxing", "白色   S").putExtra("code", TSHIRT).putExtra("skuId", "cce280-01")
+                .putExtra("goodsPrice", "116.10").putExtra("shopcode", "SH01").putExtra("num", "1");
+        SubmitOrderActivity one = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
+        waitFor(() -> "张三".equals(text(one.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
+        submitAndPay(one, R.id.weixin);
+        assertEquals(one.getWindow().getDecorView().getWindowToken(), sheetParent());
+    }
+
+    /** The window the open payment sheet is attached to. */
+    private static IBinder sheetParent() {
+        return ((WindowManager.LayoutParams) content().getRootView().getLayoutParams()).token;
+    }
+
+    /** A cart request that fails, or whose reply is not the app's JSON, reaches the screen, which shows it. */
+    @Test
+    public void aFailedCartRequestIsShown() throws Exception {
+        token = signIn("13800000001");
+        System.setProperty("app.base.url", "http://127.0.0.1:1");
+        Robolectric.buildActivity(AddShopActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("<html>维护中</html>".getBytes(StandardCharsets.UTF_8));
+            x.close();
+        });
+        page.start();
+        try {
+            System.setProperty("app.base.url", "http://127.0.0.1:" + page.getAddress().getPort());
+            ShadowToast.reset();
+            Robolectric.buildActivity(AddShopActivity.class).setup();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("<html>"));
+        } finally {
+            page.stop(0);
+        }
     }
 }

@@ -264,6 +264,9 @@ public class BaseModelIml implements BaseModel {
                         listener.success(requestCode, result);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        // Not the JSON expected (no code, or no des with a non-zero code): the
+                        // caller is told of the failure.
+                        listener.fail(requestCode, e.getMessage());
                     }
 
                 }else {
@@ -277,7 +280,7 @@ public class BaseModelIml implements BaseModel {
 
             @Override
             public void fail(String message) {
-
+                listener.fail(requestCode, message);
             }
         });
     }

@@ -120,7 +120,7 @@ public class BasePresenterIml implements BasePresenter, BaseModel.CallBackListen
     @Override
     public void fail(int requestCode, String message) {
         try {
-            baseView.successBean(requestCode, message);
+            baseView.fail(requestCode, message);
             Log.e("codess",message+"====================");
         }catch (Exception e){
             e.printStackTrace();
