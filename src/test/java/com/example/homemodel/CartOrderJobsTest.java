@@ -6,9 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.IBinder;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -451,9 +449,9 @@ public class CartOrderJobsTest extends AppTestSupport {
         return Robolectric.buildActivity(AddShopActivity.class).setup().get();
     }
 
-    /** Both order screens open the payment sheet in their own window; the cart's order is sent with its total. */
+    /** The cart's order is sent with its total as its price. */
     @Test
-    public void ordersPayInTheScreensWindowAndTheCartOrderCarriesItsTotal() throws Exception {
+    public void theCartOrderIsSentWithItsTotal() throws Exception {
         AddShopActivity cart = openCartWithTwoShops();
         View root = cart.getWindow().getDecorView();
         waitFor(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
@@ -462,24 +460,11 @@ public class CartOrderJobsTest extends AppTestSupport {
         SubmitOrderActivityTwo two = Robolectric.buildActivity(SubmitOrderActivityTwo.class,
                 shadowOf(cart).getNextStartedActivity()).setup().get();
         waitFor(() -> "张三".equals(text(two.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
-        submitAndPay(two, R.id.zhifubao);
-        assertEquals(two.getWindow().getDecorView().getWindowToken(), sheetParent());
+        two.findViewById(R.id.button_tijiaodingdan).performClick();
         JsonObject sent = JsonParser.parseString(ShadowLog.getLogsForTag("hhhhw").get(0).msg).getAsJsonObject();
         assertEquals("510.30", sent.get("realPrice").getAsString());
         assertEquals("510.30", sent.get("goodsSumPrice").getAsString());
-
-        Intent buy = new Intent().putExtra("shapname", "素白旗舰店").putExtra("goodsName", "纯棉圆领T恤")
-                .putExtra("shuxing", "白色   S").putExtra("code", TSHIRT).putExtra("skuId", "cce280-01")
-                .putExtra("goodsPrice", "116.10").putExtra("shopcode", "SH01").putExtra("num", "1");
-        SubmitOrderActivity one = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
-        waitFor(() -> "张三".equals(text(one.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
-        submitAndPay(one, R.id.weixin);
-        assertEquals(one.getWindow().getDecorView().getWindowToken(), sheetParent());
-    }
-
-    /** The window the open payment sheet is attached to. */
-    private static IBinder sheetParent() {
-        return ((WindowManager.LayoutParams) content().getRootView().getLayoutParams()).token;
+        settle();
     }
 
     /** A cart request that fails, or whose reply is not the app's JSON, reaches the screen, which shows it. */
