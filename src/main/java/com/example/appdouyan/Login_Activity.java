@@ -135,10 +135,9 @@ public class Login_Activity extends BaseAppCompatActivity {
                     SharedPreUtils.put(AbnerApplication.app, "sex", dataBean.getSex());//性别
                     SharedPreUtils.put(AbnerApplication.app, "birthday", dataBean.getBirthday());//生日
                     intent = new Intent(Login_Activity.this, Class.forName("com.example.appdouyan.MainActivity"));
-                    //获取权限
-                    getPermission();
-                    startActivity(intent);
-                    finish();
+                    //获取权限; the main screen opens once the request has answered, so its dialog
+                    // still has this screen's window.
+                    getPermission(intent);
                 } else {
                     successCode( requestNum,loginBean.getCode());
                     toast(loginBean.getDes());
@@ -271,15 +270,16 @@ public class Login_Activity extends BaseAppCompatActivity {
     };
 
     /**
-     * On denial with "don't ask again" on API 23+, a dialog offers to open the settings page. A
-     * grant needs no action.
+     * On denial with "don't ask again" on API 23+, a dialog offers to open the settings page. Each
+     * answer then opens main and closes this screen.
      */
-    public void getPermission() {
+    public void getPermission(Intent main) {
         AndPermission.with(Login_Activity.this)
                 .runtime()
                 .permission(Manifest.permission.READ_PHONE_STATE)
                 .onGranted(permissions -> {
-
+                    startActivity(main);
+                    finish();
                 })
                 .onDenied(permissions -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -290,12 +290,21 @@ public class Login_Activity extends BaseAppCompatActivity {
                                 .setTitle(getResources().getString(R.string.Permission_acquisition_failed))
                                 .setMessage(getResources().getString(R.string.quanxian))
                                 .setPositiveButton(getResources().getString(R.string.haode), ((dialog, which) -> {
+                                    startActivity(main);
                                     PermissionHelperUtil.simpleSetting(Login_Activity.this);
+                                    finish();
                                 }))
-                                .setNegativeButton(getResources().getString(R.string.quxiao),null)
+                                .setNegativeButton(getResources().getString(R.string.quxiao), (dialog, which) -> {
+                                    startActivity(main);
+                                    finish();
+                                })
+                                .setCancelable(false)
                                 .create()
                                 .show();
 
+                    } else {
+                        startActivity(main);
+                        finish();
                     }
                 })
                 .start();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
@@ -43,6 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -89,6 +91,8 @@ public class AccountJobsTest extends AppTestSupport {
         assertFalse(login.isFinishing());
 
         type(login, R.id.edittext_input_login_code, code);
+        // The user allows the phone permission that login asks for.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         login.findViewById(R.id.button_login).performClick();
         waitFor(login::isFinishing);
         assertStarted(MainActivity.class, login);
@@ -362,5 +366,19 @@ public class AccountJobsTest extends AppTestSupport {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("58s", text(login, R.id.login_coded));
         assertEquals(code, smsCode("13800000020", "login"));
+    }
+
+    /** Until the phone-permission request has answered, login stays open for its settings dialog. */
+    @Test
+    public void loginWaitsForThePermissionAnswer() throws Exception {
+        register("13800000021");
+        Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
+        type(login, R.id.edittext_input_login_phone, "13800000021");
+        login.findViewById(R.id.login_coded).performClick();
+        type(login, R.id.edittext_input_login_code, smsCode("13800000021", "login"));
+        login.findViewById(R.id.button_login).performClick();
+        waitFor(() -> !pref("token").isEmpty());
+        assertFalse(login.isFinishing());
+        assertTrue(shadowOf(login).getNextStartedActivity().getComponent().getClassName().startsWith("com.yanzhenjie.permission"));
     }
 }
