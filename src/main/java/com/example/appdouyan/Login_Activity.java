@@ -120,12 +120,12 @@ public class Login_Activity extends BaseAppCompatActivity {
         if (requestNum == 0) {
             LoginBean loginBean = new Gson().fromJson(data, LoginBean.class);
             LoginBean.DataBean dataBean = loginBean.getData();
-            authorization = dataBean.getAuthorization();
             Intent intent = null;
             try {
                 // Only code 0 stores the session. Any other code goes to successCode and shows the
                 // server's description.
                 if (loginBean.getCode() == 0) {
+                    authorization = dataBean.getAuthorization();
                     // ProblemActivity later reads this value as its authorization header.
                     SharedPreUtils.put(AbnerApplication.app, "token", authorization);
                     SharedPreUtils.put(AbnerApplication.app, "usercode", dataBean.getCode());//用户编号
@@ -135,10 +135,9 @@ public class Login_Activity extends BaseAppCompatActivity {
                     SharedPreUtils.put(AbnerApplication.app, "sex", dataBean.getSex());//性别
                     SharedPreUtils.put(AbnerApplication.app, "birthday", dataBean.getBirthday());//生日
                     intent = new Intent(Login_Activity.this, Class.forName("com.example.appdouyan.MainActivity"));
-                    //获取权限
-                    getPermission();
-                    startActivity(intent);
-                    finish();
+                    //获取权限; the main screen opens once the request has answered, so its dialog
+                    // still has this screen's window.
+                    getPermission(intent);
                 } else {
                     successCode( requestNum,loginBean.getCode());
                     toast(loginBean.getDes());
@@ -150,7 +149,9 @@ public class Login_Activity extends BaseAppCompatActivity {
             Gson gson = new Gson();
             getCodeBean = gson.fromJson(data, GetCodeBean.class);
             GetCodeBean.DataBean data1 = getCodeBean.getData();
-            code = data1.getCode();
+            if (getCodeBean.getCode() == 0) {
+                code = data1.getCode();
+            }
             int code2 = getCodeBean.getCode();
 
         }
@@ -222,9 +223,9 @@ public class Login_Activity extends BaseAppCompatActivity {
         } else if (!mobilePhone) {
             toast("手机号不合法");
 
-        } else {
+        } else if (!handler.hasMessages(10)) {
             // The countdown starts before the request is sent, so it runs whatever the request's
-            // result.
+            // result. While it runs, a further tap sends nothing and starts no second countdown.
             handler.sendEmptyMessageDelayed(10, 1000);
             HashMap<String, String> headMap = new HashMap<>();
             headMap.put("Content-Type", "application/json");
@@ -269,15 +270,16 @@ public class Login_Activity extends BaseAppCompatActivity {
     };
 
     /**
-     * On denial with "don't ask again" on API 23+, a dialog offers to open the settings page. A
-     * grant needs no action.
+     * On denial with "don't ask again" on API 23+, a dialog offers to open the settings page. Each
+     * answer then opens main and closes this screen.
      */
-    public void getPermission() {
+    public void getPermission(Intent main) {
         AndPermission.with(Login_Activity.this)
                 .runtime()
                 .permission(Manifest.permission.READ_PHONE_STATE)
                 .onGranted(permissions -> {
-
+                    startActivity(main);
+                    finish();
                 })
                 .onDenied(permissions -> {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
@@ -288,12 +290,21 @@ public class Login_Activity extends BaseAppCompatActivity {
                                 .setTitle(getResources().getString(R.string.Permission_acquisition_failed))
                                 .setMessage(getResources().getString(R.string.quanxian))
                                 .setPositiveButton(getResources().getString(R.string.haode), ((dialog, which) -> {
+                                    startActivity(main);
                                     PermissionHelperUtil.simpleSetting(Login_Activity.this);
+                                    finish();
                                 }))
-                                .setNegativeButton(getResources().getString(R.string.quxiao),null)
+                                .setNegativeButton(getResources().getString(R.string.quxiao), (dialog, which) -> {
+                                    startActivity(main);
+                                    finish();
+                                })
+                                .setCancelable(false)
                                 .create()
                                 .show();
 
+                    } else {
+                        startActivity(main);
+                        finish();
                     }
                 })
                 .start();

@@ -26,9 +26,13 @@ import com.example.homemodel.activity.ManagementAddressActivity;
 import com.example.homemodel.activity.PaymentSuccessActivity;
 import com.example.homemodel.activity.XiuGaiActivity;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpServer;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -39,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
@@ -456,5 +461,50 @@ public class CartOrderJobsTest extends AppTestSupport {
         click(root, R.id.checkboxx);
         click(root, R.id.button_jiesuan);
         assertEquals("购物车当前无商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The cart's order is sent with its total as its price. */
+    @Test
+    public void theCartOrderIsSentWithItsTotal() throws Exception {
+        AddShopActivity cart = openCartWithTwoShops();
+        View root = cart.getWindow().getDecorView();
+        waitFor(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
+        click(root, R.id.checkboxx);
+        click(root, R.id.button_jiesuan);
+        SubmitOrderActivityTwo two = Robolectric.buildActivity(SubmitOrderActivityTwo.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitFor(() -> "张三".equals(text(two.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
+        two.findViewById(R.id.button_tijiaodingdan).performClick();
+        JsonObject sent = JsonParser.parseString(ShadowLog.getLogsForTag("hhhhw").get(0).msg).getAsJsonObject();
+        assertEquals("510.30", sent.get("realPrice").getAsString());
+        assertEquals("510.30", sent.get("goodsSumPrice").getAsString());
+        settle();
+    }
+
+    /** A cart request that fails, or whose reply is not the app's JSON, reaches the screen, which shows it. */
+    @Test
+    public void aFailedCartRequestIsShown() throws Exception {
+        token = signIn("13800000001");
+        System.setProperty("app.base.url", "http://127.0.0.1:1");
+        Robolectric.buildActivity(AddShopActivity.class).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("127.0.0.1:1"));
+
+        HttpServer page = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        page.createContext("/", x -> {
+            x.sendResponseHeaders(200, 0);
+            x.getResponseBody().write("<html>维护中</html>".getBytes(StandardCharsets.UTF_8));
+            x.close();
+        });
+        page.start();
+        try {
+            System.setProperty("app.base.url", "http://127.0.0.1:" + page.getAddress().getPort());
+            ShadowToast.reset();
+            Robolectric.buildActivity(AddShopActivity.class).setup();
+            waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+            assertTrue(ShadowToast.getTextOfLatestToast().contains("<html>"));
+        } finally {
+            page.stop(0);
+        }
     }
 }
