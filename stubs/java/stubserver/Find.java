@@ -41,7 +41,7 @@ final class Find {
                 case "4" -> list.removeIf(d -> !Json.str(d, "userCode").equals(c.userCode()));
                 default -> { }
             }
-            return ok(Json.obj("rows", list.stream().map(d -> row(st, d, c.userCode())).collect(Collectors.toList())));
+            return ok(Json.obj("rows", Orders.page(c.body, list).stream().map(d -> row(st, d, c.userCode())).collect(Collectors.toList())));
         });
         server.on("POST", "/user/dynamic/queryByDynamicId", c -> ok(row(st, dynamic(st, c.str("dynamicCode")), c.userCode())));
         server.on("POST", "/user/dynamicComment/query", c -> {
@@ -92,7 +92,7 @@ final class Find {
                 row.addProperty("isCollection", "1");
                 rows.add(0, row);
             }
-            return ok(Json.obj("rows", rows));
+            return ok(Json.obj("rows", Orders.page(c.body, rows)));
         });
         server.on("POST", "/user/report/dynamic", c -> {
             JsonObject d = dynamic(st, c.str("dynamicCode"));

@@ -118,8 +118,8 @@ final class Shopping {
             boolean in = st.toggle(st.setOf(st.goodsCollections, c.userCode()), Json.str(g, "code"));
             return ok(in ? "收藏成功" : "已取消收藏", Json.obj("isCollection", in));
         });
-        server.on("POST", "/user/collection/goods/query", c -> ok(Json.obj("rows",
-                rows(st.setOf(st.goodsCollections, c.userCode()).stream().map(st.goods::get).collect(Collectors.toList())))));
+        server.on("POST", "/user/collection/goods/query", c -> ok(Json.obj("rows", Orders.page(c.body,
+                rows(st.setOf(st.goodsCollections, c.userCode()).stream().map(st.goods::get).collect(Collectors.toList()))))));
     }
 
     private static void cart(BackendServer server, Store st) {

@@ -85,7 +85,7 @@ final class Stylist {
             List<JsonObject> rows = st.setOf(st.praises, c.userCode()).stream()
                     .map(code -> opusRow(st, st.opus.get(code), c.userCode())).collect(Collectors.toList());
             Collections.reverse(rows);
-            return ok(Json.obj("rows", rows));
+            return ok(Json.obj("rows", Orders.page(c.body, rows)));
         });
     }
 

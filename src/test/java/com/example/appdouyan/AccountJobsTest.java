@@ -348,4 +348,21 @@ public class AccountJobsTest extends AppTestSupport {
     private static String pref(String key) {
         return SharedPreUtils.getString(AbnerApplication.app, key);
     }
+
+    // A second tap on send-code while the countdown runs sends no code and starts no second countdown.
+    @Test
+    public void sendCodeTapsDuringTheCountdownAreIgnored() throws Exception {
+        signIn("13800000020");
+        Register_Activity reg = Robolectric.buildActivity(Register_Activity.class).setup().get();
+        type(reg, R.id.edittext_input_login_phone, "13800000021");
+        SecondaryPasswordActivity pwd = Robolectric.buildActivity(SecondaryPasswordActivity.class).setup().get();
+        for (int i = 0; i < 2; i++) {
+            reg.findViewById(R.id.login_coded).performClick();
+            pwd.findViewById(R.id.relative_layout_code_secondary).performClick();
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertEquals("59s", text(reg, R.id.login_coded));
+        assertEquals("59s", text(pwd, R.id.login_coded));
+        settle();
+    }
 }

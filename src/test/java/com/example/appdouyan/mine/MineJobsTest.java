@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -221,6 +224,10 @@ public class MineJobsTest extends AppTestSupport {
         settle();
         Intent pick = shadowOf(alter).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
+        // An item the media store no longer lists (an empty cursor) uploads nothing.
+        shadowOf(alter).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(
+                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 9999)));
+        settle();
         ContentValues media = new ContentValues();
         media.put(MediaStore.Images.Media.DISPLAY_NAME, "avatar.png");
         media.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
@@ -244,6 +251,13 @@ public class MineJobsTest extends AppTestSupport {
         dates.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("2001年3月5日", text(alter, R.id.info_shengri));
+        for (int sex : new int[]{R.id.sex_nan, R.id.sex_nv}) {
+            alter.findViewById(R.id.relative_layout_sex).performClick();
+            AlertDialog sexes = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+            sexes.findViewById(sex).performClick();
+            sexes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            assertEquals(sex == R.id.sex_nan ? "男" : "女", text(alter, R.id.info_sex));
+        }
         alter.findViewById(R.id.button_confirm).performClick();
         waitFor(alter::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
@@ -258,12 +272,14 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals("燕子", saved.get("nickName").getAsString());
         assertEquals("喜欢复古风", saved.get("introduction").getAsString());
         assertEquals("2001年3月5日", saved.get("birthday").getAsString());
+        assertEquals(2, saved.get("sex").getAsInt());
 
         shown.pause().stop().restart().resume();
         waitFor(() -> "燕子".equals(text(personal, R.id.info_name)));
         assertEquals("燕子", text(personal, R.id.info_name));
         assertEquals("喜欢复古风", text(personal, R.id.info_jianjie));
         assertEquals("2001年3月5日", text(personal, R.id.info_shengri));
+        assertEquals("女", text(personal, R.id.info_sex));
     }
 
     @Test
@@ -360,6 +376,7 @@ public class MineJobsTest extends AppTestSupport {
         View works = fragment(collect, CollectionzuopinFragment.class).getView();
         waitForRow(works, R.id.recylerview_conllectionproduction, 0, R.id.text_view_chuangda, "秋季新作");
         assertEquals("1", text(row(works, R.id.recylerview_conllectionproduction, 0), R.id.text_view_dianzani_num));
+        assertEquals(work, tap(row(works, R.id.recylerview_conllectionproduction, 0).findViewById(R.id.image_view_renwu)).getStringExtra("pubcode"));
         row(works, R.id.recylerview_conllectionproduction, 0).findViewById(R.id.image_view_dianzan).performClick();
         waitFor(() -> "取消点赞成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Set.of(), setOf(server.store().praises));
@@ -467,5 +484,66 @@ public class MineJobsTest extends AppTestSupport {
         assertEquals("商家入驻", text(merchant, R.id.base_bar_title));
         ShouHouActivity afterSale = Robolectric.buildActivity(ShouHouActivity.class, tap(root.findViewById(R.id.shouhou))).setup().get();
         assertEquals("退款售后", text(afterSale, R.id.base_bar_title));
+    }
+
+    /** Lays the list out in full and drags its refresh layout up, as a user asks for more. */
+    private static int loadMore(View tab, int list) {
+        RecyclerView rv = tab.findViewById(list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 100000);
+        int before = rv.getAdapter().getItemCount();
+        View refresh = tab.findViewById(R.id.smart_refresh_layout);
+        long t = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 500, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, 200, 0));
+        waitFor(() -> rv.getAdapter().getItemCount() != before);
+        return before;
+    }
+
+    // Collections and follows show a first page of 10; load more adds the next page after it.
+    @Test
+    public void loadMoreAddsTheNextPageOfCollectionsAndFollows() throws Exception {
+        JsonObject author = register("13900000035");
+        String by = author.get("authorization").getAsString();
+        signInAs("13800000035");
+        send("POST", "/user/follow/user", "{\"followUserCode\":\"" + author.get("code").getAsString() + "\"}", token);
+        for (int i = 0; i < 11; i++) {
+            send("POST", "/user/collection/dynamic", "{\"dynamicCode\":\"" + publishDynamic(by, "动态" + i) + "\"}", token);
+            send("POST", "/user/opusPraise/issus", "{\"opusCode\":\"" + publishWork(by, "作品" + i) + "\"}", token);
+            send("POST", "/user/follow/user", "{\"followUserCode\":\"" + register(String.format("139000011%02d", i)).get("code").getAsString() + "\"}", token);
+        }
+        synchronized (server.store()) {
+            for (JsonObject g : List.copyOf(server.store().goods.values())) {
+                JsonObject copy = g.deepCopy();
+                copy.addProperty("code", g.get("code").getAsString() + "b");
+                server.store().goods.put(copy.get("code").getAsString(), copy);
+            }
+            server.store().goodsCollections.put(userCode, new java.util.HashSet<>(server.store().goods.keySet()));
+        }
+        CollectActivity collect = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        AttentionMineActivity follows = Robolectric.buildActivity(AttentionMineActivity.class).setup().get();
+        settle();
+        Object[][] tabs = {{fragment(collect, FindMineFragment.class), R.id.recyclerview_collect_found, 11},
+                {fragment(collect, ShopFragment.class), R.id.recylerview_conllectiongoods, 12},
+                {fragment(collect, CollectionzuopinFragment.class), R.id.recylerview_conllectionproduction, 11},
+                {fragment(follows, AttentionDynamicsFragment.class), R.id.guanzhu_recylerview, 11},
+                {fragment(follows, UserIdFragment.class), R.id.recyclerview_userid, 12}};
+        for (Object[] tab : tabs) {
+            View root = ((Fragment) tab[0]).getView();
+            assertEquals(tab[0].getClass().getSimpleName(), 10, loadMore(root, (int) tab[1]));
+            assertEquals(tab[2], ((RecyclerView) root.findViewById((int) tab[1])).getAdapter().getItemCount());
+        }
+    }
+
+    // An error reply (here an unknown token) to the collections and follows lists leaves them empty.
+    @Test
+    public void collectionsAndFollowsBearAnErrorReply() {
+        SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
+        Robolectric.buildActivity(CollectActivity.class).setup();
+        AttentionMineActivity follows = Robolectric.buildActivity(AttentionMineActivity.class).setup().get();
+        settle();
+        View tab = fragment(follows, AttentionDynamicsFragment.class).getView();
+        assertEquals(0, ((RecyclerView) tab.findViewById(R.id.guanzhu_recylerview)).getAdapter().getItemCount());
     }
 }

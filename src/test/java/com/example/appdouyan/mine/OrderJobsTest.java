@@ -1,6 +1,8 @@
 package com.example.appdouyan.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.reflector.Reflector.reflector;
@@ -28,9 +30,13 @@ import com.example.appdouyan.mine.activity.OrderDetailsActivity_daifahuo;
 import com.example.homemodel.activity.RefundActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.MD5;
+import com.ralravan.ming.base.utils.SharedPreUtils;
 
 import java.io.IOException;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -185,7 +191,7 @@ public class OrderJobsTest extends AppTestSupport {
         order(0);
         order(1, Store.PAID);
         order(2, Store.PAID, Store.SHIPPED);
-        order(3, Store.PAID, Store.SHIPPED, Store.RECEIVED);
+        String received = order(3, Store.PAID, Store.SHIPPED, Store.RECEIVED);
         int[][] pages = {{R.id.quanbu, 0, R.id.all_recyler}, {R.id.daifukuan, 1, R.id.daifukuan_recyler},
                 {R.id.daifahuo, 2, R.id.daifahuo_recyler}, {R.id.daishouhuo, 3, R.id.daishouhuo_recyler},
                 {R.id.daipingjia, 4, R.id.daipingjia_recyler}};
@@ -200,6 +206,10 @@ public class OrderJobsTest extends AppTestSupport {
             } else {
                 assertEquals(1, rows.size());
                 assertTrue(texts(rows.get(0)), texts(rows.get(0)).contains(goodsName(page[1] - 1)));
+            }
+            if (page[1] == 4) {
+                String price = server.store().order(received).getAsJsonArray("goodsList").get(0).getAsJsonObject().get("goodsPrice").getAsString();
+                assertTrue(texts(rows.get(0)), texts(rows.get(0)).contains("￥" + price + "|"));
             }
         }
     }
@@ -288,6 +298,7 @@ public class OrderJobsTest extends AppTestSupport {
 
         button(row, R.id.querenshouhuo).performClick();
         typePassword("123456");
+        assertFalse(ShadowToast.showedToast("123456"));
         assertEquals(Store.RECEIVED, status(code));
         assertEquals(AllActivity.class.getName(), shadowOf(all).getNextStartedActivity().getComponent().getClassName());
 
@@ -329,6 +340,38 @@ public class OrderJobsTest extends AppTestSupport {
         assertEquals(Store.SHIPPED, status(shipped));
         typePassword("123456");
         waitFor(() -> status(shipped) == Store.RECEIVED);
+        assertFalse(ShadowToast.showedToast("123456"));
         assertEquals(0, server.store().order(shipped).get("deleteFlag").getAsInt());
+    }
+
+    // The pay sheet needs the order's details (none come for an unknown order); on the to-pay tab
+    // it counts down from the tapped order's create time.
+    @Test
+    public void paySheetCountsDownForTheTappedOrder() throws IOException {
+        Intent unknown = new Intent(RuntimeEnvironment.getApplication(), OrderDetailsActivity.class).putExtra("orderno", "none");
+        OrderDetailsActivity detail = Robolectric.buildActivity(OrderDetailsActivity.class, unknown).setup().get();
+        settle();
+        detail.findViewById(R.id.button_fukuan).performClick();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        String older = order(0);
+        order(1);
+        synchronized (server.store()) {
+            server.store().order(older).addProperty("createTime",
+                    LocalDateTime.now().minusMinutes(10).format(DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
+        }
+        AllActivity all = openOrders(R.id.daifukuan);
+        button(rows(all, R.id.daifukuan_recyler).get(1), R.id.qianwangfukuan).performClick();
+        String left = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(left, left.matches("(?s)(.*\\|)?1\\d:[0-5]\\d\\|.*"));
+    }
+
+    // An error reply (here an unknown token) to the order lists leaves the tabs empty.
+    @Test
+    public void orderTabsBearAnErrorReply() {
+        SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
+        AllActivity all = Robolectric.buildActivity(AllActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AllActivity.class).putExtra("daifukuan", "待付款")).setup().get();
+        settle();
+        assertEquals(0, ((RecyclerView) all.findViewById(R.id.daifukuan_recyler)).getAdapter().getItemCount());
     }
 }

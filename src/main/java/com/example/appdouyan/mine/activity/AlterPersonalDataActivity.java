@@ -118,6 +118,8 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
                 alter();
             } else if (v.getId() == R.id.relative_layout_date) {
                 datepicker();
+            } else if (v.getId() == R.id.relative_layout_sex) {
+                sex();
             }
         }, R.id.shouhuodizhi, R.id.info_alter_imageview, R.id.button_confirm, R.id.relative_layout_date, R.id.relative_layout_sex);
     }
@@ -147,6 +149,9 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
             Log.e("wed222", "" + infoBean.getData().getNickName());
             info_jianjie.setText(infoBean.getData().getIntroduction());
             info_shengri.setText(infoBean.getData().getBirthday());
+            // The stored sex is kept for the save and shown as in initView: 1 男, 2 女, else 保密.
+            sex = infoBean.getData().getSex();
+            info_sex.setText(sex == 1 ? "男" : sex == 2 ? "女" : "保密");
             // RoundedCorners takes its radius in pixels, so the avatar corners are rounded by 50
             // px.
             Glide.with(this).load(infoBean.getData().getIconAddress()).apply(RequestOptions.bitmapTransform(new RoundedCorners(50))).into(info_imagview);
@@ -184,7 +189,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
             // url stays null until an upload succeeds; org.json drops a key whose value is null,
             // so iconAddress is then left out of the body.
             jsonObject.put("iconAddress", url);
-            jsonObject.put("sex", 1);
+            jsonObject.put("sex", sex);
             jsonObject.put("birthday", s_shengri);
             jsonObject.put("introduction", s_jianjie);
         } catch (JSONException e) {
@@ -257,13 +262,27 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
         TextView nv = linearLayout.findViewById(R.id.sex_nv);
         String nvs = nv.getText().toString();
 
+        // A tap on 男 or 女 selects it; 确定 then shows the selected one and keeps it as 1 or 2.
+        nan.setOnClickListener(v -> {
+            nan.setSelected(true);
+            nv.setSelected(false);
+        });
+        nv.setOnClickListener(v -> {
+            nv.setSelected(true);
+            nan.setSelected(false);
+        });
         builder.setView(linearLayout);
         builder.setTitle("选择性别");
         builder.setPositiveButton("确  定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                info_sex.setText(nans);
-                info_sex.setText(nvs);
+                if (nan.isSelected()) {
+                    info_sex.setText(nans);
+                    sex = 1;
+                } else if (nv.isSelected()) {
+                    info_sex.setText(nvs);
+                    sex = 2;
+                }
                 dialog.cancel();
             }
         });
@@ -394,10 +413,11 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
                 // Reads the DATA column to turn the picked content Uri into a file path; only the
                 // first row is used.
                 Cursor cursor = managedQuery(uri, proj, null, null, null);
-                if (cursor != null) {
+                // An empty cursor, or a row without a file path (as recent versions may give),
+                // uploads nothing.
+                if (cursor != null && cursor.moveToFirst()) {
                     int column_index = cursor
                             .getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                    cursor.moveToFirst();
                     String path = cursor.getString(column_index);
                     try {
                         // managedQuery hands the cursor to the activity; it is closed here only
@@ -408,10 +428,12 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
                         }
                     } catch (Exception e) {
                     }
-                    File file = new File(path);
-                    Log.e("jjin", path + "======" + file);
-                    upload(path);
-                    upLoad(file);
+                    if (path != null) {
+                        File file = new File(path);
+                        Log.e("jjin", path + "======" + file);
+                        upload(path);
+                        upLoad(file);
+                    }
                 }
             }
         }

@@ -109,6 +109,10 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
             Log.e("hhhgr", result);
             Gson gson = new Gson();
             OrderDetailsBean orderDetailsBean = gson.fromJson(result, OrderDetailsBean.class);
+            // An error reply (reply code other than 0) carries no order; the screen stays empty.
+            if (orderDetailsBean.getCode() != 0) {
+                return;
+            }
             OrderDetailsBean.DataBean data = orderDetailsBean.getData();
             List<OrderDetailsBean.DataBean.GoodslistBean> goodslist = data.getGoodslist();
             mingzi.setText(data.getTakeOverName());

@@ -150,9 +150,11 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // The pay sheet reads data1, so it depends on the details reply having arrived.
+                // The pay sheet reads data1, so it opens only once the details reply has arrived.
                 if (view.getId() == R.id.button_fukuan) {
-                    payment(orderno);
+                    if (data1 != null) {
+                        payment(orderno);
+                    }
                 }
 //                点击支付页面返回键
                 else if (view.getId() == R.id.daizhifufanhui) {
@@ -246,8 +248,8 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);
-        // Anchored to the bottom with a small x/y offset of 3 and 5 pixels.
-        popupWindow.showAtLocation(inflate, Gravity.BOTTOM, 3, 5);
+        // Anchored to the bottom of this screen's window with a small x/y offset of 3 and 5 pixels.
+        popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             //在dismiss中恢复透明度
             @Override
@@ -268,6 +270,10 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         if (requestCode == 0) {
             Gson gson = new Gson();
             OrderDetailsBean orderDetailsBean = gson.fromJson(result, OrderDetailsBean.class);
+            // An error reply (reply code other than 0) carries no order; the screen stays empty.
+            if (orderDetailsBean.getCode() != 0) {
+                return;
+            }
             data1 = orderDetailsBean.getData();
             List<OrderDetailsBean.DataBean.GoodslistBean> goodslist = data1.getGoodslist();
             Log.e("jiji",orderDetailsBean.getData().getTakeOverName());

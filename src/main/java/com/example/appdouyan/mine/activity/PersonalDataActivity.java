@@ -93,6 +93,9 @@ private  String nickName,iconAddress,birthday,introduction;
             Log.e("wed222", bean.getData().getNickName()+"");
             info_jianjie.setText(bean.getData().getIntroduction());
             info_shengri.setText(bean.getData().getBirthday());
+            // Same mapping as in initView: 1 is 男, 2 is 女, anything else 保密.
+            sex = bean.getData().getSex();
+            info_sex.setText(sex == 1 ? "男" : sex == 2 ? "女" : "保密");
             // The avatar is drawn with 50-pixel rounded corners.
             Glide.with(this).load(bean.getData().getIconAddress()).apply(RequestOptions.bitmapTransform(new RoundedCorners(50))).into(info_imagview);
 

@@ -101,10 +101,10 @@ public class Register_Activity extends BaseAppCompatActivity {
             Log.e("ffff", res);
             Gson gson = new Gson();
             getCodeBean = gson.fromJson(res, GetCodeBean.class);
-            // The code is kept from type 1 replies, and the toast shows only when the reply code
-            // is 0.
-            code = getCodeBean.getData().getCode();
+            // The code is kept and the toast shown only when the reply code is 0; an error reply
+            // carries no data.
             if (getCodeBean.getCode() == 0) {
+                code = getCodeBean.getData().getCode();
                 toast(getCodeBean.getDes());
             }
         }
@@ -166,7 +166,8 @@ public class Register_Activity extends BaseAppCompatActivity {
             toast("请输入正确手机号");
         } else if (!mobilePhone) {
             toast("手机号不合法");
-        } else {
+        } else if (!handler.hasMessages(10)) {
+            // While the countdown runs (a tick is pending), a tap sends no further code.
             // The countdown starts before the request is sent and does not depend on its result.
             handler.sendEmptyMessageDelayed(10, 1000);
             HashMap<String, String> headers = new HashMap<>();

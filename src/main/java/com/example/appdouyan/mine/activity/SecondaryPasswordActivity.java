@@ -126,7 +126,11 @@ public class SecondaryPasswordActivity extends BaseAppCompatActivity {
     //获取验证码
     public void logincode() {
         // The phone is not checked here. The code request uses whatever was saved under "phones",
-        // and the countdown starts regardless.
+        // and the countdown starts regardless. While it runs (a tick is pending), a tap sends no
+        // further code.
+        if (handler.hasMessages(10)) {
+            return;
+        }
         handler.sendEmptyMessageDelayed(10, 1000);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");

@@ -29,7 +29,7 @@ public class DaiPingJiaAdapterTwo  extends BaseAdapter<DaiFuKuanBean.DataBean.Or
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(imageView);
         holder.setText(R.id.goodsname,goodsListBean.getGoodsName());
-        holder.setText(R.id.goodsprice,goodsListBean.getGoodsNumber());
+        holder.setText(R.id.goodsprice,"￥"+goodsListBean.getGoodsPrice());
         // The variant comes from the single sku string, not from colour and size.
         holder.setText(R.id.goodsxinghao,goodsListBean.getGoodsSku());
     }

@@ -106,12 +106,9 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
             }
         });
 
-        // Only "1" checks the box; any other value, null included, leaves the box as it is.
+        // Only "1" checks the box; any other value, null included, clears it.
         image_view_dianzan.setOnCheckedChangeListener(null);
-        if("1".equals(rowsBean.getIsCollection())){
-            image_view_dianzan.setChecked(true);
-
-        }
+        image_view_dianzan.setChecked("1".equals(rowsBean.getIsCollection()));
 
         // The activity is looked up by class name at run time, so this module needs no
         // compile-time link to it; a missing class only prints the stack trace.

@@ -47,9 +47,9 @@ public class ProductionAdapter extends BaseAdapter<CollectionProductionBean.Data
             @Override
             public void onClick(View v) {
                 try {
-                    // No extras are passed, so the opened activity receives no identifier for this
-                    // work.
+                    // The work's code goes as "pubcode", which the details screen reads.
                     Intent intent = new Intent(context,Class.forName("com.example.stylistmodel.activity.WorkDetailsActivity"));
+                    intent.putExtra("pubcode", rowsBean.getCode());
                     context.startActivity(intent);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();

@@ -17,6 +17,7 @@ public class InfoBean {
         private String introduction;
         private String birthday;
         private String iconAddress;
+        private int sex;
 
         public String getNickName() {
             return nickName;
@@ -32,6 +33,11 @@ public class InfoBean {
 
         public String getIconAddress() {
             return iconAddress;
+        }
+
+        /** 0 保密, 1 男, 2 女. */
+        public int getSex() {
+            return sex;
         }
     }
 }

@@ -140,10 +140,13 @@ public class AllFragment extends BaseFragment {
         super.success(requestCode, result);
         if (requestCode==0){
             DaiFuKuanBean daiFuKuanBean = new Gson().fromJson(result, DaiFuKuanBean.class);
-            List<DaiFuKuanBean.DataBean.OrderListBean> orderList = daiFuKuanBean.getData().getOrderList();
-            // Replaces the adapter's rows with this page. pageNo stays 1 in this class, so at most
-            // the first 20 orders are shown.
-            allAdapter.setList(orderList);
+            // An error reply (reply code other than 0) carries no list and leaves the rows as they are.
+            if (daiFuKuanBean.getCode() == 0) {
+                List<DaiFuKuanBean.DataBean.OrderListBean> orderList = daiFuKuanBean.getData().getOrderList();
+                // Replaces the adapter's rows with this page. pageNo stays 1 in this class, so at
+                // most the first 20 orders are shown.
+                allAdapter.setList(orderList);
+            }
 
         }else if (requestCode == 1) {
             SuccesBean succesBean = new Gson().fromJson(result,SuccesBean.class);
@@ -214,8 +217,6 @@ public class AllFragment extends BaseFragment {
                 // strings must be set before commit(), which sends it as secondaryPassword.
                 strings = MD5.md5(inputString);//将用户输入的支付密码进行加密
                 commit();
-
-                Toast.makeText(getActivity(), inputString, Toast.LENGTH_LONG).show();
 
             }
 

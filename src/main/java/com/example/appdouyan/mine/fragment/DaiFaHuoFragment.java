@@ -69,9 +69,12 @@ public class DaiFaHuoFragment  extends BaseFragment {
         super.success(requestCode, result);
         if (requestCode==0){
             DaiFuKuanBean daiFuKuanBean = new Gson().fromJson(result, DaiFuKuanBean.class);
-            List<DaiFuKuanBean.DataBean.OrderListBean> orderList = daiFuKuanBean.getData().getOrderList();
-            // Replaces the rows with one page of up to 20 orders. pageNo is never advanced here.
-            daiFaHuoAdapter.setList(orderList);
+            // An error reply (reply code other than 0) carries no list and leaves the rows as they are.
+            if (daiFuKuanBean.getCode() == 0) {
+                List<DaiFuKuanBean.DataBean.OrderListBean> orderList = daiFuKuanBean.getData().getOrderList();
+                // Replaces the rows with one page of up to 20 orders. pageNo is never advanced here.
+                daiFaHuoAdapter.setList(orderList);
+            }
         }
     }
     /**

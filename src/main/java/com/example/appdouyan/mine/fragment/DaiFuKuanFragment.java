@@ -82,7 +82,7 @@ public class DaiFuKuanFragment extends BaseFragment {
      */
     private int time=1800;
     /**
-     * Last loaded list. setText() reads the createTime of its first entry.
+     * Last loaded list. setText() reads the createTime of the entry being paid (searchPayResult).
      */
     private List<DaiFuKuanBean.DataBean.OrderListBean> orderList;
     private DaiFuKuanAdaptertwo daiFuKuanAdaptertwo;
@@ -210,7 +210,8 @@ public class DaiFuKuanFragment extends BaseFragment {
         // Touches outside the popup do not dismiss it.
         window.setOutsideTouchable(false);
 
-        window.showAtLocation(view, Gravity.BOTTOM, 3, 5);
+        // Anchored to the activity's window, whose token the popup needs.
+        window.showAtLocation(getActivity().getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
 
         window.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -230,13 +231,16 @@ public class DaiFuKuanFragment extends BaseFragment {
         super.success(requestCode, result);
         if (requestCode==0){
            DaiFuKuanBean daiFuKuanBean = new Gson().fromJson(result, DaiFuKuanBean.class);
-            orderList = daiFuKuanBean.getData().getOrderList();
-            // On an empty list the adapter keeps its previous rows, but the list is hidden.
-            if (orderList.size()>0){
-                daifukuan_recyler.setVisibility(View.VISIBLE);
-                daiFuKuanAdapter.setList(orderList);
-            }else{
-                daifukuan_recyler.setVisibility(View.GONE);
+            // An error reply (reply code other than 0) carries no list and leaves the rows as they are.
+            if (daiFuKuanBean.getCode() == 0) {
+                orderList = daiFuKuanBean.getData().getOrderList();
+                // On an empty list the adapter keeps its previous rows, but the list is hidden.
+                if (orderList.size()>0){
+                    daifukuan_recyler.setVisibility(View.VISIBLE);
+                    daiFuKuanAdapter.setList(orderList);
+                }else{
+                    daifukuan_recyler.setVisibility(View.GONE);
+                }
             }
 
         }else if (requestCode == 1) {
@@ -409,9 +413,15 @@ public class DaiFuKuanFragment extends BaseFragment {
         return strs+":"+strss;
     }
     private void setText(){
-        // Needs a non-empty orderList. If createTime does not match yyyy-MM-dd HH:mm:ss, the text
-        // is left unchanged.
-        String createTime = orderList.get(0).getCreateTime();
+        // Reads the create time of the order being paid, searchPayResult. If that order is no
+        // longer listed or its createTime does not match yyyy-MM-dd HH:mm:ss, the text is left
+        // unchanged.
+        String createTime = "";
+        for (DaiFuKuanBean.DataBean.OrderListBean order : orderList) {
+            if (order.getOrderNo().equals(searchPayResult)) {
+                createTime = order.getCreateTime();
+            }
+        }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date parse = sdf.parse(createTime);

@@ -84,9 +84,12 @@ public class DaiShouHuoFragment extends BaseFragment {
         if (requestCode == 0) {
             Gson gson = new Gson();
             DaiFuKuanBean daiFuKuanBean = gson.fromJson(result, DaiFuKuanBean.class);
-            DaiFuKuanBean.DataBean data = daiFuKuanBean.getData();
-            List<DaiFuKuanBean.DataBean.OrderListBean> orderList = data.getOrderList();
-            daiShouHuoAdapter.setList(orderList);
+            // An error reply (reply code other than 0) carries no list and leaves the rows as they are.
+            if (daiFuKuanBean.getCode() == 0) {
+                DaiFuKuanBean.DataBean data = daiFuKuanBean.getData();
+                List<DaiFuKuanBean.DataBean.OrderListBean> orderList = data.getOrderList();
+                daiShouHuoAdapter.setList(orderList);
+            }
         } else  if (requestCode == 1) {
             Log.e("dddmuy",result);
             Gson gson = new Gson();
@@ -130,7 +133,6 @@ public class DaiShouHuoFragment extends BaseFragment {
                 // commit() to read.
                 strings = MD5.md5(text);
                 commit();
-                Toast.makeText(getActivity(), text, Toast.LENGTH_LONG).show();
             }
 
             @Override

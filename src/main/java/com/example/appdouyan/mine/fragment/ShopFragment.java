@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseFragment;
+import com.ralravan.ming.base.SuccesBean;
 import com.ralravan.ming.base.model.Api;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 import com.example.appdouyan.R;
@@ -19,7 +20,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -27,11 +27,12 @@ import java.util.List;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Shows collected goods in a two-column grid. Pull to refresh and load more send the same request,
- * and flag tells success() which of the two a reply belongs to.
+ * Shows collected goods in a two-column grid. Pull to refresh asks for page 1 again and load more
+ * for the next page; flag tells success() which of the two a reply belongs to.
  */
 public class ShopFragment extends BaseFragment {
     private RecyclerView recylerview_conllectiongoods;
@@ -41,7 +42,12 @@ public class ShopFragment extends BaseFragment {
     private String usercode;
     private RelativeLayout relativeLayoutNone;
     private boolean flag = true;
-    private AbstractCollection<CollectionGoodsBean.DataBean.RowsBean> allList = new ArrayList<>();
+    private List<CollectionGoodsBean.DataBean.RowsBean> allList = new ArrayList<>();
+    /**
+     * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
+     */
+    private int page = 1;
+    private int size = 10;
 
     @Override
     protected void initData() {
@@ -54,6 +60,7 @@ public class ShopFragment extends BaseFragment {
 
                 // flag is set before the request so success() treats the reply as a first page.
                 flag = true;
+                page = 1;
                 collectiongoodslist();
                 // The refresh indicator is closed as soon as the request is sent; it does not wait
                 // for success().
@@ -67,6 +74,7 @@ public class ShopFragment extends BaseFragment {
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // flag false makes an empty reply end paging instead of showing the empty layout.
                 flag = false;
+                page++;
                 collectiongoodslist();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -100,12 +108,17 @@ public class ShopFragment extends BaseFragment {
             // again.
             mSmartRefreshLayout.setNoMoreData(false);
             Gson gson = new Gson();
+            // An error reply (reply code other than 0, e.g. an unknown token) carries no rows.
+            if (gson.fromJson(result, SuccesBean.class).getCode() != 0) {
+                return;
+            }
             CollectionGoodsBean collectionGoodsBean = gson.fromJson(result, CollectionGoodsBean.class);
             CollectionGoodsBean.DataBean data = collectionGoodsBean.getData();
             List<CollectionGoodsBean.DataBean.RowsBean> rows = data.getRows();
             if (flag) {
-                // On a refresh, an empty list swaps the grid for the empty-state layout; any rows
-                // swap them back.
+                // On a refresh, the rows shown start again from this first page; an empty list
+                // swaps the grid for the empty-state layout; any rows swap them back.
+                allList.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     recylerview_conllectiongoods.setVisibility(View.GONE);
@@ -113,23 +126,23 @@ public class ShopFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     recylerview_conllectiongoods.setVisibility(View.VISIBLE);
                     allList.addAll(rows);
-                    shapAdapter.setList(rows);
+                    shapAdapter.setList(allList);
                     shapAdapter.notifyDataSetChanged();
                 }
             } else {
                 // During load more, an empty page ends paging and returns early, leaving the grid
-                // unchanged.
+                // unchanged; a page with rows is added after the rows already shown.
                 if (rows.size() == 0) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 allList.addAll(rows);
-                shapAdapter.setList(rows);
+                shapAdapter.setList(allList);
                 shapAdapter.notifyDataSetChanged();
             }
-            shapAdapter.setList(rows);
+            shapAdapter.setList(allList);
             //给适配器传递数据
-            shapAdapter.setList(rows);
+            shapAdapter.setList(allList);
         }
 
     }
@@ -140,8 +153,13 @@ public class ShopFragment extends BaseFragment {
         map.put("Content-Type", "application/json");
         setHead(map);
         JSONObject jsonObject = new JSONObject();
-        // The body is an empty JSON object with no paging fields, so load more sends exactly the
-        // same request as refresh.
+        try {
+            // The page asked for: 1 on a first load or refresh, the next one on each load more.
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         RequestBody create = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(jsonObject));
         net(false, false).postraw(0, Api.shoplist, create);
     }

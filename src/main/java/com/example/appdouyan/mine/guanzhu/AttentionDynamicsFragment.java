@@ -66,10 +66,14 @@ public class AttentionDynamicsFragment extends BaseFragment {
     private boolean flag = true;
 
     /**
-     * Collects every row received across responses. The adapter is only ever given the latest
-     * batch, not this list.
+     * Collects every row received since the last first page; the adapter shows this list.
      */
     private List<DynamicQueryBean.DataBean.RowsBean> allList = new ArrayList<>();
+    /**
+     * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
+     */
+    private int page = 1;
+    private int size = 10;
     private String token;
     private String usercode;
 
@@ -93,16 +97,18 @@ public class AttentionDynamicsFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 flag = true;
+                page = 1;
                 list();
                 mSmartRefreshLayout.finishRefresh();
             }
         });
-        // Load-more reuses the same request as refresh. Only the flag tells success() to treat the
-        // result as an extra page.
+        // Load-more asks for the next page. The flag tells success() to treat the result as an
+        // extra page.
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 flag = false;
+                page++;
                 list();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -166,8 +172,8 @@ public class AttentionDynamicsFragment extends BaseFragment {
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(false);
                     // The popup is pinned to the bottom of the window, offset by 3 and 5 pixels.
-                    // The view passed here is only used for its window token.
-                    mPopupWindow.showAtLocation(view, Gravity.BOTTOM, 3, 5);
+                    // The fragment's view passed here is only used for its window token.
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 3, 5);
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -237,10 +243,14 @@ public class AttentionDynamicsFragment extends BaseFragment {
             // Every query reply first clears the no-more-data state. An empty load-more page below
             // sets it again.
             mSmartRefreshLayout.setNoMoreData(false);
-            // Assumes data and rows are both present in the JSON. If either is null, the size
-            // check below throws.
+            // An error reply (reply code other than 0, e.g. an unknown token) carries no rows.
+            if (new Gson().fromJson(data, FaBuBean.class).getCode() != 0) {
+                return;
+            }
             List<DynamicQueryBean.DataBean.RowsBean> rows = new Gson().fromJson(data, DynamicQueryBean.class).getData().getRows();
             if (flag) {
+                // A first page starts the shown rows again.
+                allList.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     guanzhu_recylerview.setVisibility(View.GONE);
@@ -248,8 +258,7 @@ public class AttentionDynamicsFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     guanzhu_recylerview.setVisibility(View.VISIBLE);
                     allList.addAll(rows);
-                    // The adapter receives only this batch, not allList.
-                    attentionAdapter.setList(rows);
+                    attentionAdapter.setList(allList);
                     attentionAdapter.notifyDataSetChanged();
                 }
             } else {
@@ -259,11 +268,12 @@ public class AttentionDynamicsFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
+                // A further page is added after the rows already shown.
                 allList.addAll(rows);
-                attentionAdapter.setList(rows);
+                attentionAdapter.setList(allList);
                 attentionAdapter.notifyDataSetChanged();
             }
-            attentionAdapter.setList(rows);
+            attentionAdapter.setList(allList);
         } else if (id == 1) {
             //动态关注回调
             new Gson().fromJson(data, FaBuBean.class).getCode();
@@ -289,6 +299,8 @@ public class AttentionDynamicsFragment extends BaseFragment {
         try {
             jsonObject.put("orderType", "1");
             jsonObject.put("userCode", usercode);
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -359,8 +371,9 @@ public class AttentionDynamicsFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Reloads on every resume using the current flag. After a load-more, flag is still false,
-        // so this reply is handled as a load-more page.
+        // Reloads from the first page on every resume.
+        flag = true;
+        page = 1;
         list();
     }
 

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseFragment;
+import com.ralravan.ming.base.SuccesBean;
 import com.ralravan.ming.base.model.Api;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 import com.example.appdouyan.R;
@@ -19,7 +20,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Shows the followed-user list as a grid, with refresh and load-more handled the same way as the
- * dynamics tab.
+ * dynamics tab: refresh asks for page 1 again, load-more for the next page.
  */
 public class UserIdFragment extends BaseFragment {
     /**
@@ -58,9 +58,9 @@ public class UserIdFragment extends BaseFragment {
     }
 
     /**
-     * Collects every batch received. The adapter only gets the latest one.
+     * Collects every batch received since the last first page; the adapter shows this list.
      */
-    private AbstractCollection<UserIdBean.DataBean.FollowUserListBean> allLis = new ArrayList<>();
+    private List<UserIdBean.DataBean.FollowUserListBean> allLis = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -71,6 +71,7 @@ public class UserIdFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 flag = true;
+                page = 1;
                 useridlist();
                 mSmartRefreshLayout.finishRefresh();
             }
@@ -79,7 +80,7 @@ public class UserIdFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 flag = false;
-
+                page++;
                 useridlist();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -102,10 +103,14 @@ public class UserIdFragment extends BaseFragment {
     public void success(int id, String data) {
         super.success(id, data);
         if (id == 0) {
-            // Assumes data and followUserList are both present. If either is null, the size check
-            // below throws.
+            // An error reply (reply code other than 0, e.g. an unknown token) carries no rows.
+            if (new Gson().fromJson(data, SuccesBean.class).getCode() != 0) {
+                return;
+            }
             List<UserIdBean.DataBean.FollowUserListBean> rows = new Gson().fromJson(data, UserIdBean.class).getData().getFollowUserList();
             if (flag) {
+                // A first page starts the shown rows again.
+                allLis.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     recyclerview_userid.setVisibility(View.GONE);
@@ -113,7 +118,7 @@ public class UserIdFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     recyclerview_userid.setVisibility(View.VISIBLE);
                     allLis.addAll(rows);
-                    userIdadapter.setList(rows);
+                    userIdadapter.setList(allLis);
                     userIdadapter.notifyDataSetChanged();
                 }
             } else {
@@ -123,11 +128,12 @@ public class UserIdFragment extends BaseFragment {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
+                // A further page is added after the rows already shown.
                 allLis.addAll(rows);
-                userIdadapter.setList(rows);
+                userIdadapter.setList(allLis);
                 userIdadapter.notifyDataSetChanged();
             }
-            userIdadapter.setList(rows);
+            userIdadapter.setList(allLis);
         }
 
     }

@@ -21,7 +21,6 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import java.util.AbstractCollection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -49,9 +48,15 @@ public class CollectionzuopinFragment extends BaseFragment {
      */
     private boolean flag = true;
     /**
-     * Rows from every non-empty list response are appended here.
+     * Rows from every non-empty list response since the last first page are appended here; the
+     * adapter shows this list.
      */
-    private AbstractCollection<CollectionProductionBean.DataBean.RowsBean> allList = new ArrayList<>();
+    private List<CollectionProductionBean.DataBean.RowsBean> allList = new ArrayList<>();
+    /**
+     * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
+     */
+    private int page = 1;
+    private int size = 10;
     private RelativeLayout relativeLayoutNone;
 
 
@@ -68,6 +73,7 @@ public class CollectionzuopinFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 flag = true;
+                page = 1;
                 prodctionlist();
                 // This is called right after the request is issued, not from success().
                 mSmartRefreshLayout.finishRefresh();
@@ -79,6 +85,7 @@ public class CollectionzuopinFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 flag = false;
+                page++;
                 prodctionlist();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -146,14 +153,19 @@ public class CollectionzuopinFragment extends BaseFragment {
     public void success(int requestCode, String response) {
         super.success(requestCode, response);
         if (requestCode == 0) {
+            // An error reply (reply code other than 0, e.g. an unknown token) carries no rows.
+            if (new Gson().fromJson(response, DianZanBean.class).getCode() != 0) {
+                return;
+            }
             CollectionProductionBean collectionProductionBean = new Gson().fromJson(response, CollectionProductionBean.class);
             // The response must carry data.rows.
             final List<CollectionProductionBean.DataBean.RowsBean> rows = collectionProductionBean.getData().getRows();
 
 
-            // On a first load or refresh, an empty page shows the placeholder and hides the grid.
-            // A non-empty page does the reverse and shows that page.
+            // On a first load or refresh, the shown rows start again; an empty page shows the
+            // placeholder and hides the grid. A non-empty page does the reverse and shows that page.
             if (flag) {
+                allList.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     recylerview_conllectionproduction.setVisibility(View.GONE);
@@ -162,27 +174,28 @@ public class CollectionzuopinFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     recylerview_conllectionproduction.setVisibility(View.VISIBLE);
                     allList.addAll(rows);
-                    productionAdapter.setList(rows);
+                    productionAdapter.setList(allList);
                     productionAdapter.notifyDataSetChanged();
                 }
 
             } else {
                 // On load-more, an empty page tells the refresh layout there is no more data. It
-                // returns before the trailing setList, so the adapter keeps its current rows.
+                // returns before the trailing setList, so the adapter keeps its current rows. A
+                // non-empty page is added after the rows already shown.
                 if (rows.size() == 0) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 allList.addAll(rows);
-                productionAdapter.setList(rows);
+                productionAdapter.setList(allList);
 
                 productionAdapter.notifyDataSetChanged();
             }
 
 
             // This runs for every list response except an empty load-more page, so the adapter
-            // ends up holding exactly the rows of the latest response.
-            productionAdapter.setList(rows);
+            // ends up holding every page received since the last first page.
+            productionAdapter.setList(allList);
 
         } else if (requestCode == 1) {
 
@@ -212,9 +225,15 @@ public class CollectionzuopinFragment extends BaseFragment {
         header.put("Content-Type", "application/json");
         setHead(header);
         JSONObject jsonObject = new JSONObject();
+        try {
+            // Page 1 on a first load or refresh, the next page on each load-more; flag tells
+            // success() which one it was.
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        // The same empty-body request serves refresh and load-more; only flag tells success()
-        // which one it was.
         net(false, false).postraw(0, Api.zuopin, body);
 
     }

@@ -58,13 +58,19 @@ public class FindMineFragment extends BaseFragment {
     private SmartRefreshLayout mSmartRefreshLayout;
     /**
      * True treats the next list response as a first load or refresh, false as load-more. Only the
-     * refresh and load-more listeners change it.
+     * refresh and load-more listeners and onResume change it.
      */
     private boolean flag = true;
     /**
-     * Rows from every non-empty list response are appended here.
+     * Rows from every non-empty list response since the last first page are appended here; the
+     * adapter shows this list.
      */
     private List<FindMineAdapterBean.DataBean.RowsBean> allList = new ArrayList<>();
+    /**
+     * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
+     */
+    private int page = 1;
+    private int size = 10;
     private RelativeLayout relativeLayoutNone;
 
 
@@ -123,7 +129,8 @@ public class FindMineFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);//设置是否允许获取焦点
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(false);//设置是否允许点击弹框外 让其取消
-                    mPopupWindow.showAtLocation(menuView, Gravity.BOTTOM, 3, 5);
+                    // Anchored to this fragment's view, which is in the activity's window.
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 3, 5);
                     // Dismissing restores full window opacity.
                     mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
@@ -155,7 +162,8 @@ public class FindMineFragment extends BaseFragment {
                     mPopupWindow.setFocusable(true);//设置是否允许获取焦点
                     mPopupWindow.setTouchable(true);
                     mPopupWindow.setOutsideTouchable(false);//设置是否允许点击弹框外 让其取消
-                    mPopupWindow.showAtLocation(menuView, Gravity.BOTTOM, 3, 5);
+                    // Anchored to this fragment's view, which is in the activity's window.
+                    mPopupWindow.showAtLocation(getView(), Gravity.BOTTOM, 3, 5);
 
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -242,6 +250,7 @@ public class FindMineFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 flag = true;
+                page = 1;
                 list();
                 // This is called right after the request is issued, not from success().
                 mSmartRefreshLayout.finishRefresh();
@@ -251,6 +260,7 @@ public class FindMineFragment extends BaseFragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 flag = false;
+                page++;
                 list();
                 mSmartRefreshLayout.finishLoadMore();
             }
@@ -268,12 +278,17 @@ public class FindMineFragment extends BaseFragment {
             // Clearing the no-more-data state on every list response lets load-more work again
             // after a refresh. An empty load-more page sets it again below.
             mSmartRefreshLayout.setNoMoreData(false);
+            // An error reply (reply code other than 0, e.g. an unknown token) carries no rows.
+            if (new Gson().fromJson(response, DesBean.class).getCode() != 0) {
+                return;
+            }
             findMineAdapterBean = new Gson().fromJson(response, FindMineAdapterBean.class);
             rows = findMineAdapterBean.getData().getRows();
 
-            // On a first load or refresh, an empty page shows the placeholder and hides the list.
-            // Otherwise the list is shown with this page.
+            // On a first load or refresh, the shown rows start again; an empty page shows the
+            // placeholder and hides the list. Otherwise the list is shown with this page.
             if (flag) {
+                allList.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     recyclerview_collect_found.setVisibility(View.GONE);
@@ -282,27 +297,27 @@ public class FindMineFragment extends BaseFragment {
                     relativeLayoutNone.setVisibility(View.GONE);
                     recyclerview_collect_found.setVisibility(View.VISIBLE);
                     allList.addAll(rows);
-                    findMineAdapter.setList(rows);
+                    findMineAdapter.setList(allList);
                     findMineAdapter.notifyDataSetChanged();
                 }
 
             } else {
                 // On load-more, an empty page ends paging and returns before the trailing setList,
-                // so the adapter keeps its rows.
+                // so the adapter keeps its rows. A non-empty page is added after them.
                 if (rows.size() == 0) {
                     mSmartRefreshLayout.finishLoadMoreWithNoMoreData();
                     return;
                 }
                 allList.addAll(rows);
-                findMineAdapter.setList(rows);
+                findMineAdapter.setList(allList);
 
                 findMineAdapter.notifyDataSetChanged();
             }
 
 
             // This runs for every list response except an empty load-more page, leaving the
-            // adapter with exactly the latest rows.
-            findMineAdapter.setList(rows);
+            // adapter with every page received since the last first page.
+            findMineAdapter.setList(allList);
 
         } else if (requestCode == 1) {
             DesBean desBean = new Gson().fromJson(response, DesBean.class);
@@ -328,9 +343,15 @@ public class FindMineFragment extends BaseFragment {
         header.put("Content-Type", "application/json");
         setHead(header);
         JSONObject jsonObject = new JSONObject();
+        try {
+            // Page 1 on a first load, refresh or resume, the next page on each load-more; flag
+            // decides how success() treats the result.
+            jsonObject.put("pageNo", "" + page);
+            jsonObject.put("pageSize", "" + size);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-        // The same empty-body request serves refresh, load-more and resume; only flag decides how
-        // success() treats the result.
         net(false, false).postraw(0, Api.Collectlist, body);
     }
 
@@ -382,8 +403,9 @@ public class FindMineFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // The list reloads on every resume. flag keeps its last value, so a resume after a
-        // load-more is handled as load-more.
+        // The list reloads from its first page on every resume.
+        flag = true;
+        page = 1;
         list();
 
 
