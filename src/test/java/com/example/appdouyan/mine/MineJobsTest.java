@@ -256,6 +256,7 @@ public class MineJobsTest extends AppTestSupport {
             AlertDialog sexes = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
             sexes.findViewById(sex).performClick();
             sexes.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
             assertEquals(sex == R.id.sex_nan ? "男" : "女", text(alter, R.id.info_sex));
         }
         alter.findViewById(R.id.button_confirm).performClick();

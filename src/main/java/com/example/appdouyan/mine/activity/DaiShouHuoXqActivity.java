@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseAppCompatActivity;
+import com.ralravan.ming.base.SuccesBean;
 import com.ralravan.ming.base.model.Api;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 import com.example.appdouyan.R;
@@ -128,8 +129,8 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
             heji.setText("￥" + data.getGoodsSumPrice());
             hejis.setText("￥" + data.getRealPrice());
 
-        } else if (requestCode == 1) {
-            // Code 1 is the product list from listshome.
+        } else if (requestCode == 1 && new Gson().fromJson(result, SuccesBean.class).getCode() == 0) {
+            // Code 1 is the product list from listshome; an error reply carries no list.
             productQuery = new Gson().fromJson(result, ProductQuery.class);
             List<ProductQuery.DataBean.RowListBean> rowList = productQuery.getData().getRowList();
             Log.i("pp", result);

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.BaseAppCompatActivity;
+import com.ralravan.ming.base.SuccesBean;
 import com.ralravan.ming.base.PayBean;
 import com.ralravan.ming.base.model.Api;
 import com.ralravan.ming.base.utils.SharedPreUtils;
@@ -301,7 +302,8 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                 finish();
             }
 
-        } else if(requestCode == 2){
+        } else if(requestCode == 2 && new Gson().fromJson(result, SuccesBean.class).getCode() == 0){
+            // An error reply carries no product list.
             productQuery = new Gson().fromJson(result, ProductQuery.class);
             List<ProductQuery.DataBean.RowListBean> rowList = productQuery.getData().getRowList();
             Log.i("pp", result);
