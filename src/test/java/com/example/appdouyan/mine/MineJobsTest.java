@@ -55,6 +55,8 @@ import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -537,14 +539,22 @@ public class MineJobsTest extends AppTestSupport {
         }
     }
 
-    // An error reply (here an unknown token) to the collections and follows lists leaves them empty.
+    // An error reply (here an unknown token) to the collections and follows lists leaves them
+    // empty; the errors that handling a reply throws (a crash on a device) are collected.
     @Test
     public void collectionsAndFollowsBearAnErrorReply() {
         SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
-        Robolectric.buildActivity(CollectActivity.class).setup();
-        AttentionMineActivity follows = Robolectric.buildActivity(AttentionMineActivity.class).setup().get();
-        settle();
-        View tab = fragment(follows, AttentionDynamicsFragment.class).getView();
-        assertEquals(0, ((RecyclerView) tab.findViewById(R.id.guanzhu_recylerview)).getAdapter().getItemCount());
+        List<Throwable> crashes = new java.util.ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            Robolectric.buildActivity(CollectActivity.class).setup();
+            AttentionMineActivity follows = Robolectric.buildActivity(AttentionMineActivity.class).setup().get();
+            settle();
+            View tab = fragment(follows, AttentionDynamicsFragment.class).getView();
+            assertEquals(0, ((RecyclerView) tab.findViewById(R.id.guanzhu_recylerview)).getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }

@@ -34,6 +34,8 @@ import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.MD5;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import java.io.IOException;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -365,13 +367,21 @@ public class OrderJobsTest extends AppTestSupport {
         assertTrue(left, left.matches("(?s)(.*\\|)?1\\d:[0-5]\\d\\|.*"));
     }
 
-    // An error reply (here an unknown token) to the order lists leaves the tabs empty.
+    // An error reply (here an unknown token) to the order lists leaves the tabs empty; the
+    // errors that handling a reply throws (a crash on a device) are collected.
     @Test
     public void orderTabsBearAnErrorReply() {
         SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
-        AllActivity all = Robolectric.buildActivity(AllActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AllActivity.class).putExtra("daifukuan", "待付款")).setup().get();
-        settle();
-        assertEquals(0, ((RecyclerView) all.findViewById(R.id.daifukuan_recyler)).getAdapter().getItemCount());
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            AllActivity all = Robolectric.buildActivity(AllActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), AllActivity.class).putExtra("daifukuan", "待付款")).setup().get();
+            settle();
+            assertEquals(0, ((RecyclerView) all.findViewById(R.id.daifukuan_recyler)).getAdapter().getItemCount());
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(List.of(), crashes);
     }
 }
