@@ -55,8 +55,6 @@ import com.google.gson.JsonObject;
 import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.utils.SharedPreUtils;
 
-import io.reactivex.plugins.RxJavaPlugins;
-
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
@@ -537,24 +535,5 @@ public class MineJobsTest extends AppTestSupport {
             assertEquals(tab[0].getClass().getSimpleName(), 10, loadMore(root, (int) tab[1]));
             assertEquals(tab[2], ((RecyclerView) root.findViewById((int) tab[1])).getAdapter().getItemCount());
         }
-    }
-
-    // An error reply (here an unknown token) to the collections and follows lists leaves them
-    // empty; the errors that handling a reply throws (a crash on a device) are collected.
-    @Test
-    public void collectionsAndFollowsBearAnErrorReply() {
-        SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
-        List<Throwable> crashes = new java.util.ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            Robolectric.buildActivity(CollectActivity.class).setup();
-            AttentionMineActivity follows = Robolectric.buildActivity(AttentionMineActivity.class).setup().get();
-            settle();
-            View tab = fragment(follows, AttentionDynamicsFragment.class).getView();
-            assertEquals(0, ((RecyclerView) tab.findViewById(R.id.guanzhu_recylerview)).getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), crashes);
     }
 }

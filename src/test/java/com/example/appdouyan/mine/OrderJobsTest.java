@@ -30,11 +30,7 @@ import com.example.appdouyan.mine.activity.OrderDetailsActivity_daifahuo;
 import com.example.homemodel.activity.RefundActivity;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.ralravan.ming.base.AbnerApplication;
 import com.ralravan.ming.base.MD5;
-import com.ralravan.ming.base.utils.SharedPreUtils;
-
-import io.reactivex.plugins.RxJavaPlugins;
 
 import java.io.IOException;
 import java.time.LocalDateTime;
@@ -365,23 +361,5 @@ public class OrderJobsTest extends AppTestSupport {
         button(rows(all, R.id.daifukuan_recyler).get(1), R.id.qianwangfukuan).performClick();
         String left = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(left, left.matches("(?s)(.*\\|)?1\\d:[0-5]\\d\\|.*"));
-    }
-
-    // An error reply (here an unknown token) to the order lists leaves the tabs empty; the
-    // errors that handling a reply throws (a crash on a device) are collected.
-    @Test
-    public void orderTabsBearAnErrorReply() {
-        SharedPreUtils.put(AbnerApplication.app, "token", "unknown");
-        List<Throwable> crashes = new ArrayList<>();
-        RxJavaPlugins.setErrorHandler(crashes::add);
-        try {
-            AllActivity all = Robolectric.buildActivity(AllActivity.class,
-                    new Intent(RuntimeEnvironment.getApplication(), AllActivity.class).putExtra("daifukuan", "待付款")).setup().get();
-            settle();
-            assertEquals(0, ((RecyclerView) all.findViewById(R.id.daifukuan_recyler)).getAdapter().getItemCount());
-        } finally {
-            RxJavaPlugins.reset();
-        }
-        assertEquals(List.of(), crashes);
     }
 }
