@@ -92,7 +92,7 @@ final class Find {
                 row.addProperty("isCollection", "1");
                 rows.add(0, row);
             }
-            return ok(Json.obj("rows", rows));
+            return ok(Json.obj("rows", Orders.page(c.body, rows)));
         });
         server.on("POST", "/user/report/dynamic", c -> {
             JsonObject d = dynamic(st, c.str("dynamicCode"));
