@@ -226,7 +226,7 @@ public class CartOrderJobsTest extends AppTestSupport {
         assertEquals(Store.AWAITING_PAYMENT, order(order.get("orderNo").getAsString()).get("status").getAsInt());
     }
 
-    /** J15: cart checkout of everything; one order per shop, the cart is emptied, pay stays unpaid. */
+    /** J15: cart checkout of everything; one order per shop sent with the total, the cart is emptied, pay stays unpaid. */
     @Test
     public void cartCheckoutOrdersEachShopAndPayLeavesThemUnpaid() throws Exception {
         AddShopActivity cart = openCartWithTwoShops();
@@ -244,6 +244,9 @@ public class CartOrderJobsTest extends AppTestSupport {
         assertEquals("合计￥394.20", text(row(page.findViewById(R.id.gwc_recyclerView), 1), R.id.jiage));
         submitAndPay(screen, R.id.zhifubao);
         assertEquals("￥510.30", text(content(), R.id.text_view_price_sum));
+        JsonObject sent = JsonParser.parseString(ShadowLog.getLogsForTag("hhhhw").get(0).msg).getAsJsonObject();
+        assertEquals("510.30", sent.get("realPrice").getAsString());
+        assertEquals("510.30", sent.get("goodsSumPrice").getAsString());
         List<JsonObject> orders = myOrders();
         assertEquals(2, orders.size());
         for (JsonObject order : orders) {
@@ -461,24 +464,6 @@ public class CartOrderJobsTest extends AppTestSupport {
         click(root, R.id.checkboxx);
         click(root, R.id.button_jiesuan);
         assertEquals("购物车当前无商品", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** The cart's order is sent with its total as its price. */
-    @Test
-    public void theCartOrderIsSentWithItsTotal() throws Exception {
-        AddShopActivity cart = openCartWithTwoShops();
-        View root = cart.getWindow().getDecorView();
-        waitFor(() -> ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount() == 2);
-        click(root, R.id.checkboxx);
-        click(root, R.id.button_jiesuan);
-        SubmitOrderActivityTwo two = Robolectric.buildActivity(SubmitOrderActivityTwo.class,
-                shadowOf(cart).getNextStartedActivity()).setup().get();
-        waitFor(() -> "张三".equals(text(two.getWindow().getDecorView(), R.id.text_view_name_diangdan)));
-        two.findViewById(R.id.button_tijiaodingdan).performClick();
-        JsonObject sent = JsonParser.parseString(ShadowLog.getLogsForTag("hhhhw").get(0).msg).getAsJsonObject();
-        assertEquals("510.30", sent.get("realPrice").getAsString());
-        assertEquals("510.30", sent.get("goodsSumPrice").getAsString());
-        settle();
     }
 
     /** A cart request that fails, or whose reply is not the app's JSON, reaches the screen, which shows it. */
