@@ -60,7 +60,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, DaiFuKuanBean.DataBean.OrderListBean orderListBeans) {
+    protected void bindViewData(BaseViewHolder holder, DaiFuKuanBean.DataBean.OrderListBean orderListBean) {
         text_view_state = holder.get(R.id.text_view_state);
         shanchudingdan = holder.get(R.id.shanchudingdan);
         chakanwuliu = holder.get(R.id.chakanwuliu);
@@ -69,15 +69,15 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
         qianwangfukuan = holder.get(R.id.qianwangfukuan);
         xiugaidizhi = holder.get(R.id.xiugaidizhi);
 
-        holder.setText(R.id.text_view_daifukuang_dianpu, orderListBeans.getShopName());
-        holder.setText(R.id.goodsyunfei, "￥" + orderListBeans.getDeliveryPrice());
-        holder.setText(R.id.goodshejiprice, "￥" + orderListBeans.getGoodsSumPrice());
+        holder.setText(R.id.text_view_daifukuang_dianpu, orderListBean.getShopName());
+        holder.setText(R.id.goodsyunfei, "￥" + orderListBean.getDeliveryPrice());
+        holder.setText(R.id.goodshejiprice, "￥" + orderListBean.getGoodsSumPrice());
 
 
 
         // Status codes 10 to 50 map to labels. Any other code leaves whatever text the recycled
         // row already had.
-        switch (orderListBeans.getStatus()) {
+        switch (orderListBean.getStatus()) {
             case 10:
                 text_view_state.setText("待付款");
                 break;
@@ -95,7 +95,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 break;
         }
         // Each branch creates a new layout manager and inner adapter on every bind.
-        int status = orderListBeans.getStatus();
+        int status = orderListBean.getStatus();
         xiugaidizhi.setVisibility(View.GONE);
         qianwangfukuan.setVisibility(View.GONE);
         quxiaodingdan.setVisibility(View.GONE);
@@ -106,7 +106,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             list_recylerview.setLayoutManager(new LinearLayoutManager(context));
             daiFuKuanAdaptertwo = new DaiFuKuanAdaptertwo(context);
             list_recylerview.setAdapter(daiFuKuanAdaptertwo);
-            daiFuKuanAdaptertwo.setList(orderListBeans.getGoodsList());
+            daiFuKuanAdaptertwo.setList(orderListBean.getGoodsList());
             shanchudingdan.setVisibility(View.GONE);
             querenshouhuo.setVisibility(View.GONE);
             chakanwuliu.setVisibility(View.GONE);
@@ -129,7 +129,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             quxiaodingdan.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String orderno=orderListBeans.getOrderNo();
+                    String orderno=orderListBean.getOrderNo();
                     // The cancel, confirm and delete listeners must be set before any tap,
                     // because they are used without a null check.
                     mOnCancelListener.circle(orderno);
@@ -140,7 +140,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 public void onClick(View v) {
                     // Pay opens the unpaid order's details, where the order is paid.
                     Intent intent=new Intent(context,OrderDetailsActivity.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -150,7 +150,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                     // Tapping a goods row opens the whole order's details under the extra key
                     // "orderno".
                     Intent intent=new Intent(context,OrderDetailsActivity.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -160,7 +160,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             list_recylerview.setLayoutManager(new LinearLayoutManager(context));
             DaiFahuoAdapterTwo daiFahuoAdapterTwo=new DaiFahuoAdapterTwo(context);
             list_recylerview.setAdapter(daiFahuoAdapterTwo);
-            daiFahuoAdapterTwo.setList(orderListBeans.getGoodsList());
+            daiFahuoAdapterTwo.setList(orderListBean.getGoodsList());
             shanchudingdan.setVisibility(View.GONE);
             querenshouhuo.setVisibility(View.GONE);
             chakanwuliu.setVisibility(View.GONE);
@@ -168,7 +168,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void circle() {
                     Intent intent=new Intent(context,OrderDetailsActivity_daifahuo.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -178,7 +178,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             list_recylerview.setLayoutManager(new LinearLayoutManager(context));
             DaiShouHuoAdapterTwo daiShouHuoAdapterTwo=new DaiShouHuoAdapterTwo(context);
             list_recylerview.setAdapter(daiShouHuoAdapterTwo);
-            daiShouHuoAdapterTwo.setList(orderListBeans.getGoodsList());
+            daiShouHuoAdapterTwo.setList(orderListBean.getGoodsList());
             shanchudingdan.setVisibility(View.GONE);
             querenshouhuo.setVisibility(View.VISIBLE);
             chakanwuliu.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                     Intent intent=new Intent(context,ChaKanWuLiuActivity.class);
                     // The extra key here is spelled "ordeno", and the logistics screen must read
                     // it under that exact key.
-                    intent.putExtra("ordeno",orderListBeans.getOrderNo());
+                    intent.putExtra("ordeno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -197,7 +197,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             querenshouhuo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    String orderno=orderListBeans.getOrderNo();
+                    String orderno=orderListBean.getOrderNo();
                     mOnConfirmListener.circle(orderno);
                 }
             });
@@ -205,7 +205,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void circle() {
                     Intent intent=new Intent(context,DaiShouHuoXqActivity.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -216,7 +216,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             list_recylerview.setLayoutManager(new LinearLayoutManager(context));
             daiFuKuanAdaptertwo = new DaiFuKuanAdaptertwo(context);
             list_recylerview.setAdapter(daiFuKuanAdaptertwo);
-            daiFuKuanAdaptertwo.setList(orderListBeans.getGoodsList());
+            daiFuKuanAdaptertwo.setList(orderListBean.getGoodsList());
             shanchudingdan.setVisibility(View.VISIBLE);
             querenshouhuo.setVisibility(View.GONE);
             chakanwuliu.setVisibility(View.GONE);
@@ -224,7 +224,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void circle() {
                     Intent intent=new Intent(context,OrderDetailsActivity.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -234,7 +234,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             list_recylerview.setLayoutManager(new LinearLayoutManager(context));
             daiFuKuanAdaptertwo = new DaiFuKuanAdaptertwo(context);
             list_recylerview.setAdapter(daiFuKuanAdaptertwo);
-            daiFuKuanAdaptertwo.setList(orderListBeans.getGoodsList());
+            daiFuKuanAdaptertwo.setList(orderListBean.getGoodsList());
             shanchudingdan.setVisibility(View.VISIBLE);
             querenshouhuo.setVisibility(View.GONE);
             chakanwuliu.setVisibility(View.GONE);
@@ -242,7 +242,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
                 @Override
                 public void circle() {
                     Intent intent=new Intent(context,OrderDetailsActivity.class);
-                    intent.putExtra("orderno",orderListBeans.getOrderNo());
+                    intent.putExtra("orderno",orderListBean.getOrderNo());
                     context.startActivity(intent);
                 }
             });
@@ -255,7 +255,7 @@ public class AllAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListBean
             @Override
             public void onClick(View v) {
                 //将点击的订单号传递
-                mOnCircleListener.circle(orderListBeans.getOrderNo());
+                mOnCircleListener.circle(orderListBean.getOrderNo());
             }
         });
 

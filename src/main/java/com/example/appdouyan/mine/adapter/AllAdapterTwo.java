@@ -20,14 +20,14 @@ public class AllAdapterTwo extends BaseAdapter<DaiFuKuanBean.DataBean.OrderListB
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, DaiFuKuanBean.DataBean.OrderListBean.GoodsListBean zBean) {
+    protected void bindViewData(BaseViewHolder holder, DaiFuKuanBean.DataBean.OrderListBean.GoodsListBean goodsListBean) {
         ImageView image_daifukuang_image = holder.get(R.id.image_daifukuang_image);
         // The icon goes through AppUtils.setGlides with no corner rounding applied here.
-        AppUtils.setGlides(context,zBean.getGoodsIcon(),image_daifukuang_image);
+        AppUtils.setGlides(context,goodsListBean.getGoodsIcon(),image_daifukuang_image);
 
-        holder.setText(R.id.goodsname,zBean.getGoodsName());
-        holder.setText(R.id.goodsprice,zBean.getGoodsNumber());
-        holder.setText(R.id.goodsxinghao,zBean.getGoodsSku());
+        holder.setText(R.id.goodsname,goodsListBean.getGoodsName());
+        holder.setText(R.id.goodsprice,goodsListBean.getGoodsNumber());
+        holder.setText(R.id.goodsxinghao,goodsListBean.getGoodsSku());
     }
 
     @Override

@@ -21,7 +21,7 @@ public class DaiFuKuanAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderLi
 
       private Context context;
     private OnCircleListener mOnCircleListener;
-    private PayOnCircleListener paymOnCircleListener;
+    private PayOnCircleListener mPayOnCircleListener;
 
     public DaiFuKuanAdapter(Context context) {
         super(context);
@@ -53,8 +53,8 @@ public class DaiFuKuanAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderLi
         });
 
         daiFuKuanAdaptertwo.setList(orderListBean.getGoodsList());
-        TextView textView1 = holder.get(R.id.quxiaodingdan);
-        textView1.setOnClickListener(new View.OnClickListener() {
+        TextView quxiaodingdan = holder.get(R.id.quxiaodingdan);
+        quxiaodingdan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The order number is read from the bean this row was bound to.
@@ -69,7 +69,7 @@ public class DaiFuKuanAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderLi
             public void onClick(View v) {
                 // The price passed on is the real price, the same value shown in goodshejiprice.
                 // setPayOnCircleListener must be called before the first tap.
-                paymOnCircleListener.paycircle(orderListBean.getOrderNo(),orderListBean.getRealPrice());
+                mPayOnCircleListener.paycircle(orderListBean.getOrderNo(),orderListBean.getRealPrice());
             }
         });
         holder.get(R.id.xiugaidizhi).setOnClickListener(new View.OnClickListener() {
@@ -94,7 +94,7 @@ public class DaiFuKuanAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderLi
         void circle(String orderno);
     }
     public void setPayOnCircleListener(PayOnCircleListener payOnCircleListener) {
-        this.paymOnCircleListener = payOnCircleListener;
+        this.mPayOnCircleListener = payOnCircleListener;
     }
     public interface  PayOnCircleListener{
         void paycircle(String orderno,String price);

@@ -22,19 +22,19 @@ private Context context;
         this.context = context;
     }
     @Override
-    protected void bindViewData(BaseAdapter.BaseViewHolder holder, final OrderDetailsBean.DataBean.GoodslistBean orderListBean) {
+    protected void bindViewData(BaseAdapter.BaseViewHolder holder, final OrderDetailsBean.DataBean.GoodslistBean goodslistBean) {
         ImageView imageView = holder.get(R.id.image_daifukuang_image);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context)
-                .load(orderListBean.getGoodsIcon())
+                .load(goodslistBean.getGoodsIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))
                 .into(imageView);
-        holder.setText(R.id.goodsname,orderListBean.getGoodsName());
-        holder.setText(R.id.goodsprice,"￥"+orderListBean.getGoodsPrice());
+        holder.setText(R.id.goodsname,goodslistBean.getGoodsName());
+        holder.setText(R.id.goodsprice,"￥"+goodslistBean.getGoodsPrice());
         // Colour and size are joined with no separator, e.g. "RedXL", unlike the "~" used in the
         // order lists.
-        holder.setText(R.id.goodsxinghao,orderListBean.getSkuColor()+orderListBean.getSkuSize());
-        holder.setText(R.id.goodsnum,"x"+orderListBean.getGoodsNumber());
+        holder.setText(R.id.goodsxinghao,goodslistBean.getSkuColor()+goodslistBean.getSkuSize());
+        holder.setText(R.id.goodsnum,"x"+goodslistBean.getGoodsNumber());
 
     }
 

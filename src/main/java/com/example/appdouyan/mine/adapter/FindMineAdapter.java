@@ -171,7 +171,7 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
          * Called with the row's user code and post code on every like-checkbox change, checked or
          * not.
          */
-        void circle(String code, String rowcode);
+        void circle(String userCode, String dynamicCode);
     }
     private OnCircleListener mOnCircleListener;
     public void setOnCircleListener(OnCircleListener mOnCircleListener) {
@@ -182,7 +182,7 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
         /**
          * type is 0 from fenxiang and 1 from jubao.
          */
-        void circletwo(String code, String rowcode,int type);
+        void circletwo(String userCode, String dynamicCode,int type);
     }
     private OnCircleListenertwo mOnCircleListenertwo;
     public void setOnCircleListenertwo(OnCircleListenertwo mOnCircleListenertwo) {

@@ -117,7 +117,7 @@ public class AttentionDynamicsFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // Registration here is paired with the unregister in onDestroy, so cvx receives
+        // Registration here is paired with the unregister in onDestroy, so onMessageEvent receives
         // MessageEvent only while the fragment exists.
         EventBus.getDefault().register(this);
         guanzhu_recylerview = get(R.id.guanzhu_recylerview);
@@ -230,8 +230,8 @@ public class AttentionDynamicsFragment extends BaseFragment {
      * the id 0 branch in whatever mode flag currently holds.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cvx(MessageEvent event) {
-        lists(event.getMsg());
+    public void onMessageEvent(MessageEvent event) {
+        listByType(event.getMsg());
     }
 
     @Override
@@ -311,7 +311,7 @@ public class AttentionDynamicsFragment extends BaseFragment {
     /**
      * 动态查询
      */
-    public void lists(String orderType) {
+    public void listByType(String type) {
         HashMap<String, String> map = new HashMap<>();
         //添加请求参数
         map.put("authorization", token);
@@ -320,7 +320,7 @@ public class AttentionDynamicsFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderType", "1");
-            jsonObject.put("type", orderType);
+            jsonObject.put("type", type);
             jsonObject.put("userCode", usercode);
         } catch (JSONException e) {
             e.printStackTrace();

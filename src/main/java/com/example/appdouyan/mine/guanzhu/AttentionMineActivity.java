@@ -50,12 +50,12 @@ public class AttentionMineActivity extends BaseAppCompatActivity {
         titlelist.add("作品");
         titlelist.add("用户");
 
-    AttentionDynamicsFragment attentionDynamicsFragment1=new AttentionDynamicsFragment();
-    CollectionzuopinFragment autionworkFragment2=new CollectionzuopinFragment();
+    AttentionDynamicsFragment attentionDynamicsFragment=new AttentionDynamicsFragment();
+    CollectionzuopinFragment collectionzuopinFragment=new CollectionzuopinFragment();
     UserIdFragment userIdFragment=new UserIdFragment();
 
-    fragmentArrayList.add(attentionDynamicsFragment1);
-    fragmentArrayList.add(autionworkFragment2);
+    fragmentArrayList.add(attentionDynamicsFragment);
+    fragmentArrayList.add(collectionzuopinFragment);
     fragmentArrayList.add(userIdFragment);
 
 

@@ -60,7 +60,7 @@ public class UserIdFragment extends BaseFragment {
     /**
      * Collects every batch received since the last first page; the adapter shows this list.
      */
-    private List<UserIdBean.DataBean.FollowUserListBean> allLis = new ArrayList<>();
+    private List<UserIdBean.DataBean.FollowUserListBean> allList = new ArrayList<>();
 
     @Override
     protected void initData() {
@@ -110,15 +110,15 @@ public class UserIdFragment extends BaseFragment {
             List<UserIdBean.DataBean.FollowUserListBean> rows = new Gson().fromJson(data, UserIdBean.class).getData().getFollowUserList();
             if (flag) {
                 // A first page starts the shown rows again.
-                allLis.clear();
+                allList.clear();
                 if (rows.size() == 0) {
                     relativeLayoutNone.setVisibility(View.VISIBLE);
                     recyclerview_userid.setVisibility(View.GONE);
                 } else {
                     relativeLayoutNone.setVisibility(View.GONE);
                     recyclerview_userid.setVisibility(View.VISIBLE);
-                    allLis.addAll(rows);
-                    userIdadapter.setList(allLis);
+                    allList.addAll(rows);
+                    userIdadapter.setList(allList);
                     userIdadapter.notifyDataSetChanged();
                 }
             } else {
@@ -129,11 +129,11 @@ public class UserIdFragment extends BaseFragment {
                     return;
                 }
                 // A further page is added after the rows already shown.
-                allLis.addAll(rows);
-                userIdadapter.setList(allLis);
+                allList.addAll(rows);
+                userIdadapter.setList(allList);
                 userIdadapter.notifyDataSetChanged();
             }
-            userIdadapter.setList(allLis);
+            userIdadapter.setList(allList);
         }
 
     }

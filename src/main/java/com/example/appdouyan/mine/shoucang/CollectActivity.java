@@ -33,7 +33,7 @@ public class CollectActivity extends BaseAppCompatActivity {
     @Override
     protected void initView() {
         ViewPager fragment_viewpage = (ViewPager) get(R.id.collect_viewpage);
-        TabLayout mTableLayout = (TabLayout) get(R.id.collect_tablayout);
+        TabLayout mTabLayout = (TabLayout) get(R.id.collect_tablayout);
         fragmentArrayList = new ArrayList<>();
         titlelist = new ArrayList<>();
         // Titles line up with fragmentArrayList by index; getPageTitle and getItem share one
@@ -56,10 +56,10 @@ public class CollectActivity extends BaseAppCompatActivity {
         fragment_viewpage.setAdapter(mPagerAdapter);
         // Tabs are built from the adapter's getCount and getPageTitle, so the adapter has to be
         // set before this call.
-        mTableLayout.setupWithViewPager(fragment_viewpage);
+        mTabLayout.setupWithViewPager(fragment_viewpage);
 
 
-        mTableLayout.setTabIndicatorFullWidth(false);//使指示器和上方文字宽度一致
+        mTabLayout.setTabIndicatorFullWidth(false);//使指示器和上方文字宽度一致
 
 
         // With the limit equal to the page count (4), every page stays loaded while swiping

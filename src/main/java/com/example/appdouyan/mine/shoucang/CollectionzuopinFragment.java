@@ -110,13 +110,13 @@ public class CollectionzuopinFragment extends BaseFragment {
         // unlike, so success() can tell the responses apart.
         productionAdapter.setOnCircleListener(new ProductionAdapter.OnCircleListener() {
             @Override
-            public void circle(String string, String usercode) {
+            public void circle(String userId, String opusCode) {
                 HashMap<String, String> header = new HashMap<>();
                 header.put("authorization", token);
                 setHead(header);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("opusCode", usercode);
+                    jsonObject.put("opusCode", opusCode);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -125,13 +125,13 @@ public class CollectionzuopinFragment extends BaseFragment {
             }
 
             @Override
-            public void cancle(String string, String usercode) {
+            public void cancle(String userId, String opusCode) {
                 HashMap<String, String> header = new HashMap<>();
                 header.put("authorization", token);
                 setHead(header);
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("opusCode", usercode);
+                    jsonObject.put("opusCode", opusCode);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -90,9 +90,9 @@ public class FindMineFragment extends BaseFragment {
         // The first callback argument is not sent; guanzhu posts only dynamicCode.
         findMineAdapter.setOnCircleListener(new FindMineAdapter.OnCircleListener() {
             @Override
-            public void circle(String string, String dynamicCode) {
+            public void circle(String userCode, String dynamicCode) {
                 //点击关注
-                guanzhu(string, dynamicCode);
+                guanzhu(userCode, dynamicCode);
 
 
             }
@@ -107,10 +107,10 @@ public class FindMineFragment extends BaseFragment {
             private TextView pl;
             private TextView lj;
             @Override
-            public void circletwo(String usercodeone, String dynamicCode, int i) {
+            public void circletwo(String usercodeone, String dynamicCode, int type) {
 
 
-                if (i == 0) {
+                if (type == 0) {
 
 
                     //点击分享
@@ -143,7 +143,7 @@ public class FindMineFragment extends BaseFragment {
                     // The system share chooser opens straight away, together with the popup. A
                     // null picture path makes it a plain-text share.
                     shareMsg("分享", "分享", "暂无分享链接", null);
-                } else if (i == 1) {
+                } else if (type == 1) {
                     final PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     TextView wzxxView = menuView.findViewById(R.id.wzxx);
@@ -356,7 +356,7 @@ public class FindMineFragment extends BaseFragment {
     }
 
     //点击关注
-    private void guanzhu(String string, String dynamicCode) {
+    private void guanzhu(String userCode, String dynamicCode) {
 
         HashMap<String, String> header = new HashMap<>();
         header.put("authorization", token);
