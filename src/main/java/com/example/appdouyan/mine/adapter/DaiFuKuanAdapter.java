@@ -33,7 +33,6 @@ public class DaiFuKuanAdapter extends BaseAdapter<DaiFuKuanBean.DataBean.OrderLi
         // A new layout manager and inner adapter are created on every bind, so a recycled row
         // shows only this order's goods.
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
-       final TextView textView =  holder.get(R.id.text_view_daifukuang_dianpu);
         holder.setText(R.id.text_view_daifukuang_dianpu, orderListBean.getShopName());
         holder.setText(R.id.goodsyunfei, "￥"+orderListBean.getDeliveryPrice());
         holder.setText(R.id.goodshejiprice, "￥"+orderListBean.getRealPrice());

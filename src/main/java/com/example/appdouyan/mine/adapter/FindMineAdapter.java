@@ -40,8 +40,8 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
     @Override
     protected void bindViewData(final BaseViewHolder holder, final FindMineAdapterBean.DataBean.RowsBean rowsBean) {
         //处理数据
-        ImageView image_view_touxiang = (ImageView) holder.get(R.id.image_view_touxiang);
-        ImageView image_view_renwu = (ImageView) holder.get(R.id.image_view_renwu);
+        ImageView image_view_touxiang = holder.get(R.id.image_view_touxiang);
+        ImageView image_view_renwu = holder.get(R.id.image_view_renwu);
         image_view_renwu.setScaleType(ImageView.ScaleType.FIT_XY);
         // Both images go through Glide with a 30-pixel corner radius applied as a bitmap
         // transform.
@@ -60,8 +60,8 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
         holder.setText(R.id.text_view_time, rowsBean.getCreateDate());
         holder.setText(R.id.text_view_xioaxi_num, rowsBean.getCommentNum());
         holder.setText(R.id.text_view_dianzani_num, rowsBean.getCollectionNum());
-        final CheckBox image_view_dianzan = (CheckBox) holder.get(R.id.image_view_dianzan);
-        final LinearLayout image_view_sandian = (LinearLayout) holder.get(R.id.image_view_sandian);
+        final CheckBox image_view_dianzan = holder.get(R.id.image_view_dianzan);
+        final LinearLayout image_view_sandian = holder.get(R.id.image_view_sandian);
         Log.e("imageview",rowsBean.getPics()+"-----"+rowsBean.getUserIcon());
         // Each tap inflates pop_layouts into a new popup; none is kept between taps.
         holder.get(R.id.image_view_sandian).setOnClickListener(new View.OnClickListener() {
@@ -69,8 +69,8 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
             public void onClick(View v) {
                 final PopupWindow mPopupWindow = new PopupWindow(context);
                 View contentView = LayoutInflater.from(context).inflate(R.layout.pop_layouts, null);
-                final TextView jubao = (TextView) contentView.findViewById(R.id.jubao);
-                final TextView fenxiang = (TextView) contentView.findViewById(R.id.fenxiang);
+                final TextView jubao = contentView.findViewById(R.id.jubao);
+                final TextView fenxiang = contentView.findViewById(R.id.fenxiang);
                 mPopupWindow.setContentView(contentView);
                 mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                 mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -82,10 +82,9 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
                 mPopupWindow.setOutsideTouchable(true);
                 // The dimension is truncated to int and negated, so the popup shifts left of the
                 // three-dot layout by that many pixels.
-                float x = context.getResources().getDimension(R.dimen.dp_0);
-                int i = (int) x;
+                int offset = (int) context.getResources().getDimension(R.dimen.dp_0);
 
-                mPopupWindow.showAsDropDown(image_view_sandian, -i, 0);
+                mPopupWindow.showAsDropDown(image_view_sandian, -offset, 0);
                 fenxiang.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

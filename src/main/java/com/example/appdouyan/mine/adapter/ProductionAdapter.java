@@ -31,11 +31,11 @@ public class ProductionAdapter extends BaseAdapter<CollectionProductionBean.Data
 
     @Override
     protected void bindViewData(final BaseViewHolder holder, final CollectionProductionBean.DataBean.RowsBean rowsBean) {
-        image_view_renwu = (ImageView) holder.get(R.id.image_view_renwu);
+        image_view_renwu = holder.get(R.id.image_view_renwu);
         image_view_renwu.setScaleType(ImageView.ScaleType.FIT_XY);
         // The same icon address fills both image views.
         Glide.with(context).load(rowsBean.getIconAddress()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(image_view_renwu);
-        image_view_imageyou=(ImageView)holder.get(R.id.image_view_imageyou);
+        image_view_imageyou=holder.get(R.id.image_view_imageyou);
         image_view_imageyou.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(rowsBean.getIconAddress()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(image_view_imageyou);
         holder.setText(R.id.text_view_chuangda, rowsBean.getTitle());
@@ -56,7 +56,7 @@ public class ProductionAdapter extends BaseAdapter<CollectionProductionBean.Data
                 }
             }
         });
-         image_view_dianzan = (ImageView) holder.get(R.id.image_view_dianzan);
+         image_view_dianzan = holder.get(R.id.image_view_dianzan);
         // Only 1 shows the filled icon; any other value shows the empty one.
         if (rowsBean.getWhetherGreat()==1){
             image_view_dianzan.setImageResource(R.drawable.shixin);

@@ -28,7 +28,7 @@ public class ShapAdapter extends BaseAdapter<CollectionGoodsBean.DataBean.RowsBe
     protected void bindViewData(BaseViewHolder holder, final CollectionGoodsBean.DataBean.RowsBean rowsBean) {
         holder.setText(R.id.text_view_goods_name, rowsBean.getName());
         holder.setText(R.id.text_view_goods_price, "￥" + rowsBean.getGoodsPrice());
-        ImageView image_view_goods = (ImageView) holder.get(R.id.image_view_goods);
+        ImageView image_view_goods = holder.get(R.id.image_view_goods);
         image_view_goods.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(rowsBean.getGoodIcon()).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(image_view_goods);
         // The goods page is looked up by class name at run time, with the goods code in the

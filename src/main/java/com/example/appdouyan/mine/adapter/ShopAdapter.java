@@ -30,7 +30,7 @@ public class ShopAdapter extends BaseAdapter<ProductQuery.DataBean.RowListBean> 
         holder.setText(R.id.text_view_money, "￥" + rowListBean.getGoodsPrice());
         // The sale count gets a fixed suffix, e.g. 12 gives "12人付款".
         holder.setText(R.id.text_view_fukuang, rowListBean.getGoodsSale() + "人付款");
-        ImageView image_view_renwu = (ImageView) holder.get(R.id.image_view_renwu);
+        ImageView image_view_renwu = holder.get(R.id.image_view_renwu);
         image_view_renwu.setScaleType(ImageView.ScaleType.FIT_XY);
         // Radius 90 gives rounder corners than the 30 used by the other adapters here.
         Glide.with(context).load(rowListBean.getGoodIcon()).apply(RequestOptions.bitmapTransform(new RoundedCorners(90))).into(image_view_renwu);

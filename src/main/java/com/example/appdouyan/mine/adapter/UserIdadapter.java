@@ -26,7 +26,7 @@ public class UserIdadapter extends BaseAdapter<UserIdBean.DataBean.FollowUserLis
     @Override
     protected void bindViewData(BaseViewHolder holder, UserIdBean.DataBean.FollowUserListBean followUserListBean) {
         holder.setText(R.id.text_view_username,followUserListBean.getNickName());
-        iamge_view_userimage=(ImageView)holder.get(R.id.iamge_view_userimage);
+        iamge_view_userimage=holder.get(R.id.iamge_view_userimage);
         iamge_view_userimage.setScaleType(ImageView.ScaleType.FIT_XY);
         // Radius 90 rounds the avatar more than the 30 used elsewhere here. The field only holds
         // the view of the last bound row.

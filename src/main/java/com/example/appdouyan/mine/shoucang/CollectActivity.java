@@ -32,8 +32,8 @@ public class CollectActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        ViewPager fragment_viewpage = (ViewPager) get(R.id.collect_viewpage);
-        TabLayout mTabLayout = (TabLayout) get(R.id.collect_tablayout);
+        ViewPager fragment_viewpage = get(R.id.collect_viewpage);
+        TabLayout mTabLayout = get(R.id.collect_tablayout);
         fragmentArrayList = new ArrayList<>();
         titlelist = new ArrayList<>();
         // Titles line up with fragmentArrayList by index; getPageTitle and getItem share one

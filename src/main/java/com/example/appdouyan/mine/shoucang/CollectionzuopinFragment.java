@@ -96,7 +96,7 @@ public class CollectionzuopinFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        recylerview_conllectionproduction = (RecyclerView) get(R.id.recylerview_conllectionproduction);
+        recylerview_conllectionproduction = get(R.id.recylerview_conllectionproduction);
         // Two columns per row.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2); //列数为2
         //设置布局管理器

@@ -76,7 +76,7 @@ public class FindMineFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        recyclerview_collect_found = (RecyclerView) get(R.id.recyclerview_collect_found);
+        recyclerview_collect_found = get(R.id.recyclerview_collect_found);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         //设置布局管理器
@@ -147,7 +147,7 @@ public class FindMineFragment extends BaseFragment {
                     final PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View menuView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     TextView wzxxView = menuView.findViewById(R.id.wzxx);
-                    ds = (TextView) menuView.findViewById(R.id.ds);
+                    ds = menuView.findViewById(R.id.ds);
                     nr = menuView.findViewById(R.id.nr);
                     pl = menuView.findViewById(R.id.pl);
                     lj = menuView.findViewById(R.id.lj);
@@ -169,12 +169,10 @@ public class FindMineFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             //点击举报
-                            String msg ;
                             // The report reason sent as "text" is the trimmed label of the tapped
                             // option, so changing the layout strings changes what the server
                             // receives.
-                            msg = ds.getText().toString().trim();
-                            jvbaodongtai(msg, usercodeone, dynamicCode);
+                            jvbaodongtai(ds.getText().toString().trim(), usercodeone, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -182,9 +180,7 @@ public class FindMineFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             //点击举报
-                            String msg ;
-                            msg = nr.getText().toString().trim();
-                            jvbaodongtai(msg, usercodeone, dynamicCode);
+                            jvbaodongtai(nr.getText().toString().trim(), usercodeone, dynamicCode);
 
                             mPopupWindow.dismiss();
                         }
@@ -193,9 +189,7 @@ public class FindMineFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             //点击举报
-                            String msg ;
-                            msg = pl.getText().toString().trim();
-                            jvbaodongtai(msg, usercodeone, dynamicCode);
+                            jvbaodongtai(pl.getText().toString().trim(), usercodeone, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -203,9 +197,7 @@ public class FindMineFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             //点击举报
-                            String msg ;
-                            msg = lj.getText().toString().trim();
-                            jvbaodongtai(msg, usercodeone, dynamicCode);
+                            jvbaodongtai(lj.getText().toString().trim(), usercodeone, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });

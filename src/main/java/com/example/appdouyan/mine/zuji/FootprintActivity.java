@@ -68,7 +68,7 @@ public class FootprintActivity extends BaseAppCompatActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+                RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
                 // Request type 1 routes the reply to the type == 1 branch of success.
                 net(false, false).postraw(1, Api.collection, requestBody);
 
@@ -106,7 +106,7 @@ public class FootprintActivity extends BaseAppCompatActivity {
         setHead(heads);
         JSONObject jsonObject = new JSONObject();
         // The body is the empty JSON object {}.
-        RequestBody requestBody = okhttp3.RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         net(false, false).postraw(0, Api.zuji, requestBody);
     }
 
