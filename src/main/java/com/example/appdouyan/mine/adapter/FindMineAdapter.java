@@ -2,6 +2,7 @@ package com.example.appdouyan.mine.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -76,7 +77,7 @@ public class FindMineAdapter extends BaseAdapter<FindMineAdapterBean.DataBean.Ro
                 mPopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
                 // Outside-touch dismissal relies on a background drawable being set; this one is
                 // fully transparent, so only the content shows.
-                mPopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 mPopupWindow.setFocusable(true);
                 mPopupWindow.setTouchable(true);
                 mPopupWindow.setOutsideTouchable(true);
