@@ -35,33 +35,32 @@ public class GoodsFragment extends BaseFragment {
     private GoodsAdapter goodsAdapter;
     private RecyclerView recyclerView;
     private String token;
-    private String mess = "";
-    private String message = "";
+    private String goodsTypeCode = "";
+    private String searchInfo = "";
     private String sortIndex = "";
     private String mPricemin = "";
     private String mPricemax = "";
-    private String sersion = "";
-    private String code = "";
+    private String season = "";
+    private String brandCode = "";
     protected boolean isVisible;
     private ShopAdapter shopAdapter;
 
     /**
-     * The MaxPrice argument is stored in mPricemin and sent as minPrice, and mPrice is sent as
-     * maxPrice. Callers must pass them in that order.
+     * Callers pass the minimum price before the maximum price.
      */
-    public void setDate(String tokens, String Brancode, String MaxPrice, String
-            mPrice, String sersions, String messages, String sortINderx) {
+    public void setDate(String tokens, String brandCode, String minPrice, String
+            maxPrice, String season, String searchInfo, String sortIndex) {
         token = tokens;
-        message = messages;
-        code = Brancode;
-        mPricemin = MaxPrice;
-        mPricemax = mPrice;
-        sersion = sersions;
-        sortIndex = sortINderx;
+        this.searchInfo = searchInfo;
+        this.brandCode = brandCode;
+        mPricemin = minPrice;
+        mPricemax = maxPrice;
+        this.season = season;
+        this.sortIndex = sortIndex;
         // Each value is prefixed with "" so a null field goes out as the text "null" rather than
         // being left out of the JSON.
-        listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess, "" + sersion,
-                "" + sortIndex, "");
+        listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                goodsTypeCode, "" + season, "" + sortIndex, "");
     }
 
     @Override
@@ -72,9 +71,9 @@ public class GoodsFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        RadioButton quanbu = view.findViewById(R.id.goods_zonghepaixu);
-        RadioButton dongqiu = view.findViewById(R.id.goods_xiaoliang);
-        RadioButton xiaqiu = view.findViewById(R.id.goodsjiage);
+        RadioButton overallSort = view.findViewById(R.id.goods_zonghepaixu);
+        RadioButton salesSort = view.findViewById(R.id.goods_xiaoliang);
+        RadioButton priceSort = view.findViewById(R.id.goodsjiage);
         recyclerView = (RecyclerView) get(R.id.goods_recylerviews);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
@@ -85,41 +84,41 @@ public class GoodsFragment extends BaseFragment {
         // search. Both branches send the same filter.
         Bundle arguments = getArguments();
         if (arguments != null) {
-            String data = arguments.getString("typet");
-            mess = arguments.getString("data");
-            if ("asdf".equals(data)) {
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
-                        "" + sersion, "" + sortIndex, "");
+            String type = arguments.getString("typet");
+            goodsTypeCode = arguments.getString("data");
+            if ("asdf".equals(type)) {
+                listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                        goodsTypeCode, "" + season, "" + sortIndex, "");
             } else {
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
-                        "" + sersion, "" + sortIndex, "");
+                listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                        goodsTypeCode, "" + season, "" + sortIndex, "");
             }
 
         }
         // Each button only changes sortIndex ("1", "2" or "3") and keeps the other filter fields.
-        quanbu.setOnClickListener(new View.OnClickListener() {
+        overallSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sortIndex = "1";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
-                        "" + sersion, "" + sortIndex, "");
+                listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                        goodsTypeCode, "" + season, "" + sortIndex, "");
             }
         });
-        dongqiu.setOnClickListener(new View.OnClickListener() {
+        salesSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sortIndex = "2";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
-                        "" + sersion, "" + sortIndex, "");
+                listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                        goodsTypeCode, "" + season, "" + sortIndex, "");
 
             }
         });
-        xiaqiu.setOnClickListener(new View.OnClickListener() {
+        priceSort.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 sortIndex = "3";
-                listshometwo("" + message, "" + code, "" + mPricemax, "" + mPricemin, mess,
-                        "" + sersion, "" + sortIndex, "");
+                listshometwo("" + searchInfo, "" + brandCode, "" + mPricemax, "" + mPricemin,
+                        goodsTypeCode, "" + season, "" + sortIndex, "");
 
             }
         });
@@ -164,8 +163,8 @@ public class GoodsFragment extends BaseFragment {
      * Parameter order is search, brand, max, min, goods type, season, sort index, sort order.
      * Every caller shown passes "" for sort order.
      */
-    public void listshometwo(String messages, String Brancode, String MaxPrice, String
-            mPrice, String sersions, String sersion, String sortINderx, String isAesc) {
+    public void listshometwo(String searchInfo, String brandCode, String maxPrice, String
+            minPrice, String goodsTypeCode, String season, String sortIndex, String sortOrder) {
         HashMap<String, String> stringStringHashMap = new HashMap<>();
         stringStringHashMap.put("authorization", token);
         stringStringHashMap.put("Content-Type", "application/json");
@@ -174,14 +173,14 @@ public class GoodsFragment extends BaseFragment {
         // body.
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("searchInfo", messages);
-            jsonObject.put("brandCode", Brancode);
-            jsonObject.put("maxPrice", MaxPrice);
-            jsonObject.put("minPrice", mPrice);
-            jsonObject.put("goodsTypeCode", sersions);
-            jsonObject.put("season", sersion);
-            jsonObject.put("sortIndex", sortINderx);
-            jsonObject.put("sortOrder", isAesc);
+            jsonObject.put("searchInfo", searchInfo);
+            jsonObject.put("brandCode", brandCode);
+            jsonObject.put("maxPrice", maxPrice);
+            jsonObject.put("minPrice", minPrice);
+            jsonObject.put("goodsTypeCode", goodsTypeCode);
+            jsonObject.put("season", season);
+            jsonObject.put("sortIndex", sortIndex);
+            jsonObject.put("sortOrder", sortOrder);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -194,10 +193,10 @@ public class GoodsFragment extends BaseFragment {
      * A new search clears the brand, price and season filters for this request. It keeps
      * sortIndex, but the stored fields are unchanged.
      */
-    public void setString(String tokens, String string) {
+    public void setString(String tokens, String searchInfo) {
         token = tokens;
-        message = string;
-        listshometwo("" + message, "", "", "", "", "", "" + sortIndex, "");
+        this.searchInfo = searchInfo;
+        listshometwo("" + searchInfo, "", "", "", "", "", "" + sortIndex, "");
     }
 
 }

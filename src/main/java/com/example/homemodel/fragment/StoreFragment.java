@@ -46,9 +46,9 @@ public class StoreFragment extends BaseFragment {
             arguments.getString("data");
         }
         stort_recylerview = (RecyclerView) get(R.id.stort_recylerview);
-        LinearLayoutManager manger = new LinearLayoutManager(getActivity());
-        manger.setOrientation(LinearLayoutManager.VERTICAL);
-        stort_recylerview.setLayoutManager(manger);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        stort_recylerview.setLayoutManager(manager);
         stortAdapter = new StortAdapter(getActivity());
         stort_recylerview.setAdapter(stortAdapter);
     }
