@@ -122,8 +122,8 @@ public class BrandAdapter extends RecyclerView.Adapter<BrandAdapter.onViewHolder
     /**
      * Rebinds every row so the previous choice loses its highlight.
      */
-    public void setDefSelect(int positions) {
-        defItem = positions;
+    public void setDefSelect(int position) {
+        defItem = position;
         notifyDataSetChanged();
     }
 }

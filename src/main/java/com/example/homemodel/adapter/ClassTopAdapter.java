@@ -37,9 +37,9 @@ public class ClassTopAdapter extends BaseAdapter<ClassBean.DataBean.RowsBean> {
         // keeps another section's items.
         final GridLayoutManager manager = new GridLayoutManager(context, 3);
         top_recylerview.setLayoutManager(manager);
-        final ClassTopsAdapter carGoodsAdapter = new ClassTopsAdapter(context);
-        top_recylerview.setAdapter(carGoodsAdapter);
-        carGoodsAdapter.setList(rowsBean.getGoodsTypeList());
+        final ClassTopsAdapter typesAdapter = new ClassTopsAdapter(context);
+        top_recylerview.setAdapter(typesAdapter);
+        typesAdapter.setList(rowsBean.getGoodsTypeList());
 
 
 

@@ -114,7 +114,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.onViewHolder
      */
     public interface OnCircleListener {
 
-        public void circle(String center);
+        public void circle(String color);
 
     }
 
@@ -135,8 +135,8 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.onViewHolder
     /**
      * Rebinds every row so the old choice loses its highlight.
      */
-    public void setDefSelect(int positions) {
-        defItem = positions;
+    public void setDefSelect(int position) {
+        defItem = position;
         notifyDataSetChanged();
     }
 }

@@ -29,13 +29,13 @@ public class ColorAdapterTwo extends BaseAdapter<ColorBean.DataBean.ArrayBean.Va
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, ColorBean.DataBean.ArrayBean.ValueBean arrayBean) {
-        holder.setText(R.id.text_item_two, arrayBean.getSkuColor());
+    protected void bindViewData(BaseViewHolder holder, ColorBean.DataBean.ArrayBean.ValueBean valueBean) {
+        holder.setText(R.id.text_item_two, valueBean.getSkuColor());
         // The handler captures the item bound here, so a tap reports the color shown in that row.
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mOnCircleListener.circle(arrayBean.getSkuColor());
+                mOnCircleListener.circle(valueBean.getSkuColor());
             }
         });
 

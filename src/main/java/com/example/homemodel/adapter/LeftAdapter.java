@@ -29,8 +29,8 @@ public class LeftAdapter extends BaseAdapter<ErJiFenLeiBean> {
      * This value is compared with item ids, not adapter positions. It is only stored; rows recolor
      * when they are next bound.
      */
-    public void setSelectedPosition(int i) {
-        selectedPosition = i;
+    public void setSelectedPosition(int id) {
+        selectedPosition = id;
     }
 
     @Override
@@ -39,17 +39,17 @@ public class LeftAdapter extends BaseAdapter<ErJiFenLeiBean> {
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, ErJiFenLeiBean outputsBean) {
+    protected void bindViewData(BaseViewHolder holder, ErJiFenLeiBean category) {
         TextView text_view_left = holder.get(R.id.text_view_left);
-        holder.setText(R.id.text_view_left, outputsBean.getNamef());
+        holder.setText(R.id.text_view_left, category.getNamef());
         // The first bind of the row with id 0 calls leftClick(0) once a listener is set; later
         // binds (scrolling, refresh) do not call it again.
-        if (outputsBean.getId() == 0 && mListener != null && !firstReported) {
+        if (category.getId() == 0 && mListener != null && !firstReported) {
             firstReported = true;
-            mListener.leftClick(outputsBean.getId());
+            mListener.leftClick(category.getId());
         }
 
-        if (selectedPosition == outputsBean.getId()) {
+        if (selectedPosition == category.getId()) {
             text_view_left.setBackgroundColor(Color.parseColor("#ffffff"));
             text_view_left.setTextColor(Color.parseColor("#FF9933"));
         } else {
@@ -60,8 +60,8 @@ public class LeftAdapter extends BaseAdapter<ErJiFenLeiBean> {
             @Override
             public void onClick(View view) {
                 // A tap reports the id through both callbacks, leftClick first.
-                mListener.leftClick(outputsBean.getId());
-                mListener.leftitemClick(outputsBean.getId());
+                mListener.leftClick(category.getId());
+                mListener.leftitemClick(category.getId());
             }
         });
     }

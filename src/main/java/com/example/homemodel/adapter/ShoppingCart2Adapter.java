@@ -68,13 +68,13 @@ public class ShoppingCart2Adapter extends RecyclerView.Adapter<ShoppingCart2Adap
 
                 // setonclick receives true only when every row is checked. For example, 3 of 3
                 // checked gives true and 2 of 3 gives false.
-                int ischecked = 0;
+                int checkedCount = 0;
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).isChecked()) {
-                        ischecked++;
+                        checkedCount++;
                     }
                 }
-                if (ischecked == list.size()) {
+                if (checkedCount == list.size()) {
                     setonclick.click(true);
 
                 } else {
@@ -165,7 +165,7 @@ public class ShoppingCart2Adapter extends RecyclerView.Adapter<ShoppingCart2Adap
 
 
     public interface setonclick {
-        void click(boolean chose);
+        void click(boolean allChecked);
     }
 
     public interface onclick {

@@ -51,9 +51,9 @@ public class ShoppingCartAdapter extends RecyclerView.Adapter<ShoppingCartAdapte
         // flag follow it.
         adapter.setonclicklistener(new ShoppingCart2Adapter.setonclick() {
             @Override
-            public void click(boolean b) {
-                holder.checkBox.setChecked(b);
-                list.get(position).setChecked(b);
+            public void click(boolean allChecked) {
+                holder.checkBox.setChecked(allChecked);
+                list.get(position).setChecked(allChecked);
             }
         });
         holder.checkBox.setOnClickListener(new View.OnClickListener() {

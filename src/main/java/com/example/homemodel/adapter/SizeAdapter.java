@@ -49,9 +49,9 @@ public class SizeAdapter extends RecyclerView.Adapter <SizeAdapter.onViewHolder>
         String skuStock = dataBeans.get(position).getSkuStock();
         // skuStock must be a decimal integer string. A null or non-numeric value throws
         // NumberFormatException here.
-        int i = Integer.parseInt(skuStock);
+        int stock = Integer.parseInt(skuStock);
         // Stock of zero or less greys the text, for example "0" or "-1".
-        if (i <= 0) {
+        if (stock <= 0) {
             holder.textview.setTextColor(context.getResources().getColor(R.color.colorCCCCCC));
         } else {
             holder.textview.setTextColor(context.getResources().getColor(R.color.holo_black));
@@ -62,10 +62,10 @@ public class SizeAdapter extends RecyclerView.Adapter <SizeAdapter.onViewHolder>
             public void onClick(View view) {
                 Log.e("aaaaaaaa",dataBeans.get(position).toString());
                 String skuStock = dataBeans.get(position).getSkuStock();
-                int i = Integer.parseInt(skuStock);
+                int stock = Integer.parseInt(skuStock);
                // Out-of-stock sizes ignore taps. mOnCircleListener is called first and must be
                // set, while onItemListener is optional.
-               if (i>0){
+               if (stock>0){
                    mOnCircleListener.circle(dataBeans.get(position).getSkuSize(),dataBeans.get(position).getPromotionPrice(),dataBeans.get(position).getSkuColor(),dataBeans.get(position).getSkuCode(),dataBeans.get(position).getSkuStock());
                    if (onItemListener!=null){
                        onItemListener.onClick(view, position);
@@ -106,7 +106,7 @@ public class SizeAdapter extends RecyclerView.Adapter <SizeAdapter.onViewHolder>
         }
     }
     public interface OnCircleListener{
-        void circle(String size,String price,String color,String sphone,String skuStock);
+        void circle(String size,String price,String color,String skuCode,String skuStock);
     }
     public void setOnCircleListener(OnCircleListener mOnCircleListener) {
         this.mOnCircleListener = mOnCircleListener;

@@ -21,12 +21,12 @@ public class JsonFileReader {
         //使用IO流读取json文件内容
         try {
             InputStream inputStream = assetManager.open(fileName);
-            BufferedInputStream inputStream1 = new BufferedInputStream(inputStream);
+            BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream);
             byte[] buffer = new byte[1024];
             int length = 0;
             // read returns -1 at end of stream, and only the first length bytes of each chunk are
             // valid.
-            while ((length = inputStream1.read(buffer)) != -1){
+            while ((length = bufferedInputStream.read(buffer)) != -1){
                 outputStream.write(buffer, 0, length);
             }
         } catch (IOException e) {
