@@ -104,8 +104,8 @@ public class AddAdressActivity extends BaseAppCompatActivity {
                     levelsListDate=new LevelsListDate(AddAdressActivity.this);
                     // Each level is built by its own call on the same asset file.
                     jsonBeans = levelsListDate.initJsonData("citys_data.json");
-                    arrayLists = levelsListDate.initJsonData1("citys_data.json");
-                    arrayLists1 = levelsListDate.initJsonData2("citys_data.json");
+                    arrayLists = levelsListDate.initCityData("citys_data.json");
+                    arrayLists1 = levelsListDate.initAreaData("citys_data.json");
                     handler1.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -100,8 +100,8 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
                 try {
                     levelsListDate = new LevelsListDate(XiuGaiActivity.this);
                     jsonBeans = levelsListDate.initJsonData("citys_data.json");
-                    arrayLists = levelsListDate.initJsonData1("citys_data.json");
-                    arrayLists1 = levelsListDate.initJsonData2("citys_data.json");
+                    arrayLists = levelsListDate.initCityData("citys_data.json");
+                    arrayLists1 = levelsListDate.initAreaData("citys_data.json");
                     // Sent only after all three lists are assigned, so the picker never sees a
                     // partial set.
                     handler1.sendEmptyMessage(1);

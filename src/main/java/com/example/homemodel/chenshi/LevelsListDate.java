@@ -32,7 +32,7 @@ public class LevelsListDate {
     /**
      * City names, one list per province.
      */
-    public ArrayList<ArrayList<String>> initJsonData1(String fileName) {
+    public ArrayList<ArrayList<String>> initCityData(String fileName) {
         ArrayList<ArrayList<String>> cities = new ArrayList<>();
         for (JsonBean province : initJsonData(fileName)) {
             ArrayList<String> names = new ArrayList<>();
@@ -47,7 +47,7 @@ public class LevelsListDate {
     /**
      * Area names, one list per city, grouped per province.
      */
-    public ArrayList<ArrayList<ArrayList<String>>> initJsonData2(String fileName) {
+    public ArrayList<ArrayList<ArrayList<String>>> initAreaData(String fileName) {
         ArrayList<ArrayList<ArrayList<String>>> areas = new ArrayList<>();
         for (JsonBean province : initJsonData(fileName)) {
             ArrayList<ArrayList<String>> cityAreas = new ArrayList<>();
