@@ -31,7 +31,7 @@ public class ClassTopAdapter extends BaseAdapter<ClassBean.DataBean.RowsBean> {
     @Override
     protected void bindViewData(BaseViewHolder holder, ClassBean.DataBean.RowsBean rowsBean) {
         holder.setText(R.id.titlename, rowsBean.getName());
-        top_recylerview = (RecyclerView) holder.get(R.id.top_recylerview);
+        top_recylerview = holder.get(R.id.top_recylerview);
 
         // A new layout manager and inner adapter are made on every bind, so a recycled row never
         // keeps another section's items.

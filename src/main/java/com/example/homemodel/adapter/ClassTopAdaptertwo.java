@@ -38,7 +38,7 @@ public class ClassTopAdaptertwo extends BaseAdapter<ClassBean.DataBean.RowsBean>
     @Override
     protected void bindViewData(BaseViewHolder holder, final ClassBean.DataBean.RowsBean rowsBean) {
         holder.setText(R.id.text_view_top, rowsBean.getName());
-        ImageView imageView = (ImageView) holder.get(R.id.imageView_top);
+        ImageView imageView = holder.get(R.id.imageView_top);
         // FIT_XY stretches the image to the view bounds and ignores its aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 

@@ -34,7 +34,7 @@ public class ClassTopsAdapter extends BaseAdapter<ClassBean.DataBean.RowsBean.Go
     @Override
     protected void bindViewData(BaseViewHolder holder, final ClassBean.DataBean.RowsBean.GoodsTypeListBean goodsTypeListBean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.image_view_hhh);
+        ImageView imageView = holder.get(R.id.image_view_hhh);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         holder.setText(R.id.pinpai, goodsTypeListBean.getName());
         // The 30 px rounding is applied to the bitmap, so it is stretched along with the image by

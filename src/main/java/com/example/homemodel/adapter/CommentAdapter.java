@@ -36,8 +36,7 @@ public class CommentAdapter extends RecyclerView.Adapter<CommentAdapter.onViewHo
     @Override
     public onViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.comment_layout_item, null);
-        onViewHolder holder = new onViewHolder(view);
-        return holder;
+        return new onViewHolder(view);
     }
 
     @Override

@@ -30,8 +30,7 @@ public class ImaViewAdapterTwo extends RecyclerView.Adapter<ImaViewAdapterTwo.on
     @Override
     public onViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.image_item_comm, null);
-        onViewHolder holder = new onViewHolder(view);
-        return holder;
+        return new onViewHolder(view);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.onViewHolder
     @Override
     public onViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = View.inflate(context, R.layout.image_item, null);
-        onViewHolder holder = new onViewHolder(view);
-        return holder;
+        return new onViewHolder(view);
     }
 
     @Override

@@ -101,7 +101,7 @@ public class SizeAdapter extends RecyclerView.Adapter <SizeAdapter.onViewHolder>
         private TextView textview;
         public onViewHolder(@NonNull View itemView) {
             super(itemView);
-            textview  = (TextView) itemView.findViewById(R.id.size_item);
+            textview  = itemView.findViewById(R.id.size_item);
 
         }
     }

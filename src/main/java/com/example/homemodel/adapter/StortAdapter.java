@@ -44,7 +44,7 @@ public class StortAdapter extends BaseAdapter<StoreBean.DataBean.RowsBean>
 
     @Override
     protected void bindViewData(BaseViewHolder holder, final StoreBean.DataBean.RowsBean rowsBean) {
-        stort_iamgeview = (ImageView) holder.get(R.id.stort_iamgeview);
+        stort_iamgeview = holder.get(R.id.stort_iamgeview);
         Glide.with(context)
                 .load(rowsBean.getShopIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(20)))
@@ -54,7 +54,7 @@ public class StortAdapter extends BaseAdapter<StoreBean.DataBean.RowsBean>
         holder.setText(R.id.stort_haoping,"好评率"+rowsBean.getRadio()+"%");
 
 
-        stort_recylerview = (RecyclerView) holder.get(R.id.recylerviews);
+        stort_recylerview = holder.get(R.id.recylerviews);
         // Shop pictures are laid out four per row, with a fresh ImaViewAdapter on every bind.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 4);
         stort_recylerview.setLayoutManager(gridLayoutManager);
@@ -62,7 +62,7 @@ public class StortAdapter extends BaseAdapter<StoreBean.DataBean.RowsBean>
         stort_recylerview.setAdapter(adapter);
         adapter.setList(rowsBean.getPics());
 
-        RatingBar ratinbar = (RatingBar) holder.get(R.id.ratinbar);
+        RatingBar ratinbar = holder.get(R.id.ratinbar);
 
 
 
