@@ -40,7 +40,7 @@ public class FragmentHome extends BaseFragment {
         // The token must be read before listshome(), which puts it in the authorization header.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
         listshome();
-        recyclerView = (RecyclerView) get(R.id.recylerview);
+        recyclerView = get(R.id.recylerview);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(manager);

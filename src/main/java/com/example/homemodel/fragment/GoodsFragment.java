@@ -74,7 +74,7 @@ public class GoodsFragment extends BaseFragment {
         RadioButton overallSort = view.findViewById(R.id.goods_zonghepaixu);
         RadioButton salesSort = view.findViewById(R.id.goods_xiaoliang);
         RadioButton priceSort = view.findViewById(R.id.goodsjiage);
-        recyclerView = (RecyclerView) get(R.id.goods_recylerviews);
+        recyclerView = get(R.id.goods_recylerviews);
         GridLayoutManager manager = new GridLayoutManager(getActivity(), 2);
 
         recyclerView.setLayoutManager(manager);

@@ -45,7 +45,7 @@ public class StoreFragment extends BaseFragment {
             // The value is read but not kept, so the store request does not depend on arguments.
             arguments.getString("data");
         }
-        stort_recylerview = (RecyclerView) get(R.id.stort_recylerview);
+        stort_recylerview = get(R.id.stort_recylerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         stort_recylerview.setLayoutManager(manager);
