@@ -45,10 +45,10 @@ public class StoreFragment extends BaseFragment {
             // The value is read but not kept, so the store request does not depend on arguments.
             arguments.getString("data");
         }
-        stort_recylerview = (RecyclerView) get(R.id.stort_recylerview);
-        LinearLayoutManager manger = new LinearLayoutManager(getActivity());
-        manger.setOrientation(LinearLayoutManager.VERTICAL);
-        stort_recylerview.setLayoutManager(manger);
+        stort_recylerview = get(R.id.stort_recylerview);
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
+        stort_recylerview.setLayoutManager(manager);
         stortAdapter = new StortAdapter(getActivity());
         stort_recylerview.setAdapter(stortAdapter);
     }
