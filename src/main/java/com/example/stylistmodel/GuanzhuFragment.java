@@ -29,7 +29,7 @@ public class GuanzhuFragment extends BaseFragment {
     }
 
 
-    private ShejiAdapter shopAdapter;
+    private ShejiAdapter shejiAdapter;
     private ShejiBean queryBean;
     private RecyclerView recyclerView;
     private ArrayList<ShejiBean> recommed;

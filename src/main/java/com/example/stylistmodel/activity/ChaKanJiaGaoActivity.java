@@ -64,7 +64,7 @@ public class ChaKanJiaGaoActivity extends BaseAppCompatActivity {
         // Both requests post the same body to the same endpoint. Only the tag differs, and
         // success() uses it to pick which part of the reply to read.
         chakan();
-        chakan1();
+        chakanShuXing();
     }
 
     @Override
@@ -142,7 +142,7 @@ public class ChaKanJiaGaoActivity extends BaseAppCompatActivity {
         net(false, false).postraw(0, Api.chakanjiaogao, body);
     }
 
-    public void chakan1() {
+    public void chakanShuXing() {
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("authorization", token);
         headMap.put("Content-Type", "application/json");

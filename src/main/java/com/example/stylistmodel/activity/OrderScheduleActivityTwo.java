@@ -35,8 +35,8 @@ public class OrderScheduleActivityTwo extends BaseAppCompatActivity {
                 } else if (view.getId() == R.id.jiaogao) {
                     // JiaoGaoActivity gets no "code" extra, and it needs none because it only
                     // shows a static layout.
-                    Intent intent1 = new Intent(OrderScheduleActivityTwo.this, JiaoGaoActivity.class);
-                    startActivity(intent1);
+                    Intent intent = new Intent(OrderScheduleActivityTwo.this, JiaoGaoActivity.class);
+                    startActivity(intent);
                     finish();
                 }
             }

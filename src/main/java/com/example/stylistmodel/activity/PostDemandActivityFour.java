@@ -55,7 +55,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
     private String color;
     private String type;
     /**
-     * The address of the uploaded picture, which gotoinin sends as "bannerAddress".
+     * The address of the uploaded picture, which fabuxuqiu sends as "bannerAddress".
      */
     private String url;
 
@@ -80,7 +80,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
 
     @Override
     protected void initData() {
-        // Sent as the authorization header in gotoinin.
+        // Sent as the authorization header in fabuxuqiu.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
         Intent intent = getIntent();
         // A missing extra comes back null. JSONObject.put with a null value drops the key, so a
@@ -107,7 +107,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         beizhu = get(R.id.beizhu);
         image_view_caokaotu = get(R.id.image_view_caokaotu);
         nextButton.setOnClickListener(v -> {
-            gotoinin();
+            fabuxuqiu();
         });
         setOnClick(new View.OnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
                         Manifest.permission.CAMERA
                 )
                 .onGranted(permissions -> {
-                    Intent intent2 = new Intent(Intent.ACTION_PICK);
-                    intent2.setType("image/*");
-                    startActivityForResult(intent2, 99);
+                    Intent intent = new Intent(Intent.ACTION_PICK);
+                    intent.setType("image/*");
+                    startActivityForResult(intent, 99);
                 })
                 .onDenied(permissions -> {
                     //当用户一次拒绝权限回调时
@@ -187,11 +187,11 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
                         Manifest.permission.CAMERA
                 )
                 .onGranted(permissions -> {
-                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // Because EXTRA_OUTPUT is set, the full image goes to path. The result uses
                     // request code 100.
-                    intent2.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
-                    startActivityForResult(intent2, 100);
+                    intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(path)));
+                    startActivityForResult(intent, 100);
                 })
                 .onDenied(permissions -> {
                     //当用户一次拒绝权限回调时
@@ -212,10 +212,10 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         if (requestCode == 100 && resultCode == RESULT_OK) {
             upLoad(new File(path));
         } else if (requestCode == 99 && resultCode == RESULT_OK) {
-            Cursor loader = managedQuery(intent.getData(), new String[]{"_data"}, null, null, null);
-            if (loader != null) {
-                loader.moveToFirst();
-                upLoad(new File(loader.getString(loader.getColumnIndexOrThrow("_data"))));
+            Cursor cursor = managedQuery(intent.getData(), new String[]{"_data"}, null, null, null);
+            if (cursor != null) {
+                cursor.moveToFirst();
+                upLoad(new File(cursor.getString(cursor.getColumnIndexOrThrow("_data"))));
             }
         }
     }
@@ -250,7 +250,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
     @Override
     public void success(int request, String data) {
         super.success(request, data);
-        // Request code 0 matches the postraw call in gotoinin.
+        // Request code 0 matches the postraw call in fabuxuqiu.
         if (request == 0) {
             Log.e("data", data);
             Gson gson = new Gson();
@@ -272,52 +272,52 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         Log.e("error",data);
     }
 
-    public void gotoinin() {
+    public void fabuxuqiu() {
         beizhus = beizhu.getText().toString();
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
         // Headers must be set before net(...).postraw, which sends them with this request.
         setHead(map);
-        JSONObject bannerList = new JSONObject();
+        JSONObject banner = new JSONObject();
         try {
             // Each array holds exactly one object. The prices and terms of requireDetail are fixed
             // literals.
-            bannerList.put("bannerAddress", url);
+            banner.put("bannerAddress", url);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
         JSONArray bannerListArr = new JSONArray();
-        bannerListArr.put(bannerList);
+        bannerListArr.put(banner);
 
 
-        JSONObject fabricList = new JSONObject();
+        JSONObject fabric = new JSONObject();
         try {
-            fabricList.put("ratio", zhanbi);
-            fabricList.put("fabric", shuxing);
+            fabric.put("ratio", zhanbi);
+            fabric.put("fabric", shuxing);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         JSONArray fabricListArr = new JSONArray();
-        fabricListArr.put(fabricList);
+        fabricListArr.put(fabric);
 
-        JSONObject requireDetailList = new JSONObject();
+        JSONObject requireDetail = new JSONObject();
         try {
-            requireDetailList.put("type", type);
-            requireDetailList.put("price", "9");
-            requireDetailList.put("materialPrice", "23");
+            requireDetail.put("type", type);
+            requireDetail.put("price", "9");
+            requireDetail.put("materialPrice", "23");
             // Numbers are sent as JSON strings, for example "20" rather than 20.
-            requireDetailList.put("fristTerm", "8");
-            requireDetailList.put("fristRatio", "50");
-            requireDetailList.put("secondTerm", "4");
-            requireDetailList.put("secondRatio", "30");
+            requireDetail.put("fristTerm", "8");
+            requireDetail.put("fristRatio", "50");
+            requireDetail.put("secondTerm", "4");
+            requireDetail.put("secondRatio", "30");
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
         JSONArray requireDetailListArr = new JSONArray();
-        requireDetailListArr.put(requireDetailList);
+        requireDetailListArr.put(requireDetail);
 
 
         JSONObject json = new JSONObject();

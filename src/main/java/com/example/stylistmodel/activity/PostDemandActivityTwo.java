@@ -132,10 +132,10 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
-        AddAddressAdapters adapterZ = new AddAddressAdapters(this);
-        rvContent.setAdapter(adapterZ);
+        AddAddressAdapters adapter = new AddAddressAdapters(this);
+        rvContent.setAdapter(adapter);
 
-        ArrayList<AddAddressBean> dataZ = new ArrayList<AddAddressBean>();
+        ArrayList<AddAddressBean> list = new ArrayList<AddAddressBean>();
         // Only i = 0..3 runs, so the list holds lv1 to lv4. The lv5 and lv6 branches take effect
         // only if the bound is raised to 6.
         for (int i = 0; i < 4; i++) {
@@ -155,9 +155,9 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
             }else if (i == 5) {
                 bean.setCode("lv6");
             }
-            dataZ.add(bean);
+            list.add(bean);
         }
-        adapterZ.setList(dataZ);
+        adapter.setList(list);
 
         mPopupWindow.setContentView(popView);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -171,7 +171,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.showAsDropDown(dengji,-(int) getResources().getDimension(R.dimen.dp_0),0);
 
         // The chosen name lands in level, which the next step forwards as "level".
-        adapterZ.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
             @Override
             public void setData(String name, String code) {
                 level.setText(name);
@@ -195,10 +195,10 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
-        AddAddressAdapters adapterZ = new AddAddressAdapters(this);
-        rvContent.setAdapter(adapterZ);
+        AddAddressAdapters adapter = new AddAddressAdapters(this);
+        rvContent.setAdapter(adapter);
 
-        ArrayList<AddAddressBean> dataZ = new ArrayList<AddAddressBean>();
+        ArrayList<AddAddressBean> list = new ArrayList<AddAddressBean>();
         // Seven entries with one branch each, so every branch runs. The last entry is "自定义".
         for (int i = 0; i < 7; i++) {
             AddAddressBean bean = new AddAddressBean();
@@ -218,9 +218,9 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
             }else if (i == 6) {
                 bean.setCode("自定义");
             }
-            dataZ.add(bean);
+            list.add(bean);
         }
-        adapterZ.setList(dataZ);
+        adapter.setList(list);
 
         mPopupWindow.setContentView(popView);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -231,7 +231,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.showAsDropDown(yanse,-(int) getResources().getDimension(R.dimen.dp_0),0);
 
-        adapterZ.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
             @Override
             public void setData(String name, String code) {
                 // Only the text changes here; the label's background colour is set by the picker
@@ -283,10 +283,10 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
-        AddAddressAdapters adapterZ = new AddAddressAdapters(this);
-        rvContent.setAdapter(adapterZ);
+        AddAddressAdapters adapter = new AddAddressAdapters(this);
+        rvContent.setAdapter(adapter);
 
-        ArrayList<AddAddressBean> dataZ = new ArrayList<AddAddressBean>();
+        ArrayList<AddAddressBean> list = new ArrayList<AddAddressBean>();
         // Only i = 0..3 runs, giving 棉, 绒, 丝 and 滑. The branches for 4 to 6 are not reached with
         // this bound.
         for (int i = 0; i < 4; i++) {
@@ -307,9 +307,9 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
             }else if (i == 6) {
                 bean.setCode("自定义");
             }
-            dataZ.add(bean);
+            list.add(bean);
         }
-        adapterZ.setList(dataZ);
+        adapter.setList(list);
 
         mPopupWindow.setContentView(popView);
         mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -320,7 +320,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setOutsideTouchable(true);
         mPopupWindow.showAsDropDown(tianjia,-(int) getResources().getDimension(R.dimen.dp_0),0);
 
-        adapterZ.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
             @Override
             public void setData(String name, String code) {
                 mianliaoshuxing.setText(name);
@@ -342,20 +342,20 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         String mianliaoshuxing1 = mianliaoshuxing.getText().toString();//面料属性
         // Keys are the field names of the Api.xuqiuadd request. Renaming one changes what the
         // server receives.
-        Map<String, String> maps11 = new HashMap<>();
-        maps11.put("logoAddress", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586616142285&di=2b59299bce21336be9038b949e8787c3&imgtype=0&src=http%3A%2F%2Fimg.jk51.com%2Fimg_jk51%2F235280139.jpeg");//logo地址
-        maps11.put("designerGrade",level1);//设计师等级
-        maps11.put("brandName",brandName);//品牌名称
-        maps11.put("color",color1);//颜色
-        maps11.put("style",style);//风格
-        maps11.put("price",price);//价格
-        maps11.put("mainFabric",mianliaoshuxing1);//面料属性
-        maps11.put("bannerAddress", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586617186978&di=d3a9bb1620cefb993f478c810c01f40e&imgtype=0&src=http%3A%2F%2Fdik.img.kttpdq.com%2Fpic%2F160%2F111422%2F6474bdadb88aea64_1680x1050.jpg");//首图地址
-        maps11.put("ratio",ratio);//运营类型占比
-        maps11.put("fabricId","1");//面料ID
-        maps11.put("userId","1");//用户Id
+        Map<String, String> params = new HashMap<>();
+        params.put("logoAddress", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586616142285&di=2b59299bce21336be9038b949e8787c3&imgtype=0&src=http%3A%2F%2Fimg.jk51.com%2Fimg_jk51%2F235280139.jpeg");//logo地址
+        params.put("designerGrade",level1);//设计师等级
+        params.put("brandName",brandName);//品牌名称
+        params.put("color",color1);//颜色
+        params.put("style",style);//风格
+        params.put("price",price);//价格
+        params.put("mainFabric",mianliaoshuxing1);//面料属性
+        params.put("bannerAddress", "https://timgsa.baidu.com/timg?image&quality=80&size=b9999_10000&sec=1586617186978&di=d3a9bb1620cefb993f478c810c01f40e&imgtype=0&src=http%3A%2F%2Fdik.img.kttpdq.com%2Fpic%2F160%2F111422%2F6474bdadb88aea64_1680x1050.jpg");//首图地址
+        params.put("ratio",ratio);//运营类型占比
+        params.put("fabricId","1");//面料ID
+        params.put("userId","1");//用户Id
 
-        net(false, false).post(0, Api.xuqiuadd, maps11);
+        net(false, false).post(0, Api.xuqiuadd, params);
     }
 
 }

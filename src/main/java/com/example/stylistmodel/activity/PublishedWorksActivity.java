@@ -74,11 +74,11 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void success(int type, String s) {
-        super.success(type, s);
-        if (1 == type) {
+    public void success(int requestCode, String response) {
+        super.success(requestCode, response);
+        if (1 == requestCode) {
             Gson gson = new Gson();
-            ProductionListBean listBean = gson.fromJson(s, ProductionListBean.class);
+            ProductionListBean listBean = gson.fromJson(response, ProductionListBean.class);
             // An error reply (code other than 0) has no data and leaves the list as it was.
             if (listBean.getCode() == 0) {
                 opusList = listBean.getData().getOpusList();

@@ -45,7 +45,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
-    private RelativeLayout typeLinearLayout,relativelayoutywo,tu;
+    private RelativeLayout xiegeiLayout,relativelayoutywo,tu;
     private TextView xiegei,leixing;
     private ImageView mImagePhote;
     private EditText shurubiaoti,shuruzhengwen;
@@ -86,7 +86,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         }, R.id.pub_fanhui, R.id.relativelayout, R.id.relativelayoutywo,R.id.fabu,R.id.relativelayout_tutu);
 
         // This row is the anchor that the shoptwo popup drops down from.
-        typeLinearLayout = (RelativeLayout) get(R.id.relativelayout);
+        xiegeiLayout = (RelativeLayout) get(R.id.relativelayout);
         relativelayoutywo = (RelativeLayout) get(R.id.relativelayoutywo);
         xiegei = (TextView) get(R.id.xiegei);
         leixing = (TextView) get(R.id.leixing);
@@ -179,18 +179,18 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
             Uri uri = intent.getData();
             String[] proj = new String[]{"_data"};
             // The "_data" column holds the image's file path on storage.
-            Cursor loader = this.managedQuery(uri, proj, null, null, null);
-            if (loader != null) {
-                int idx = loader.getColumnIndexOrThrow(proj[0]);
+            Cursor cursor = this.managedQuery(uri, proj, null, null, null);
+            if (cursor != null) {
+                int idx = cursor.getColumnIndexOrThrow(proj[0]);
                 // This local path hides the camera file field inside this branch; an empty cursor
                 // gives no path.
-                String path = loader.moveToFirst() ? loader.getString(idx) : null;
+                String path = cursor.moveToFirst() ? cursor.getString(idx) : null;
 
                 try {
                     // The activity manages cursors from managedQuery, so it is closed by hand only
                     // below API 14; any failure here is ignored.
                     if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                        loader.close();
+                        cursor.close();
                     }
                 } catch (Exception e) {
 
@@ -265,7 +265,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAsDropDown(typeLinearLayout, -(int) getResources().getDimension(R.dimen.dp_0), 0);
+        mPopupWindow.showAsDropDown(xiegeiLayout, -(int) getResources().getDimension(R.dimen.dp_0), 0);
 
 
         popBottomDialogAdapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {

@@ -25,8 +25,8 @@ import org.json.JSONObject;
  * Lists demands, requesting them with status "1", and shows them in a vertical list.
  */
 public class XunZhaoXuqiuActivity extends BaseAppCompatActivity {
-    private RecyclerView post_recylerview;
-    private XunZhaoXuQiuAdapter postAdaPterOne;
+    private RecyclerView xun_recylerview;
+    private XunZhaoXuQiuAdapter xunZhaoXuQiuAdapter;
     private String token;
     @Override
     protected void initData() {
@@ -39,12 +39,12 @@ public class XunZhaoXuqiuActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        post_recylerview = get(R.id.xun_recylerview);
+        xun_recylerview = get(R.id.xun_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        post_recylerview.setLayoutManager(linearLayoutManager);
-        postAdaPterOne = new XunZhaoXuQiuAdapter(this);
-        post_recylerview.setAdapter(postAdaPterOne);
+        xun_recylerview.setLayoutManager(linearLayoutManager);
+        xunZhaoXuQiuAdapter = new XunZhaoXuQiuAdapter(this);
+        xun_recylerview.setAdapter(xunZhaoXuQiuAdapter);
     }
 
     @Override
@@ -62,13 +62,13 @@ public class XunZhaoXuqiuActivity extends BaseAppCompatActivity {
                 return;
             }
             ChaXunXuQiuBean.DataBean data = chaXunXuQiuBean.getData();
-            List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList1 = data.getDemandList();
+            List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = data.getDemandList();
             int code = chaXunXuQiuBean.getCode();
             if (code == 0) {
                 toast("成功");
             }
 
-            postAdaPterOne.setList(demandList1);
+            xunZhaoXuQiuAdapter.setList(demandList);
         }
     }
 

@@ -29,17 +29,17 @@ public class PublishesWorksAdapter extends BaseAdapter<ProductionListBean.DataBe
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, ProductionListBean.DataBean.OpusListBean demandListBean) {
+    protected void bindViewData(BaseViewHolder holder, ProductionListBean.DataBean.OpusListBean opusListBean) {
 
-        holder.setText(R.id.text_view_pub_title,demandListBean.getTitle());
-        holder.setText(R.id.text_view_pub_neirong,demandListBean.getText());
+        holder.setText(R.id.text_view_pub_title,opusListBean.getTitle());
+        holder.setText(R.id.text_view_pub_neirong,opusListBean.getText());
         // The input time is shown as returned, without formatting.
-        holder.setText(R.id.text_view_pul_time,demandListBean.getInputTime());
+        holder.setText(R.id.text_view_pul_time,opusListBean.getInputTime());
         //图片
         ImageView imageView = (ImageView) holder.get(R.id.pub_image_view);
         // Loading goes through AppUtils.setGlides, so no scale type or rounded corners are set
         // here.
-        AppUtils.setGlides(context,demandListBean.getIconAddress(),imageView);
+        AppUtils.setGlides(context,opusListBean.getIconAddress(),imageView);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,7 +48,7 @@ public class PublishesWorksAdapter extends BaseAdapter<ProductionListBean.DataBe
                 Intent intent=new Intent(context, WorkDetailsActivity.class);
                 // Appending "" makes the "pubcode" extra always a String, whatever type getCode()
                 // returns. A null code becomes "null".
-                intent.putExtra("pubcode",demandListBean.getCode()+"");
+                intent.putExtra("pubcode",opusListBean.getCode()+"");
                 context.startActivity(intent);
             }
         });

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Post_FragmentFour extends BaseFragment {
     private String token;
     private RecyclerView post_recylerview;
-    private PostAdaPterFour postAdaPterOne;
+    private PostAdaPterFour postAdaPterFour;
 
     @Override
     protected void initData() {
@@ -45,8 +45,8 @@ public class Post_FragmentFour extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         post_recylerview.setLayoutManager(manager);
-        postAdaPterOne = new PostAdaPterFour(getActivity());
-        post_recylerview.setAdapter(postAdaPterOne);
+        postAdaPterFour = new PostAdaPterFour(getActivity());
+        post_recylerview.setAdapter(postAdaPterFour);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class Post_FragmentFour extends BaseFragment {
             if (bean.getCode() == 0) {
                 toast("成功");
             }
-            postAdaPterOne.setList(demandList);
+            postAdaPterFour.setList(demandList);
         }
     }
 }

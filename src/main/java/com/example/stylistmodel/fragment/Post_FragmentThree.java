@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Post_FragmentThree extends BaseFragment {
     private String token;
     private RecyclerView post_recylerview;
-    private PostAdaPterThree postAdaPterOne;
+    private PostAdaPterThree postAdaPterThree;
 
     @Override
     protected void initData() {
@@ -45,8 +45,8 @@ public class Post_FragmentThree extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         post_recylerview.setLayoutManager(manager);
-        postAdaPterOne = new PostAdaPterThree(getActivity());
-        post_recylerview.setAdapter(postAdaPterOne);
+        postAdaPterThree = new PostAdaPterThree(getActivity());
+        post_recylerview.setAdapter(postAdaPterThree);
     }
 
     @Override
@@ -89,7 +89,7 @@ public class Post_FragmentThree extends BaseFragment {
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
             bean.getCode();
             // No toast here.
-            postAdaPterOne.setList(demandList);
+            postAdaPterThree.setList(demandList);
         }
     }
 }

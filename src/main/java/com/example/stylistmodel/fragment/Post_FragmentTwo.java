@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Post_FragmentTwo extends BaseFragment {
     private String token;
     private RecyclerView post_recylerview;
-    private PostAdaPterTwo postAdaPterOne;
+    private PostAdaPterTwo postAdaPterTwo;
 
     @Override
     protected void initData() {
@@ -45,8 +45,8 @@ public class Post_FragmentTwo extends BaseFragment {
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         post_recylerview.setLayoutManager(manager);
-        postAdaPterOne = new PostAdaPterTwo(getActivity());
-        post_recylerview.setAdapter(postAdaPterOne);
+        postAdaPterTwo = new PostAdaPterTwo(getActivity());
+        post_recylerview.setAdapter(postAdaPterTwo);
     }
 
     @Override
@@ -90,7 +90,7 @@ public class Post_FragmentTwo extends BaseFragment {
             if (bean.getCode() == 0) {
                 toast("成功");
             }
-            postAdaPterOne.setList(demandList);
+            postAdaPterTwo.setList(demandList);
         }
     }
 }
