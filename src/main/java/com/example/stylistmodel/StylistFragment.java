@@ -255,7 +255,6 @@ public class StylistFragment extends BaseFragment {
                 return;
             }
             opusList = productionListBean.getData().getOpusList();
-            int code = productionListBean.getCode();
             // Replaces the adapter's list with this response's works.
             shejiAdapter.setList(opusList);
         }else if(requestCode==1){

@@ -30,7 +30,7 @@ public class DraftsActivity extends BaseAppCompatActivity {
         // here fills the list.
         recyclerView = (RecyclerView) get(R.id.recylerview_pul);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DraftsActivity.this);
-        linearLayoutManager.setOrientation(linearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         publishesWorksAdapter = new PublishesWorksAdapter(DraftsActivity.this);
         recyclerView.setAdapter(publishesWorksAdapter);

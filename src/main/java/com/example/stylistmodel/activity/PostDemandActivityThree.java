@@ -46,7 +46,7 @@ public class PostDemandActivityThree extends BaseAppCompatActivity {
         }
     }
 
-    private static WeakReference<com.example.stylistmodel.activity.PostDemandActivityThree> sActivityRef;
+    private static WeakReference<PostDemandActivityThree> sActivityRef;
 
     @Override
     protected void initData() {

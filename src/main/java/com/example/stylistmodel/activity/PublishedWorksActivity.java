@@ -82,7 +82,6 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
             // An error reply (code other than 0) has no data and leaves the list as it was.
             if (listBean.getCode() == 0) {
                 opusList = listBean.getData().getOpusList();
-                String des = listBean.getDes();
             }
 
         }

@@ -223,10 +223,9 @@ public class XuQiuXqActivity extends BaseAppCompatActivity {
             dataBean = lianXiRenBean.getData();
         }else if (what == 4){
             FabuBean fabuBean = new Gson().fromJson(result, FabuBean.class);
-            int code = fabuBean.getCode();
             // Only code 0 opens WoDeJieDanActivity. With any other code this method leaves the
             // user on this screen.
-            if (code == 0){
+            if (fabuBean.getCode() == 0){
                 startActivity(new Intent(XuQiuXqActivity.this,WoDeJieDanActivity.class));
             }
         }

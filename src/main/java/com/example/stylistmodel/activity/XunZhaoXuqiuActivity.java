@@ -63,8 +63,7 @@ public class XunZhaoXuqiuActivity extends BaseAppCompatActivity {
             }
             ChaXunXuQiuBean.DataBean data = chaXunXuQiuBean.getData();
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = data.getDemandList();
-            int code = chaXunXuQiuBean.getCode();
-            if (code == 0) {
+            if (chaXunXuQiuBean.getCode() == 0) {
                 toast("成功");
             }
 

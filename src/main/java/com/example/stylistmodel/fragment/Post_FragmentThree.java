@@ -87,7 +87,6 @@ public class Post_FragmentThree extends BaseFragment {
                 return;
             }
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
-            bean.getCode();
             // No toast here.
             postAdaPterThree.setList(demandList);
         }
