@@ -170,7 +170,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
                 })
                 .onDenied(permissions -> {
                     //当用户一次拒绝权限回调时
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (AndPermission.hasAlwaysDeniedPermission(PostDemandActivityFour.this, permissions)) {
                             new AlertDialog.Builder(PostDemandActivityFour.this).setTitle("权限获取失败")
                                     .setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!")
@@ -195,7 +195,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
                 })
                 .onDenied(permissions -> {
                     //当用户一次拒绝权限回调时
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (AndPermission.hasAlwaysDeniedPermission(PostDemandActivityFour.this, permissions)) {
                             new AlertDialog.Builder(PostDemandActivityFour.this).setTitle("权限获取失败")
                                     .setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!")

@@ -1,12 +1,15 @@
 package com.example.stylistmodel.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -133,14 +136,14 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
      * Request code 99 must match the gallery branch in onActivityResult.
      */
     public void getPhone() {
-        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
-            Intent intent = new Intent("android.intent.action.PICK");
+        AndPermission.with(this).runtime().permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).onGranted((permissions) -> {
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 99);
         }).onDenied((permissions) -> {
             // The settings dialog appears only on API 23+ when a permission is permanently denied;
             // any other denial ends silently.
-            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
                     PermissionHelperUtil.simpleSetting(this);
                 }).setNegativeButton("取消", null).create().show();
@@ -153,13 +156,12 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
      * Request code 100 must match the camera branch in onActivityResult.
      */
     public void getCamera() {
-        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // "output" is the MediaStore EXTRA_OUTPUT key, so the image goes to the file at path.
-            intent.putExtra("output", Uri.fromFile(new File(this.path)));
+        AndPermission.with(this).runtime().permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).onGranted((permissions) -> {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.path)));
             startActivityForResult(intent, 100);
         }).onDenied((permissions) -> {
-            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
                     PermissionHelperUtil.simpleSetting(this);
                 }).setNegativeButton("取消", null).create().show();
@@ -189,7 +191,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
                 try {
                     // The activity manages cursors from managedQuery, so it is closed by hand only
                     // below API 14; any failure here is ignored.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         cursor.close();
                     }
                 } catch (Exception e) {
@@ -261,7 +263,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // Together with focusable and outside-touchable, a background lets a tap outside the popup
         // dismiss it on older Android versions.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
@@ -317,7 +319,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setContentView(poplayout);
         mPopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
