@@ -35,12 +35,12 @@ public class ShejiAdapter extends BaseAdapter<ProductionListBean.DataBean.OpusLi
     protected void bindViewData(BaseViewHolder holder, final ProductionListBean.DataBean.OpusListBean opusListBean) {
         // These view fields are overwritten on every bind, so they always point at the most
         // recently bound row.
-        image_view_renwu = (ImageView) holder.get(R.id.image_view_renwu);
+        image_view_renwu = holder.get(R.id.image_view_renwu);
         AppUtils.setGlides(context,opusListBean.getIconAddress(),image_view_renwu);
 
         holder.setText(R.id.text_view_chuangda,opusListBean.getTitle());
 
-        image_view_imageyou = (ImageView) holder.get(R.id.image_view_imageyou);
+        image_view_imageyou = holder.get(R.id.image_view_imageyou);
         // Every row gets this same fixed image, whatever the bean holds.
         AppUtils.setGlides(context,"http://photos.example/album/a.jpg",image_view_imageyou);
 
@@ -62,7 +62,7 @@ public class ShejiAdapter extends BaseAdapter<ProductionListBean.DataBean.OpusLi
             }
         });
 
-        image_view_dianzan = (ImageView) holder.get(R.id.image_view_dianzan);
+        image_view_dianzan = holder.get(R.id.image_view_dianzan);
 
         // Only 1 counts as liked. Any other value shows the empty icon, and a click then sets it
         // to 1.

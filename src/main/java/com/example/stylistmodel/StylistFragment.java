@@ -47,10 +47,10 @@ public class StylistFragment extends BaseFragment {
     @Override
     protected void initView(View view) {
 
-        TabLayout tabLayout = (TabLayout) get(R.id.shejishi_tablayout);
-        final LinearLayout wssjs = (LinearLayout) get(R.id.wssjs);
-        final LinearLayout wssjss = (LinearLayout) get(R.id.wssjss);
-        sheji_recyler = (RecyclerView) get(R.id.sheji_recyler);
+        TabLayout tabLayout = get(R.id.shejishi_tablayout);
+        final LinearLayout wssjs = get(R.id.wssjs);
+        final LinearLayout wssjss = get(R.id.wssjss);
+        sheji_recyler = get(R.id.sheji_recyler);
 
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(LinearLayoutManager.VERTICAL);

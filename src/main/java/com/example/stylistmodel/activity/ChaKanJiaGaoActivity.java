@@ -69,10 +69,10 @@ public class ChaKanJiaGaoActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        shuxing_recylerview = (RecyclerView) get(R.id.shuxing_recylerview);
-        ppmc = (TextView) get(R.id.ppmc);
-        ys = (TextView) get(R.id.ys);
-        fg = (TextView) get(R.id.fg);
+        shuxing_recylerview = get(R.id.shuxing_recylerview);
+        ppmc = get(R.id.ppmc);
+        ys = get(R.id.ys);
+        fg = get(R.id.fg);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChaKanJiaGaoActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);

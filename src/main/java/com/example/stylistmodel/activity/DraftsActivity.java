@@ -28,7 +28,7 @@ public class DraftsActivity extends BaseAppCompatActivity {
     protected void initView() {
         // Vertical list bound to PublishesWorksAdapter. This screen makes no request, so nothing
         // here fills the list.
-        recyclerView = (RecyclerView) get(R.id.recylerview_pul);
+        recyclerView = get(R.id.recylerview_pul);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(DraftsActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -61,9 +61,9 @@ public class OrderScheduleActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        xuqiuxq_title = (TextView) get(R.id.xuqiuxq_title);
-        xuqiuxq_leixing = (TextView) get(R.id.xuqiuxq_leixing);
-        xuqiuxq_shijian = (TextView) get(R.id.xuqiuxq_shijian);
+        xuqiuxq_title = get(R.id.xuqiuxq_title);
+        xuqiuxq_leixing = get(R.id.xuqiuxq_leixing);
+        xuqiuxq_shijian = get(R.id.xuqiuxq_shijian);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

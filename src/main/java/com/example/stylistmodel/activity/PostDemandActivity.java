@@ -44,8 +44,8 @@ public class PostDemandActivity extends BaseAppCompatActivity {
             }
         }, R.id.relative_layout_tuijieshejishi);
 
-        viewPager = (ViewPager) get(R.id.post_viewpage);
-        TabLayout tabLayout = (TabLayout) get(R.id.post_tablayout);
+        viewPager = get(R.id.post_viewpage);
+        TabLayout tabLayout = get(R.id.post_tablayout);
         fragmentArrayList = new ArrayList<>();
         // Titles are looked up by the same index as fragmentArrayList. The two lists must keep the
         // same order and length, or getPageTitle reads the wrong title or goes out of range.

@@ -128,7 +128,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
         // Builds a fresh popup and adapter on every click. Nothing is kept between openings.
         PopupWindow mPopupWindow = new PopupWindow(this);
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_layouts, null);
-        RecyclerView rvContent = (RecyclerView) popView.findViewById(R.id.recycler_view_pops);
+        RecyclerView rvContent = popView.findViewById(R.id.recycler_view_pops);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
@@ -191,7 +191,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
 
         PopupWindow mPopupWindow = new PopupWindow(this);
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_layouts, null);
-        RecyclerView rvContent = (RecyclerView) popView.findViewById(R.id.recycler_view_pops);
+        RecyclerView rvContent = popView.findViewById(R.id.recycler_view_pops);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);
@@ -265,7 +265,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
                 dialog.dismiss();
             }
         });
-        colorView = (ColorPickerView)view.findViewById(R.id.colorView);
+        colorView = view.findViewById(R.id.colorView);
         colorView.setColorListener(new ColorListener() {
             @Override
             public void onColorSelected(ColorEnvelope colorEnvelope) {
@@ -279,7 +279,7 @@ public class PostDemandActivityTwo extends BaseAppCompatActivity {
     public   void shuxing(){
         PopupWindow mPopupWindow = new PopupWindow(this);
         View popView = LayoutInflater.from(this).inflate(R.layout.pop_layouts, null);
-        RecyclerView rvContent = (RecyclerView) popView.findViewById(R.id.recycler_view_pops);
+        RecyclerView rvContent = popView.findViewById(R.id.recycler_view_pops);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         rvContent.setLayoutManager(mLayoutManager);

@@ -47,7 +47,7 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
         // listshow sends this token as the authorization header, so it has to be read before a
         // list request goes out.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        recyclerView = (RecyclerView) get(R.id.recylerview_pul);
+        recyclerView = get(R.id.recylerview_pul);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -89,14 +89,14 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         }, R.id.pub_fanhui, R.id.relativelayout, R.id.relativelayoutywo,R.id.fabu,R.id.relativelayout_tutu);
 
         // This row is the anchor that the shoptwo popup drops down from.
-        xiegeiLayout = (RelativeLayout) get(R.id.relativelayout);
-        relativelayoutywo = (RelativeLayout) get(R.id.relativelayoutywo);
-        xiegei = (TextView) get(R.id.xiegei);
-        leixing = (TextView) get(R.id.leixing);
-        TextView fabu = (TextView) get(R.id.fabu);
-        shurubiaoti = (EditText) get(R.id.shurubiaoti);
-        mImagePhote = (ImageView) get(R.id.update_tutu);
-        shuruzhengwen = (EditText) get(R.id.shuruzhengwen);
+        xiegeiLayout = get(R.id.relativelayout);
+        relativelayoutywo = get(R.id.relativelayoutywo);
+        xiegei = get(R.id.xiegei);
+        leixing = get(R.id.leixing);
+        TextView fabu = get(R.id.fabu);
+        shurubiaoti = get(R.id.shurubiaoti);
+        mImagePhote = get(R.id.update_tutu);
+        shuruzhengwen = get(R.id.shuruzhengwen);
     }
 
     /**

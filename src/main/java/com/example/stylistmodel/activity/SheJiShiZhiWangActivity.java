@@ -33,8 +33,8 @@ public class SheJiShiZhiWangActivity extends BaseAppCompatActivity {
     protected void initView() {
         // Tabs, titles and fragments line up by index, so titlelist and fragmentArrayList must
         // keep the same length and order.
-        viewPager = (ViewPager) get(R.id.viewpage);
-        tabLayout = (TabLayout) get(R.id.tablayout);
+        viewPager = get(R.id.viewpage);
+        tabLayout = get(R.id.tablayout);
         fragmentArrayList = new ArrayList<>();
         titlelist = new ArrayList<>();
         titlelist.add("接单王（成交单数）");

@@ -37,8 +37,8 @@ public class WoDeJieDanActivity extends BaseAppCompatActivity {
     protected void initView() {
         // Tab order follows list order: in progress, completed, cancelled. Each title pairs with
         // the fragment at the same index.
-        jiedan_tablayout = (TabLayout) get(R.id.jiedan_tablayout);
-        viewPager = (ViewPager) get(R.id.viewpage);
+        jiedan_tablayout = get(R.id.jiedan_tablayout);
+        viewPager = get(R.id.viewpage);
         fragmentArrayList = new ArrayList<>();
         titlelist = new ArrayList<>();
         titlelist.add("进行中");

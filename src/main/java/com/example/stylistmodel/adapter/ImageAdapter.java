@@ -29,7 +29,7 @@ public class ImageAdapter extends BaseAdapter<XuQiuXqBean.DataBean.BannerListBea
 
     @Override
     protected void bindViewData(BaseViewHolder holder, XuQiuXqBean.DataBean.BannerListBean bannerListBean) {
-        ImageView imageview_cankaotu=(ImageView)holder.get(R.id.imageview_cankaotu);
+        ImageView imageview_cankaotu= holder.get(R.id.imageview_cankaotu);
         // into() cancels any earlier load on this recycled view, so a reused row does not show the
         // old banner. RoundedCorners(30) uses a 30-pixel radius.
         Glide.with(context).load(bannerListBean.getBannerAddress())

@@ -30,7 +30,7 @@ public class JieDanWangAdapter extends BaseAdapter<JieDanWangBean.DataBean.RowsB
 
     @Override
     protected void bindViewData(BaseViewHolder holder, JieDanWangBean.DataBean.RowsBean rowsBean) {
-        image_view_touxiang=(ImageView) holder.get(R.id.image_view_touxiang);
+        image_view_touxiang= holder.get(R.id.image_view_touxiang);
         // FIT_XY stretches the avatar to the view bounds regardless of aspect ratio.
         image_view_touxiang.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(rowsBean.getUserIcon())

@@ -32,7 +32,7 @@ public class PostAdaPterFour extends BaseAdapter<ChaXunXuQiuBean.DataBean.Demand
     @Override
     protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        ImageView imageView = holder.get(R.id.post_tutu);
         // FIT_XY stretches the icon to the view bounds regardless of aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(demandListBean.getDemandIcon())

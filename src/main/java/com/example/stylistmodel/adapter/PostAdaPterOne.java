@@ -32,7 +32,7 @@ public class PostAdaPterOne extends BaseAdapter<ChaXunXuQiuBean.DataBean.DemandL
     @Override
     protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean bean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        ImageView imageView = holder.get(R.id.post_tutu);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // into() cancels any earlier load on this recycled view, so an old icon never lands in the
         // new row.

@@ -31,7 +31,7 @@ public class PostAdaPterThree extends BaseAdapter<ChaXunXuQiuBean.DataBean.Deman
     @Override
     protected void bindViewData(BaseViewHolder holder,  ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        ImageView imageView = holder.get(R.id.post_tutu);
         // FIT_XY stretches the icon to the view bounds regardless of aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(demandListBean.getDemandIcon())

@@ -35,7 +35,7 @@ public class PostAdaPterTwo extends BaseAdapter<ChaXunXuQiuBean.DataBean.DemandL
     @Override
     protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        ImageView imageView = holder.get(R.id.post_tutu);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(demandListBean.getDemandIcon())
                 .apply(RequestOptions.bitmapTransform(new RoundedCorners(30)))

@@ -36,7 +36,7 @@ public class PublishesWorksAdapter extends BaseAdapter<ProductionListBean.DataBe
         // The input time is shown as returned, without formatting.
         holder.setText(R.id.text_view_pul_time,opusListBean.getInputTime());
         //图片
-        ImageView imageView = (ImageView) holder.get(R.id.pub_image_view);
+        ImageView imageView = holder.get(R.id.pub_image_view);
         // Loading goes through AppUtils.setGlides, so no scale type or rounded corners are set
         // here.
         AppUtils.setGlides(context,opusListBean.getIconAddress(),imageView);

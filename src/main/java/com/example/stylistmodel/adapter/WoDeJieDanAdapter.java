@@ -34,7 +34,7 @@ public class WoDeJieDanAdapter extends BaseAdapter<ChaXunXuQiuBean.DataBean.Dema
 
     @Override
     protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
-        ImageView imageView = (ImageView) holder.get(R.id.logoAddress);
+        ImageView imageView = holder.get(R.id.logoAddress);
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         // Loads logoAddress, whereas the post adapters load demandIcon.
         Glide.with(context).load(demandListBean.getLogoAddress())

@@ -34,7 +34,7 @@ public class XunZhaoXuQiuAdapter extends BaseAdapter<ChaXunXuQiuBean.DataBean.De
     @Override
     protected void bindViewData(BaseViewHolder holder, ChaXunXuQiuBean.DataBean.DemandListBean demandListBean) {
 
-        ImageView imageView = (ImageView) holder.get(R.id.post_tutu);
+        ImageView imageView = holder.get(R.id.post_tutu);
         // FIT_XY stretches the icon to the view bounds regardless of aspect ratio.
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
         Glide.with(context).load(demandListBean.getDemandIcon())

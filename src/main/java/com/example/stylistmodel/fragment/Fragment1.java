@@ -51,7 +51,7 @@ public class Fragment1 extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        jiedan_recylerview = (RecyclerView) get(R.id.jiedanwang_recylerview);
+        jiedan_recylerview = get(R.id.jiedanwang_recylerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         jiedan_recylerview.setLayoutManager(manager);

@@ -41,7 +41,7 @@ public class Post_FragmentFour extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        post_recylerview = (RecyclerView) get(R.id.post_recylerview);
+        post_recylerview = get(R.id.post_recylerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         post_recylerview.setLayoutManager(manager);

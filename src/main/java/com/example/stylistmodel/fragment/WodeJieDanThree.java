@@ -41,7 +41,7 @@ public class WodeJieDanThree extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        jiedan_recylerview = (RecyclerView) get(R.id.jiedan_recylerview);
+        jiedan_recylerview = get(R.id.jiedan_recylerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         jiedan_recylerview.setLayoutManager(manager);
