@@ -64,15 +64,15 @@ public class ChaKanJiaGaoActivity extends BaseAppCompatActivity {
         // Both requests post the same body to the same endpoint. Only the tag differs, and
         // success() uses it to pick which part of the reply to read.
         chakan();
-        chakan1();
+        chakanShuXing();
     }
 
     @Override
     protected void initView() {
-        shuxing_recylerview = (RecyclerView) get(R.id.shuxing_recylerview);
-        ppmc = (TextView) get(R.id.ppmc);
-        ys = (TextView) get(R.id.ys);
-        fg = (TextView) get(R.id.fg);
+        shuxing_recylerview = get(R.id.shuxing_recylerview);
+        ppmc = get(R.id.ppmc);
+        ys = get(R.id.ys);
+        fg = get(R.id.fg);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(ChaKanJiaGaoActivity.this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -142,7 +142,7 @@ public class ChaKanJiaGaoActivity extends BaseAppCompatActivity {
         net(false, false).postraw(0, Api.chakanjiaogao, body);
     }
 
-    public void chakan1() {
+    public void chakanShuXing() {
         HashMap<String, String> headMap = new HashMap<>();
         headMap.put("authorization", token);
         headMap.put("Content-Type", "application/json");

@@ -47,7 +47,7 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
         // listshow sends this token as the authorization header, so it has to be read before a
         // list request goes out.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        recyclerView = (RecyclerView) get(R.id.recylerview_pul);
+        recyclerView = get(R.id.recylerview_pul);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -74,15 +74,14 @@ public class PublishedWorksActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void success(int type, String s) {
-        super.success(type, s);
-        if (1 == type) {
+    public void success(int requestCode, String response) {
+        super.success(requestCode, response);
+        if (1 == requestCode) {
             Gson gson = new Gson();
-            ProductionListBean listBean = gson.fromJson(s, ProductionListBean.class);
+            ProductionListBean listBean = gson.fromJson(response, ProductionListBean.class);
             // An error reply (code other than 0) has no data and leaves the list as it was.
             if (listBean.getCode() == 0) {
                 opusList = listBean.getData().getOpusList();
-                String des = listBean.getDes();
             }
 
         }

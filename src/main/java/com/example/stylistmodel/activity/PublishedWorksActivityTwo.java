@@ -1,12 +1,15 @@
 package com.example.stylistmodel.activity;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -45,7 +48,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
-    private RelativeLayout typeLinearLayout,relativelayoutywo,tu;
+    private RelativeLayout xiegeiLayout,relativelayoutywo,tu;
     private TextView xiegei,leixing;
     private ImageView mImagePhote;
     private EditText shurubiaoti,shuruzhengwen;
@@ -86,14 +89,14 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         }, R.id.pub_fanhui, R.id.relativelayout, R.id.relativelayoutywo,R.id.fabu,R.id.relativelayout_tutu);
 
         // This row is the anchor that the shoptwo popup drops down from.
-        typeLinearLayout = (RelativeLayout) get(R.id.relativelayout);
-        relativelayoutywo = (RelativeLayout) get(R.id.relativelayoutywo);
-        xiegei = (TextView) get(R.id.xiegei);
-        leixing = (TextView) get(R.id.leixing);
-        TextView fabu = (TextView) get(R.id.fabu);
-        shurubiaoti = (EditText) get(R.id.shurubiaoti);
-        mImagePhote = (ImageView) get(R.id.update_tutu);
-        shuruzhengwen = (EditText) get(R.id.shuruzhengwen);
+        xiegeiLayout = get(R.id.relativelayout);
+        relativelayoutywo = get(R.id.relativelayoutywo);
+        xiegei = get(R.id.xiegei);
+        leixing = get(R.id.leixing);
+        TextView fabu = get(R.id.fabu);
+        shurubiaoti = get(R.id.shurubiaoti);
+        mImagePhote = get(R.id.update_tutu);
+        shuruzhengwen = get(R.id.shuruzhengwen);
     }
 
     /**
@@ -133,14 +136,14 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
      * Request code 99 must match the gallery branch in onActivityResult.
      */
     public void getPhone() {
-        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
-            Intent intent = new Intent("android.intent.action.PICK");
+        AndPermission.with(this).runtime().permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).onGranted((permissions) -> {
+            Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType("image/*");
             startActivityForResult(intent, 99);
         }).onDenied((permissions) -> {
             // The settings dialog appears only on API 23+ when a permission is permanently denied;
             // any other denial ends silently.
-            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
                     PermissionHelperUtil.simpleSetting(this);
                 }).setNegativeButton("取消", null).create().show();
@@ -153,13 +156,12 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
      * Request code 100 must match the camera branch in onActivityResult.
      */
     public void getCamera() {
-        AndPermission.with(this).runtime().permission(new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA"}).onGranted((permissions) -> {
-            Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-            // "output" is the MediaStore EXTRA_OUTPUT key, so the image goes to the file at path.
-            intent.putExtra("output", Uri.fromFile(new File(this.path)));
+        AndPermission.with(this).runtime().permission(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA}).onGranted((permissions) -> {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(this.path)));
             startActivityForResult(intent, 100);
         }).onDenied((permissions) -> {
-            if (Build.VERSION.SDK_INT >= 23 && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && AndPermission.hasAlwaysDeniedPermission(this, permissions)) {
                 (new AlertDialog.Builder(this)).setTitle("权限获取失败").setMessage("没有权限该功能不能使用，是否进入应用设置中进行权限中设置!").setPositiveButton("好的", (dialog, which) -> {
                     PermissionHelperUtil.simpleSetting(this);
                 }).setNegativeButton("取消", null).create().show();
@@ -179,18 +181,18 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
             Uri uri = intent.getData();
             String[] proj = new String[]{"_data"};
             // The "_data" column holds the image's file path on storage.
-            Cursor loader = this.managedQuery(uri, proj, null, null, null);
-            if (loader != null) {
-                int idx = loader.getColumnIndexOrThrow(proj[0]);
+            Cursor cursor = this.managedQuery(uri, proj, null, null, null);
+            if (cursor != null) {
+                int idx = cursor.getColumnIndexOrThrow(proj[0]);
                 // This local path hides the camera file field inside this branch; an empty cursor
                 // gives no path.
-                String path = loader.moveToFirst() ? loader.getString(idx) : null;
+                String path = cursor.moveToFirst() ? cursor.getString(idx) : null;
 
                 try {
                     // The activity manages cursors from managedQuery, so it is closed by hand only
                     // below API 14; any failure here is ignored.
-                    if (Integer.parseInt(Build.VERSION.SDK) < 14) {
-                        loader.close();
+                    if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
+                        cursor.close();
                     }
                 } catch (Exception e) {
 
@@ -261,11 +263,11 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         // Together with focusable and outside-touchable, a background lets a tap outside the popup
         // dismiss it on older Android versions.
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);
-        mPopupWindow.showAsDropDown(typeLinearLayout, -(int) getResources().getDimension(R.dimen.dp_0), 0);
+        mPopupWindow.showAsDropDown(xiegeiLayout, -(int) getResources().getDimension(R.dimen.dp_0), 0);
 
 
         popBottomDialogAdapter.setOnItemClickListener(new AddAddressAdapter.OnItemClickListener() {
@@ -317,7 +319,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
         mPopupWindow.setContentView(poplayout);
         mPopupWindow.setWidth(WindowManager.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
-        mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         mPopupWindow.setFocusable(true);
         mPopupWindow.setTouchable(true);
         mPopupWindow.setOutsideTouchable(true);

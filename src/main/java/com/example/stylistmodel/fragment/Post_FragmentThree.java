@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class Post_FragmentThree extends BaseFragment {
     private String token;
     private RecyclerView post_recylerview;
-    private PostAdaPterThree postAdaPterOne;
+    private PostAdaPterThree postAdaPterThree;
 
     @Override
     protected void initData() {
@@ -41,12 +41,12 @@ public class Post_FragmentThree extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        post_recylerview = (RecyclerView) get(R.id.post_recylerview);
+        post_recylerview = get(R.id.post_recylerview);
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         manager.setOrientation(RecyclerView.VERTICAL);
         post_recylerview.setLayoutManager(manager);
-        postAdaPterOne = new PostAdaPterThree(getActivity());
-        post_recylerview.setAdapter(postAdaPterOne);
+        postAdaPterThree = new PostAdaPterThree(getActivity());
+        post_recylerview.setAdapter(postAdaPterThree);
     }
 
     @Override
@@ -87,9 +87,8 @@ public class Post_FragmentThree extends BaseFragment {
                 return;
             }
             List<ChaXunXuQiuBean.DataBean.DemandListBean> demandList = bean.getData().getDemandList();
-            bean.getCode();
             // No toast here.
-            postAdaPterOne.setList(demandList);
+            postAdaPterThree.setList(demandList);
         }
     }
 }
