@@ -340,7 +340,7 @@ public class WorksDemandJobsTest extends AppTestSupport {
         assertEquals("要防水", demand.get("remark").getAsString());
         String me = SharedPreUtils.getString(AbnerApplication.app, "usercode");
         assertEquals(me, demand.get("userCode").getAsString());
-        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("gotoinin: ");
+        List<ShadowLog.LogItem> sent = ShadowLog.getLogsForTag("fabuxuqiu: ");
         assertTrue(sent.get(sent.size() - 1).msg.contains("\"userCode\":\"" + me + "\""));
         assertEquals("紫色", demand.get("color").getAsString());
         assertEquals("{\"ratio\":\"60\",\"fabric\":\"棉\"}", demand.getAsJsonArray("fabricList").get(0).toString());

@@ -340,7 +340,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Log.e("gotoinin: ", json.toString());
+        Log.e("fabuxuqiu: ", json.toString());
         // The body is encoded as UTF-8 so the Chinese text in the payload survives.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json.toString());
         // The result arrives in success or fail with request code 0.
