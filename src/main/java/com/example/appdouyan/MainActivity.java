@@ -36,13 +36,13 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MainActivity extends BaseAppCompatActivity {
     private RadioGroup radio;
     private FrameLayout frame_layout;
-    private FindFragment fragment2;
-    private HomeFragment fragment1;
-    private MineFragment fragment5;
+    private FindFragment findFragment;
+    private HomeFragment homeFragment;
+    private MineFragment mineFragment;
     private FragmentTransaction transaction;
     private ArrayList<Fragment> list;
-    private StylistFragment fragment3;
-    private MessageFragment fragment4;
+    private StylistFragment stylistFragment;
+    private MessageFragment messageFragment;
     private static final int QUIT_INTERVAL = 3000;
     private long lastBackPressed;
 
@@ -70,21 +70,21 @@ public class MainActivity extends BaseAppCompatActivity {
 
         AppManager appManager = new AppManager();
         appManager.addActivity(this);
-        fragment1 = new HomeFragment();
-        fragment2 = new FindFragment();
-        fragment3 = new StylistFragment();
-        fragment4 = new MessageFragment();
-        fragment5 = new MineFragment();
+        homeFragment = new HomeFragment();
+        findFragment = new FindFragment();
+        stylistFragment = new StylistFragment();
+        messageFragment = new MessageFragment();
+        mineFragment = new MineFragment();
         // All five fragments are added in one transaction, hidden, then the home tab is shown. As
         // a result the null branches in the tab listener only add a fragment that is missing.
         transaction = getSupportFragmentManager().beginTransaction();
-        transaction.add(R.id.frame_layout,fragment1);
-        transaction.add(R.id.frame_layout,fragment2);
-        transaction.add(R.id.frame_layout,fragment3);
-        transaction.add(R.id.frame_layout,fragment4);
-        transaction.add(R.id.frame_layout,fragment5);
+        transaction.add(R.id.frame_layout,homeFragment);
+        transaction.add(R.id.frame_layout,findFragment);
+        transaction.add(R.id.frame_layout,stylistFragment);
+        transaction.add(R.id.frame_layout,messageFragment);
+        transaction.add(R.id.frame_layout,mineFragment);
         hideAllFragment(transaction);
-        transaction.show(fragment1);
+        transaction.show(homeFragment);
         transaction.commit();
         // radio is assigned in initView, so that must have run before this line.
         radio.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -97,38 +97,38 @@ public class MainActivity extends BaseAppCompatActivity {
 
                 switch (checkedId){
                     case R.id.radio_btn_home:
-                        if (fragment1 == null){
-                            fragment1 = new HomeFragment();
-                            transaction.add(R.id.frame_layout,fragment1);
+                        if (homeFragment == null){
+                            homeFragment = new HomeFragment();
+                            transaction.add(R.id.frame_layout,homeFragment);
                         }else{
-                            transaction.show(fragment1);
+                            transaction.show(homeFragment);
                         }
                         break;
 
                     case R.id.radio_btn_find:
-                        if (fragment2 == null){
-                            fragment2 = new FindFragment();
-                            transaction.add(R.id.frame_layout,fragment2);
+                        if (findFragment == null){
+                            findFragment = new FindFragment();
+                            transaction.add(R.id.frame_layout,findFragment);
                         }else{
-                            transaction.show(fragment2);
+                            transaction.show(findFragment);
                         }
                         break;
 
                     case R.id.radio_btn_shejishi:
-                        if (fragment3 == null){
-                            fragment3 = new StylistFragment();
-                            transaction.add(R.id.frame_layout,fragment3);
+                        if (stylistFragment == null){
+                            stylistFragment = new StylistFragment();
+                            transaction.add(R.id.frame_layout,stylistFragment);
                         }else{
-                            transaction.show(fragment3);
+                            transaction.show(stylistFragment);
                         }
                         break;
 
                     case R.id.radio_btn_my:
-                        if (fragment5 == null){
-                            fragment5 = new MineFragment();
-                            transaction.add(R.id.frame_layout,fragment5);
+                        if (mineFragment == null){
+                            mineFragment = new MineFragment();
+                            transaction.add(R.id.frame_layout,mineFragment);
                         }else{
-                            transaction.show(fragment5);
+                            transaction.show(mineFragment);
                         }
                         break;
                 }
@@ -141,20 +141,20 @@ public class MainActivity extends BaseAppCompatActivity {
      * Null checks let this run before any fragment exists.
      */
     public void hideAllFragment(FragmentTransaction transaction){
-        if (fragment1 != null){
-            transaction.hide(fragment1);
+        if (homeFragment != null){
+            transaction.hide(homeFragment);
         }
-        if (fragment2 != null){
-            transaction.hide(fragment2);
+        if (findFragment != null){
+            transaction.hide(findFragment);
         }
-        if (fragment3 != null){
-            transaction.hide(fragment3);
+        if (stylistFragment != null){
+            transaction.hide(stylistFragment);
         }
-        if (fragment4 != null){
-            transaction.hide(fragment4);
+        if (messageFragment != null){
+            transaction.hide(messageFragment);
         }
-        if (fragment5 != null){
-            transaction.hide(fragment5);
+        if (mineFragment != null){
+            transaction.hide(mineFragment);
         }
     }
 
