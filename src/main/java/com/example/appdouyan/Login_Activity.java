@@ -76,9 +76,9 @@ public class Login_Activity extends BaseAppCompatActivity {
             // this instance.
             finish();
         }
-        mlogin_phone = (EditText) get(R.id.edittext_input_login_phone);
-        mlogin_code = (EditText) get(R.id.edittext_input_login_code);
-        login_code = (TextView) get(R.id.login_coded);
+        mlogin_phone = get(R.id.edittext_input_login_phone);
+        mlogin_code = get(R.id.edittext_input_login_code);
+        login_code = get(R.id.login_coded);
         // One listener serves all four ids and branches on the clicked view's id.
         setOnClick(new View.OnClickListener() {
             @Override
@@ -148,11 +148,10 @@ public class Login_Activity extends BaseAppCompatActivity {
         } else if (requestNum == 1) {
             Gson gson = new Gson();
             getCodeBean = gson.fromJson(data, GetCodeBean.class);
-            GetCodeBean.DataBean data1 = getCodeBean.getData();
+            GetCodeBean.DataBean codeData = getCodeBean.getData();
             if (getCodeBean.getCode() == 0) {
-                code = data1.getCode();
+                code = codeData.getCode();
             }
-            int code2 = getCodeBean.getCode();
 
         }
 
@@ -175,19 +174,19 @@ public class Login_Activity extends BaseAppCompatActivity {
      */
     public void login() {
         mlogin_phones = mlogin_phone.getText().toString();
-        String s2 = mlogin_code.getText().toString();
+        String inputCode = mlogin_code.getText().toString();
         // The phone is stored under "phones" before validation, so even rejected input is saved.
         SharedPreUtils.put(AbnerApplication.app, "phones", mlogin_phones);
-        boolean flag = Utils.isMobilePhone(mlogin_phones);
+        boolean mobilePhone = Utils.isMobilePhone(mlogin_phones);
         if (TextUtils.isEmpty(mlogin_phones)) {
             toast("请输入手机号");
-        } else if (TextUtils.isEmpty(s2)) {
+        } else if (TextUtils.isEmpty(inputCode)) {
             toast("请输入验证码");
         } else if (mlogin_phones.length() < 11) {
             toast("请输入正确手机号");
-        } else if (s2.length() < 6) {
+        } else if (inputCode.length() < 6) {
             toast("请输入正确验证码");
-        } else if (!flag) {
+        } else if (!mobilePhone) {
             toast("手机号不合法");
         } else {
             HashMap<String, String> headMap = new HashMap<>();
@@ -196,7 +195,7 @@ public class Login_Activity extends BaseAppCompatActivity {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("iphone", mlogin_phones);
-                jsonObject.put("checkCode", s2);
+                jsonObject.put("checkCode", inputCode);
                 jsonObject.put("type", "app");
 
             } catch (JSONException e) {
@@ -214,11 +213,11 @@ public class Login_Activity extends BaseAppCompatActivity {
      * Requests a login code with the same phone checks as login(), minus the code field.
      */
     public void logincode() {
-        String s = mlogin_phone.getText().toString();
-        boolean mobilePhone = Utils.isMobilePhone(s);
-        if (TextUtils.isEmpty(s)) {
+        String phone = mlogin_phone.getText().toString();
+        boolean mobilePhone = Utils.isMobilePhone(phone);
+        if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
-        } else if (s.length() < 11) {
+        } else if (phone.length() < 11) {
             toast("请输入正确手机号");
         } else if (!mobilePhone) {
             toast("手机号不合法");
@@ -232,7 +231,7 @@ public class Login_Activity extends BaseAppCompatActivity {
             setHead(headMap);
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("iphone", s);
+                jsonObject.put("iphone", phone);
                 jsonObject.put("type", "login");
             } catch (JSONException e) {
                 e.printStackTrace();

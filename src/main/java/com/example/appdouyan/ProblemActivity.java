@@ -43,15 +43,15 @@ public class ProblemActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        editText = (EditText) get(R.id.ed_Text);
+        editText = get(R.id.ed_Text);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int id1 = v.getId();
-                if (id1 == R.id.tijiao) {
-                    String s = editText.getText().toString();
+                int clickId = v.getId();
+                if (clickId == R.id.tijiao) {
+                    String text = editText.getText().toString();
                     // Empty input keeps the screen open with a prompt.
-                    if (TextUtils.isEmpty(s)) {
+                    if (TextUtils.isEmpty(text)) {
                         toast("请输入内容");
                     } else {
                         wenti();
@@ -69,8 +69,7 @@ public class ProblemActivity extends BaseAppCompatActivity {
         // codes leave the screen open with no message.
         if (requestNum==0){
             SuccesBean succesBean = new Gson().fromJson(data, SuccesBean.class);
-            int code1 = succesBean.getCode();
-            if (code1==0){
+            if (succesBean.getCode()==0){
                 toast("提交成功，待审核");
                 finish();
             }
@@ -81,8 +80,8 @@ public class ProblemActivity extends BaseAppCompatActivity {
      * Sends the text as JSON field "text", with the stored token in the authorization header.
      */
     public void wenti() {
-        String s = editText.getText().toString();
-        if (TextUtils.isEmpty(s)){
+        String text = editText.getText().toString();
+        if (TextUtils.isEmpty(text)){
             toast("请输入内容");
         }else{
             HashMap<String, String> headMap = new HashMap<>();
@@ -91,7 +90,7 @@ public class ProblemActivity extends BaseAppCompatActivity {
             setHead(headMap);
             JSONObject jsonObject = new JSONObject();
             try {
-                jsonObject.put("text", s);
+                jsonObject.put("text", text);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
