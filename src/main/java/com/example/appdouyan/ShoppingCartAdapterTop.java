@@ -39,7 +39,7 @@ public class ShoppingCartAdapterTop extends BaseAdapter<RowsFatBean.RowsBeanX> {
     @Override
     protected void bindViewData(BaseViewHolder holder, RowsFatBean.RowsBeanX item) {
 
-         shop_cart_recyclerView = (RecyclerView) holder.get(R.id.shop_cart_recyclerView);
+         shop_cart_recyclerView = holder.get(R.id.shop_cart_recyclerView);
 
         // Every bind creates a new layout manager and inner adapter for the nested list.
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
@@ -56,18 +56,18 @@ public class ShoppingCartAdapterTop extends BaseAdapter<RowsFatBean.RowsBeanX> {
             if (!item.getRows().get(i).isChecked()) {
                 continue;
             }
-            String goodsNumber1 = item.getRows().get(i).getGoodsNumber();//数量
-            String promotePrice1 = item.getRows().get(i).getPromotePrice();//价格
+            String goodsNumber = item.getRows().get(i).getGoodsNumber();//数量
+            String promotePrice = item.getRows().get(i).getPromotePrice();//价格
             // parseDouble throws on null or non-numeric strings.
-            Double s = Double.parseDouble(promotePrice1);
-            Double d = Double.parseDouble(goodsNumber1);
-            Log.e("test",goodsNumber1);
-            Log.e("test",promotePrice1);
-             sum_price +=d*s;
-            sum_num +=d;
+            Double price = Double.parseDouble(promotePrice);
+            Double number = Double.parseDouble(goodsNumber);
+            Log.e("test",goodsNumber);
+            Log.e("test",promotePrice);
+             sum_price +=number*price;
+            sum_num +=number;
             Log.e("sum_price",sum_price+"");
         }
-        text_view_num = (TextView) holder.get(R.id.text_view_num);
+        text_view_num = holder.get(R.id.text_view_num);
 
         // "#0" drops the fraction, so 3.0 shows as "3". The price below keeps two decimals.
         DecimalFormat df = new DecimalFormat("#0");

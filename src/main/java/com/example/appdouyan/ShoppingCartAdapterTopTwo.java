@@ -34,8 +34,7 @@ public class ShoppingCartAdapterTopTwo extends RecyclerView.Adapter<ShoppingCart
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null parent, the root's layout_ attributes from the XML are not applied.
         View view = LayoutInflater.from(context).inflate(R.layout.shopping_cart2_adapter_two,null,false);
-        VH vh = new VH(view);
-        return vh;
+        return new VH(view);
     }
 
     @Override
