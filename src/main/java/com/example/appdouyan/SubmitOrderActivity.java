@@ -63,7 +63,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
     private ChaXunAddressBean chaXunAddressBean;
     private List<String> list;
     private String str = "";
-    private String usercode, code, code1;
+    private String usercode, code, addressCode;
     private PayBean payBean1;
     private String shapname, goodsName, shuxing, goodsPrice, skuId, num, shopcode, sumPrice;
     private TextView jiage,jiages;// 共计详情价格和共计价格
@@ -249,7 +249,6 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
             Log.e("aaaaaaaoss", jsonStr.toString());
             tiJiaoDingDanBean=new Gson().fromJson(jsonStr, TiJiaoDingDanBean.class);
             if (tiJiaoDingDanBean.getCode() == 0) {
-                tiJiaoDingDanBean.getData().getOrderCodeList();
                 list = tiJiaoDingDanBean.getData().getOrderCodeList();//返回订单code集合
                 payment(list);
                 Log.e("ggggjh", "" + tiJiaoDingDanBean.getData().getOrderCodeList().size());
@@ -290,7 +289,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
             }
         } else if (tag == 3) {   //地址查询
             chaXunAddressBean = new Gson().fromJson(jsonStr, ChaXunAddressBean.class);
-            get_cz(chaXunAddressBean);
+            showAddress(chaXunAddressBean);
         }
     }
 
@@ -318,10 +317,10 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         goodsList.put(jsonObject);
         JSONObject jsonObjects = new JSONObject();
         try {
-            // code1 is set only once the address query (tag 3) has answered. Until then it is
+            // addressCode is set only once the address query (tag 3) has answered. Until then it is
             // null, and JSONObject.put with a null value leaves receivingAddressCode out of the
             // body.
-            jsonObjects.put("receivingAddressCode", code1);
+            jsonObjects.put("receivingAddressCode", addressCode);
             jsonObjects.put("goodsList", goodsList);
             jsonObjects.put("realPrice", sumPrice);
             jsonObjects.put("goodsSumPrice", sumPrice);
@@ -363,7 +362,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         net(false, false).postraw(3, Api.chaxundizhi, body);
     }
 
-    private void get_cz(ChaXunAddressBean bean) {
+    private void showAddress(ChaXunAddressBean bean) {
         // Only the first row is used. With no rows (no default address) the prompt is shown.
         if (bean.getData().getRowList() == null || bean.getData().getRowList().isEmpty()) {
             text_view_name_diangdan.setText("暂无收货地址，请点击选择");
@@ -376,11 +375,11 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         String sheng = bean.getData().getRowList().get(0).getTakeOverProvince();
         String shi = bean.getData().getRowList().get(0).getTakeOverCity();
         String qv = bean.getData().getRowList().get(0).getTakeOverArea();
-        String xx = bean.getData().getRowList().get(0).getHomeAddress();
+        String homeAddress = bean.getData().getRowList().get(0).getHomeAddress();
         // The parts are joined with no separators, in the order province, city, area, home
         // address.
-        text_view_dizhi_diangdan.setText(sheng + shi + qv + xx);
-        code1 = bean.getData().getRowList().get(0).getCode();
+        text_view_dizhi_diangdan.setText(sheng + shi + qv + homeAddress);
+        addressCode = bean.getData().getRowList().get(0).getCode();
     }
 
     public void qvzhifu(List<String> list, String type) {
@@ -463,15 +462,15 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
     }
 
     //时间相减，返回剩余的 分:秒
-    public static String timeOperation(Date date, int number) {
-        //计算number分钟之后（减一秒）的时间
-        Date d2 = new Date(date.getTime() + number * 60l * 1000l - 1000l);
+    public static String timeOperation(Date date, int minutes) {
+        //计算minutes分钟之后（减一秒）的时间
+        Date deadline = new Date(date.getTime() + minutes * 60l * 1000l - 1000l);
         //获取当前时间
-        Date d3 = new Date(System.currentTimeMillis());
-        Long minue2 = (d2.getTime() - d3.getTime());
-        Long time2 = minue2 / 1000;
-        Long fenn = time2 / 60;//换算分钟
-        Long miaoo = time2 % 60;//换算秒
+        Date now = new Date(System.currentTimeMillis());
+        Long millisLeft = (deadline.getTime() - now.getTime());
+        Long secondsLeft = millisLeft / 1000;
+        Long fenn = secondsLeft / 60;//换算分钟
+        Long miaoo = secondsLeft % 60;//换算秒
         return (fenn < 10 ? ("0" + Long.toString(fenn)) : Long.toString(fenn)) + ":" + (miaoo < 10 ? ("0" + Long.toString(miaoo)) : Long.toString(miaoo));
     }
 

@@ -68,7 +68,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
     private String shapname;
     private String goodsName;
     private String shuxing;
-    private String goodsPrice;
+    private String sumPrice;
     private String code;
     private String shopcode;
     private String skuId;
@@ -86,7 +86,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
     private TextView jiages;
     private TiJiaoDingDanBean tiJiaoDingDanBean;
     private TextView text_view_payments;
-    private String code1;
+    private String addressCode;
     /**
      * Countdown ticks left, one per second. 1800 equals 30 minutes.
      */
@@ -108,7 +108,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         setShowTitle(false);
         isShowBack(true);
         setTitle("订单确认");
-        Log.e("orde", shapname + "-----" + goodsName + "-----" + shuxing + "-----" + goodsPrice + "-----" + code + "-----" + shopcode + "-----" + skuId + "-----" + goodsPrice);
+        Log.e("orde", shapname + "-----" + goodsName + "-----" + shuxing + "-----" + sumPrice + "-----" + code + "-----" + shopcode + "-----" + skuId + "-----" + sumPrice);
         chxundizhi();
     }
 
@@ -120,23 +120,23 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         text_view_name_diangdan = (TextView) get(R.id.text_view_name_diangdan);
         text_view_name_shoujihao = (TextView) get(R.id.text_view_name_shoujihao);
         text_view_dizhi_diangdan = (TextView) get(R.id.text_view_dizhi_diangdan);
-        TextView text_view_num = (TextView) get(R.id.text_view_num);
+        TextView text_view_num = get(R.id.text_view_num);
 
         json = getIntent().getStringExtra("json");
         rowsFatBean = new Gson().fromJson(json, RowsFatBean.class);
         // 只保留选中的商品，没有选中商品的店铺整体移除
         for (int i = 0; i < rowsFatBean.getRows().size(); i++) {
-            int y = rowsFatBean.getRows().get(i).getRows().size();
+            int checkedCount = rowsFatBean.getRows().get(i).getRows().size();
             for (int j = 0; j < rowsFatBean.getRows().get(i).getRows().size(); j++) {
                 if (rowsFatBean.getRows().get(i).getRows().get(j).isChecked() == false) {
                     rowsFatBean.getRows().get(i).getRows().remove(j);
                     j--;
-                    y--;
+                    checkedCount--;
                 } else {
                     Log.e("hhhhhhhhhh", rowsFatBean.getRows().get(i).getRows().get(j).toString()+"");
                 }
             }
-            if (y == 0) {
+            if (checkedCount == 0) {
                 rowsFatBean.getRows().remove(i);
                 i--;
             } else {
@@ -144,7 +144,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             }
         }
         Log.e("aaaaaaaaaaa2", rowsFatBean.toString() + "");
-        recyclerView = (RecyclerView) get(R.id.gwc_recyclerView);
+        recyclerView = get(R.id.gwc_recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
@@ -154,20 +154,20 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         shoppingCartAdapter.setList(rowsFatBean.getRows());
         for (int i = 0; i < rowsFatBean.getRows().size(); i++) {
             for (int j = 0; j < rowsFatBean.getRows().get(i).getRows().size(); j++) {
-                String gs = rowsFatBean.getRows().get(i).getRows().get(j).getGoodsNumber();
+                String goodsNumber = rowsFatBean.getRows().get(i).getRows().get(j).getGoodsNumber();
                 // Each item adds promotePrice × goodsNumber. For example, 2 × 12.50 adds 25.00.
                 // Non-numeric strings make parseDouble throw.
-                Double h = Double.parseDouble(rowsFatBean.getRows().get(i).getRows().get(j).getPromotePrice());
-                Double g = Double.parseDouble(gs);
-                sum_price += h * g;
-                sum_num += g;
+                Double price = Double.parseDouble(rowsFatBean.getRows().get(i).getRows().get(j).getPromotePrice());
+                Double number = Double.parseDouble(goodsNumber);
+                sum_price += price * number;
+                sum_num += number;
             }
         }
         // "#0.00" keeps two decimals and at least one integer digit. 0.5 shows as "0.50".
         DecimalFormat df = new DecimalFormat("#0.00");
         jiages.setText("￥" + df.format(sum_price));
         // The order's price (realPrice and goodsSumPrice in tijiaodingdan) is this total.
-        goodsPrice = df.format(sum_price);
+        sumPrice = df.format(sum_price);
         // "#0" rounds the item count to a whole number for display.
         DecimalFormat dr = new DecimalFormat("#0");
         text_view_num.setText("共计  " + dr.format(sum_num) + "   件");
@@ -280,9 +280,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             Gson gson = new Gson();
             tiJiaoDingDanBean = gson.fromJson(s, TiJiaoDingDanBean.class);
             if (tiJiaoDingDanBean.getCode() == 0) {
-                tiJiaoDingDanBean.getData()
-                        .getOrderCodeList();
-                // The order codes are kept in a field because onResume needs them later to query
+                    // The order codes are kept in a field because onResume needs them later to query
                 // payment status after the payment app returns.
                 this.list = tiJiaoDingDanBean.getData()
                         .getOrderCodeList();
@@ -337,12 +335,11 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
                 }
             }
         } else if (t == 3) {
-            text_view_name_diangdan.getText().toString();
             Gson gson = new Gson();
             ChaXunAddressBean address = gson.fromJson(s, ChaXunAddressBean.class);
             List<ChaXunAddressBean.DataBean.RowListBean> list = address.getData().getRowList();
             // Only the first returned row is used, since the request asks for defaultFlag 1. With
-            // no rows, code1 keeps its previous value.
+            // no rows, addressCode keeps its previous value.
             if (list == null || list.isEmpty()) {
                 text_view_name_diangdan.setText("暂无收货地址，请点击选择");
                 return;
@@ -356,7 +353,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             text_view_name_shoujihao.setText(list.get(0).getTakeOverIphone());
             text_view_dizhi_diangdan.setText(list.get(0).getTakeOverProvince()
                     + list.get(0).getTakeOverCity() + list.get(0).getTakeOverArea() + list.get(0).getHomeAddress());
-            code1 = list.get(0).getCode();
+            addressCode = list.get(0).getCode();
         }
     }
 
@@ -405,12 +402,12 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         }
         JSONObject vo1 = new JSONObject();
         try {
-            // If no address has been loaded, code1 is null. org.json drops a key put with a null
+            // If no address has been loaded, addressCode is null. org.json drops a key put with a null
             // value, so the request then has no receivingAddressCode.
-            vo1.put("receivingAddressCode", code1);
+            vo1.put("receivingAddressCode", addressCode);
             vo1.put("goodsList", jsonArray);
-            vo1.put("realPrice", goodsPrice);
-            vo1.put("goodsSumPrice", goodsPrice);
+            vo1.put("realPrice", sumPrice);
+            vo1.put("goodsSumPrice", sumPrice);
             vo1.put("cartFlag", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -520,21 +517,21 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
     /**
      * 计算时间
      */
-    public static String timeOperation(Date date, int second) {
+    public static String timeOperation(Date date, int minutes) {
         // 计算订单截止时间，仅当前未付款状态有效，当前付款时间为订单下单时间+30分钟
-        Date d = new Date(date.getTime() + (second * 60L * 1000L) - 1000);
+        Date deadline = new Date(date.getTime() + (minutes * 60L * 1000L) - 1000);
         // 当前时间
-        Date d2 = new Date(System.currentTimeMillis());
+        Date now = new Date(System.currentTimeMillis());
         // 求得当前时间与付款结束时间相差多少秒
-        Long dd = (d.getTime() - d2.getTime()) / (1000);
+        Long secondsLeft = (deadline.getTime() - now.getTime()) / (1000);
         // Long division truncates, so the minute part drops the seconds. Values under 10 get a
         // leading zero in both parts.
-        Long minute = dd / 60;
-        Long second1 = dd % 60;
+        Long minute = secondsLeft / 60;
+        Long second = secondsLeft % 60;
         String text = new StringBuilder()
                 .append(minute < 10 ? "0" + Long.toString(minute) : Long.toString(minute))
                 .append(":")
-                .append(second1 < 10 ? "0" + Long.toString(second1) : Long.toString(second1)).toString();
+                .append(second < 10 ? "0" + Long.toString(second) : Long.toString(second)).toString();
         return text;
     }
 
