@@ -11,12 +11,12 @@ public class MD5Utils {
             MessageDigest instance = MessageDigest.getInstance("md5");
             byte[] digest = instance.digest(password.getBytes());
             for (byte b : digest) {
-                int i = b & 0xFF;
-                String s = Integer.toHexString(i);
-                if (s.length() == 1) {
+                int number = b & 0xFF;
+                String hex = Integer.toHexString(number);
+                if (hex.length() == 1) {
                     stringBuffer.append("0");
                 }
-                stringBuffer.append(s);
+                stringBuffer.append(hex);
             }
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();

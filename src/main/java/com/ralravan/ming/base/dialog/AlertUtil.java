@@ -55,14 +55,14 @@ public class AlertUtil {
      *
      * @param activity
      * @param context
-     * @param view
+     * @param anchorLayout
      * @param layout
      * @return
      */
-    public static View popupWindow(Activity activity, Context context, int view, int layout) {
-        View view1 = View.inflate(context, view, null);
-        View view2 = View.inflate(context, layout, null);
-        popupWindow = new PopupWindow(view2, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+    public static View popupWindow(Activity activity, Context context, int anchorLayout, int layout) {
+        View anchor = View.inflate(context, anchorLayout, null);
+        View content = View.inflate(context, layout, null);
+        popupWindow = new PopupWindow(content, ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         //设置PopupWindow是否能响应点击事件
         popupWindow.setTouchable(true);
         //设置PopupWindow是否能获取焦点
@@ -71,7 +71,7 @@ public class AlertUtil {
         popupWindow.setOutsideTouchable(true);
         //设置PopupWindow的背景
         popupWindow.setBackgroundDrawable(new BitmapDrawable());
-        popupWindow.showAtLocation(view1,Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation(anchor,Gravity.BOTTOM, 0, 0);
         backgroundAlpha(activity,0.5f);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -79,7 +79,7 @@ public class AlertUtil {
                 backgroundAlpha(activity,1f);
             }
         });
-        return view2;
+        return content;
     }
 
     public static void dismissPopupWindow() {

@@ -26,38 +26,38 @@ public interface HttpService {
      * the request.
      */
     @GET
-    Observable<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> par1, @QueryMap Map<String, String> par2);
+    Observable<ResponseBody> get(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params);
 
     @DELETE
-    Observable<ResponseBody> delete(@Url String url, @HeaderMap Map<String, String> par1, @QueryMap Map<String, String> par2);
+    Observable<ResponseBody> delete(@Url String url, @HeaderMap Map<String, String> headers, @QueryMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST
-    Observable<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> par1,@FieldMap Map<String, String> par2 );
+    Observable<ResponseBody> post(@Url String url, @HeaderMap Map<String, String> headers,@FieldMap Map<String, String> params );
 
     @FormUrlEncoded
     @PUT
-    Observable<ResponseBody> put(@Url String url, @HeaderMap Map<String, String> par1,@FieldMap Map<String, String> par2 );
+    Observable<ResponseBody> put(@Url String url, @HeaderMap Map<String, String> headers,@FieldMap Map<String, String> params );
 
     //raw
     //GET获取数据，同时用Body携带参数
     @HTTP(method = "GET", hasBody = true)
-    Observable<ResponseBody> getraw(@Url String url, @HeaderMap Map<String, String> par1, @Body RequestBody body);
+    Observable<ResponseBody> getraw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     //DELETE删除
     @HTTP(method = "DELETE", hasBody = true)
-    Observable<ResponseBody> deleteraw(@Url String url, @HeaderMap Map<String, String> par1, @Body RequestBody body);
+    Observable<ResponseBody> deleteraw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     //POST 数据提交
     @POST
-    Observable<ResponseBody> postraw(@Url String url, @HeaderMap Map<String, String> par, @Body RequestBody body);
+    Observable<ResponseBody> postraw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     //PUT更新  RequestBody参数放在body里进行传输
     @PUT
-    Observable<ResponseBody> putraw(@Url String url, @HeaderMap Map<String, String> par, @Body RequestBody body);
+    Observable<ResponseBody> putraw(@Url String url, @HeaderMap Map<String, String> headers, @Body RequestBody body);
 
     //图片传值准备用body
     @POST
-    Observable<ResponseBody> uploadPic1(@Url() String url, @Body RequestBody requestBody);
+    Observable<ResponseBody> uploadPic(@Url() String url, @Body RequestBody requestBody);
 
 }

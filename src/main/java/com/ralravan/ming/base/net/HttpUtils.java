@@ -129,7 +129,7 @@ public class HttpUtils {
                 .setType(MultipartBody.FORM)
                 .addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
                 .build();
-        observable = service.uploadPic1(url(url), body);
+        observable = service.uploadPic(url(url), body);
         return this;
     }
 

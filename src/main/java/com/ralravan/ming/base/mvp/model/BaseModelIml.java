@@ -60,22 +60,22 @@ public class BaseModelIml implements BaseModel {
 
     @Override
     public void postraw(int requestCode, String url, RequestBody body, CallBackListener listener) {
-        doHttpraw(4, requestCode, url, body, listener);
+        doHttpPostraw(4, requestCode, url, body, listener);
     }
 
     @Override
     public void deleteraw(int requestCode, String url, RequestBody body, CallBackListener listener) {
-        doHttp1(5, requestCode, url, body, listener);
+        doHttpDeleteraw(5, requestCode, url, body, listener);
     }
 
     @Override
     public void getraw(int requestCode, String url, RequestBody body, CallBackListener listener) {
-        doHttp2(6, requestCode, url, body, listener);
+        doHttpGetraw(6, requestCode, url, body, listener);
     }
 
     @Override
     public void putraw(int requestCode, String url, RequestBody body, CallBackListener listener) {
-        doHttp3(7, requestCode, url, body, listener);
+        doHttpPutraw(7, requestCode, url, body, listener);
     }
 
     /**
@@ -108,8 +108,8 @@ public class BaseModelIml implements BaseModel {
                     Gson gson = new Gson();
                     // If the body is not valid JSON for cls, fromJson throws and no listener
                     // method runs.
-                    Object o = gson.fromJson(result, cls);
-                    listener.successBean(requestCode, o);
+                    Object bean = gson.fromJson(result, cls);
+                    listener.successBean(requestCode, bean);
                 }
             }
 
@@ -123,7 +123,7 @@ public class BaseModelIml implements BaseModel {
     /**
      * Handles only type 5. Any other type calls no request method.
      */
-    private void doHttp1(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
+    private void doHttpDeleteraw(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.setContext(mContext);
         httpUtils.isShowLoading(isShowLoading);
@@ -139,8 +139,8 @@ public class BaseModelIml implements BaseModel {
                     listener.success(requestCode, result);
                 }else {
                     Gson gson = new Gson();
-                    Object o = gson.fromJson(result, cls);
-                    listener.successBean(requestCode, o);
+                    Object bean = gson.fromJson(result, cls);
+                    listener.successBean(requestCode, bean);
                 }
             }
 
@@ -154,7 +154,7 @@ public class BaseModelIml implements BaseModel {
     /**
      * Handles only type 6. Any other type calls no request method.
      */
-    private void doHttp2(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
+    private void doHttpGetraw(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.setContext(mContext);
         httpUtils.isShowLoading(isShowLoading);
@@ -170,8 +170,8 @@ public class BaseModelIml implements BaseModel {
                     listener.success(requestCode, result);
                 }else {
                     Gson gson = new Gson();
-                    Object o = gson.fromJson(result, cls);
-                    listener.successBean(requestCode, o);
+                    Object bean = gson.fromJson(result, cls);
+                    listener.successBean(requestCode, bean);
                 }
             }
 
@@ -185,7 +185,7 @@ public class BaseModelIml implements BaseModel {
     /**
      * Handles only type 7. Any other type calls no request method.
      */
-    private void doHttp3(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
+    private void doHttpPutraw(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.setContext(mContext);
         httpUtils.isShowLoading(isShowLoading);
@@ -201,8 +201,8 @@ public class BaseModelIml implements BaseModel {
                     listener.success(requestCode, result);
                 }else {
                     Gson gson = new Gson();
-                    Object o = gson.fromJson(result, cls);
-                    listener.successBean(requestCode, o);
+                    Object bean = gson.fromJson(result, cls);
+                    listener.successBean(requestCode, bean);
                 }
             }
 
@@ -217,7 +217,7 @@ public class BaseModelIml implements BaseModel {
      * Used only by postraw. When cls is null, the response JSON is checked for an integer "code"
      * and a "des" text before it is passed on.
      */
-    private void doHttpraw(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
+    private void doHttpPostraw(int type, final int requestCode, String url, RequestBody body, final CallBackListener listener) {
         HttpUtils httpUtils = new HttpUtils();
         httpUtils.setContext(mContext);
         httpUtils.isShowLoading(isShowLoading);
@@ -237,8 +237,8 @@ public class BaseModelIml implements BaseModel {
                         if (object.getInt("code") != 0) {
                             Toast.makeText(mContext,object.getString("des"),Toast.LENGTH_SHORT).show();
                             Log.e("codewee", "" + object.getInt("code"));
-                            // getCode marks -1001 to -1005 as re-login codes.
-                            if (getCode(object.getInt("code"))) {
+                            // isReLoginCode marks -1001 to -1005 as re-login codes.
+                            if (isReLoginCode(object.getInt("code"))) {
                                 // only the first expired-login response triggers a re-login event
                                 if (canPostReLogin) {
                                     canPostReLogin = false;
@@ -273,8 +273,8 @@ public class BaseModelIml implements BaseModel {
                     // With cls set, the code and des checks and the re-login event are all
                     // skipped.
                     Gson gson = new Gson();
-                    Object o = gson.fromJson(result, cls);
-                    listener.successBean(requestCode, o);
+                    Object bean = gson.fromJson(result, cls);
+                    listener.successBean(requestCode, bean);
                 }
             }
 
@@ -304,7 +304,7 @@ public class BaseModelIml implements BaseModel {
     }
 
     /**
-     * Used for the toasts in doHttpraw and handed to every HttpUtils, so set it before issuing
+     * Used for the toasts in doHttpPostraw and handed to every HttpUtils, so set it before issuing
      * requests.
      */
     public void setContext(Context context){
@@ -314,7 +314,7 @@ public class BaseModelIml implements BaseModel {
     /**
      * Returns true only for -1001 through -1005, the codes that may post the re-login event.
      */
-    private boolean getCode(int code) {
+    private boolean isReLoginCode(int code) {
         switch (code) {
             case -1001:
             case -1002:
