@@ -143,18 +143,18 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {//初始化试图
-        text_view_dian_pu = (TextView) get(R.id.text_view_dian_pu);
-        jiage = (TextView) get(R.id.jiage);
-        jiages = (TextView) get(R.id.jiages);
-        text_view_yifu_name = (TextView) get(R.id.text_view_yifu_name);
-        text_view_yan_se = (TextView) get(R.id.text_view_yan_se);
-        text_view_jia_qian = (TextView) get(R.id.text_view_jia_qian);
-        text_view_name_diangdan = (TextView) get(R.id.text_view_name_diangdan);
-        text_view_name_shoujihao = (TextView) get(R.id.text_view_name_shoujihao);
-        text_view_dizhi_diangdan = (TextView) get(R.id.text_view_dizhi_diangdan);
-        goods_nub = (TextView) get(R.id.goods_nub);
-        shop_edit = (TextView) get(R.id.shop_edit);
-        text_view_nums = (TextView) get(R.id.text_view_nums);
+        text_view_dian_pu = get(R.id.text_view_dian_pu);
+        jiage = get(R.id.jiage);
+        jiages = get(R.id.jiages);
+        text_view_yifu_name = get(R.id.text_view_yifu_name);
+        text_view_yan_se = get(R.id.text_view_yan_se);
+        text_view_jia_qian = get(R.id.text_view_jia_qian);
+        text_view_name_diangdan = get(R.id.text_view_name_diangdan);
+        text_view_name_shoujihao = get(R.id.text_view_name_shoujihao);
+        text_view_dizhi_diangdan = get(R.id.text_view_dizhi_diangdan);
+        goods_nub = get(R.id.goods_nub);
+        shop_edit = get(R.id.shop_edit);
+        text_view_nums = get(R.id.text_view_nums);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -115,11 +115,11 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
     @Override
     protected void initView() {
 
-        jiage = (TextView) get(R.id.jiage);
-        jiages = (TextView) get(R.id.jiages);
-        text_view_name_diangdan = (TextView) get(R.id.text_view_name_diangdan);
-        text_view_name_shoujihao = (TextView) get(R.id.text_view_name_shoujihao);
-        text_view_dizhi_diangdan = (TextView) get(R.id.text_view_dizhi_diangdan);
+        jiage = get(R.id.jiage);
+        jiages = get(R.id.jiages);
+        text_view_name_diangdan = get(R.id.text_view_name_diangdan);
+        text_view_name_shoujihao = get(R.id.text_view_name_shoujihao);
+        text_view_dizhi_diangdan = get(R.id.text_view_dizhi_diangdan);
         TextView text_view_num = get(R.id.text_view_num);
 
         json = getIntent().getStringExtra("json");
