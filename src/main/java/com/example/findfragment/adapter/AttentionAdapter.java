@@ -187,7 +187,7 @@ public class AttentionAdapter extends BaseAdapter<DynamicQueryBean.DataBean.Rows
         /**
          * Receives the user code first, then the item code.
          */
-        void circle(String code, String code_header);
+        void circle(String userCode, String dynamicCode);
     }
 
     public void setOnCircleListener(OnCircleListener onCircleListener) {
@@ -196,7 +196,7 @@ public class AttentionAdapter extends BaseAdapter<DynamicQueryBean.DataBean.Rows
 
 
     public interface OnCircleListenertwo {
-        void circletwo(String code, String code_header, int type);
+        void circletwo(String userCode, String dynamicCode, int type);
     }
 
     public void setOnCircleListenertwo(OnCircleListenertwo onCircleListenertwo) {

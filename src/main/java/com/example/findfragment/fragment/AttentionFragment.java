@@ -110,8 +110,8 @@ public class AttentionFragment extends BaseFragment {
         relativeLayoutNone = (RelativeLayout) get(R.id.relative_layout_none);
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
-            public void circle(String pou, String dynamicCode) {
-                guanzhu(pou, dynamicCode);
+            public void circle(String authorCode, String dynamicCode) {
+                guanzhu(authorCode, dynamicCode);
 
             }
         });
@@ -124,7 +124,7 @@ public class AttentionFragment extends BaseFragment {
             private TextView lj;
 
             @Override
-            public void circletwo(String pou, String dynamicCode, int type) {
+            public void circletwo(String authorCode, String dynamicCode, int type) {
                 if (type == 0) {
                     shareMsg("分享", "分享", "暂无分享链接", null);
                 } else if (type == 1) {
@@ -154,7 +154,7 @@ public class AttentionFragment extends BaseFragment {
                             // The reason sent to the server is the tapped row's label text,
                             // trimmed, so editing the layout text changes the reported value.
                             String s = ds.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(s, authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -162,7 +162,7 @@ public class AttentionFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             String s = nr.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(s, authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -170,7 +170,7 @@ public class AttentionFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             String s = pl.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(s, authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -178,7 +178,7 @@ public class AttentionFragment extends BaseFragment {
                         @Override
                         public void onClick(View v) {
                             String s = lj.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(s, authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -208,7 +208,7 @@ public class AttentionFragment extends BaseFragment {
      * 按选中的分类重新查询动态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cvx(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Category text posted by FindFragment becomes the "type" filter; the response comes back
         // as request code 0 and replaces the rows from page 1.
         flag = true;
@@ -308,7 +308,7 @@ public class AttentionFragment extends BaseFragment {
     /**
      * Same request as list() plus a "type" category filter, on the same endpoint and request code.
      */
-    public void lists(String msg) {
+    public void lists(String type) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -316,7 +316,7 @@ public class AttentionFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderType", "1");
-            jsonObject.put("type", msg);
+            jsonObject.put("type", type);
             jsonObject.put("userCode", usercode);
             jsonObject.put("pageNo", "" + page);
             jsonObject.put("pageSize", "" + size);
@@ -330,7 +330,7 @@ public class AttentionFragment extends BaseFragment {
     }
 
     //动态关注
-    private void guanzhu(String pou, String dynamicCode) {
+    private void guanzhu(String authorCode, String dynamicCode) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -348,7 +348,7 @@ public class AttentionFragment extends BaseFragment {
     }
 
     //举报动态
-    private void jvbaodongtai(String s, String pou, String dynamicCode) {
+    private void jvbaodongtai(String reason, String authorCode, String dynamicCode) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -356,7 +356,7 @@ public class AttentionFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("dynamicCode", dynamicCode);
-            jsonObject.put("text", s);
+            jsonObject.put("text", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  */
 public class MineFragment extends BaseFragment {
 
-    private RecyclerView guanzhu_recylerview;
+    private RecyclerView recyclerView;
     private String token ;
     private String usercode;
     private AttentionAdapter attentionAdapter;
@@ -63,17 +63,17 @@ public class MineFragment extends BaseFragment {
         // This is paired with unregister in onDestroyView. EventBus rejects a second register of
         // the same subscriber, so registration happens only here.
         EventBus.getDefault().register(this);
-        guanzhu_recylerview = (RecyclerView) get(R.id.wode_recylerview);
+        recyclerView = (RecyclerView) get(R.id.wode_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        guanzhu_recylerview.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         attentionAdapter = new AttentionAdapter(getActivity());
-        guanzhu_recylerview.setAdapter(attentionAdapter);
+        recyclerView.setAdapter(attentionAdapter);
         // Follow taps from a row go straight to guanzhu with that row's codes.
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
-            public void circle(String usercodeone, String dynamicCode) {
-                guanzhu( usercodeone, dynamicCode);
+            public void circle(String authorCode, String dynamicCode) {
+                guanzhu( authorCode, dynamicCode);
             }
         });
         // These fields are overwritten each time a report popup opens. Click handlers read them at
@@ -85,13 +85,13 @@ public class MineFragment extends BaseFragment {
             private TextView lj;
 
             @Override
-            public void circletwo(String usercodeone, String dynamicCode, int s) {
+            public void circletwo(String authorCode, String dynamicCode, int type) {
                 // A value of 0 opens the share chooser and 1 opens the report popup. Any other
                 // value does nothing.
-                if (s==0){
+                if (type==0){
                     shareMsg("分享","分享","暂无分享链接",null);
                 }
-                else if (s==1){
+                else if (type==1){
                     PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     //弹窗关闭监听事件
@@ -117,28 +117,28 @@ public class MineFragment extends BaseFragment {
                     ds.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(ds.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(ds.getText().toString().trim(), authorCode, dynamicCode);
                            mPopupWindow.dismiss();
                         }
                     });
                     nr.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(nr.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(nr.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     pl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(pl.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(pl.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     lj.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(lj.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(lj.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -159,7 +159,7 @@ public class MineFragment extends BaseFragment {
      * becomes the "type" filter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         lists(event.getMsg());
     }
 
@@ -230,7 +230,7 @@ public class MineFragment extends BaseFragment {
      * Same body as list() plus "type". orderType stays "4", so filtering never changes the
      * ordering.
      */
-    public void lists(String nr) {
+    public void lists(String type) {
         HashMap<String, String> head = new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -239,7 +239,7 @@ public class MineFragment extends BaseFragment {
         try {
             jsonObject.put("userCode",usercode);
             jsonObject.put("orderType","4");
-            jsonObject.put("type",nr);
+            jsonObject.put("type",type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -247,7 +247,7 @@ public class MineFragment extends BaseFragment {
         net(false, false).postraw(0, Api.dongtaichaxun, requestBody);
     }
     //关注
-    private void guanzhu(String usercodeone, String dynamicCode) {
+    private void guanzhu(String authorCode, String dynamicCode) {
         HashMap<String, String> head = new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -268,7 +268,7 @@ public class MineFragment extends BaseFragment {
      * The report body carries the signed-in user's code, the dynamic code and the reason text. It
      * posts with id 2, which triggers the toast branch in success().
      */
-    private void jvbaodongtai(String name, String usercodeone, String dynamicCode) {
+    private void jvbaodongtai(String reason, String authorCode, String dynamicCode) {
         HashMap<String, String> head = new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -277,7 +277,7 @@ public class MineFragment extends BaseFragment {
         try {
             jsonObject.put("userCode",usercode);
             jsonObject.put("dynamicCode",dynamicCode);
-            jsonObject.put("text",name);
+            jsonObject.put("text",reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * filter it by type, and rows support follow, share and report.
  */
 public class RecentlyFragment extends BaseFragment {
-    private RecyclerView guanzhu_recylerview;
+    private RecyclerView recyclerView;
     private String token ;
     private String usercode;
     private AttentionAdapter attentionAdapter;
@@ -62,16 +62,16 @@ public class RecentlyFragment extends BaseFragment {
         // Unregistered in onDestroyView. A second register of the same object throws in
         // EventBus, so it must run once per view.
         EventBus.getDefault().register(this);
-        guanzhu_recylerview = (RecyclerView) get(R.id.zuixin_recylerview);
+        recyclerView = (RecyclerView) get(R.id.zuixin_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        guanzhu_recylerview.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         attentionAdapter = new AttentionAdapter(getActivity());
-        guanzhu_recylerview.setAdapter(attentionAdapter);
+        recyclerView.setAdapter(attentionAdapter);
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
-            public void circle(String usercodeone, String dynamicCode) {
-                guanzhu( usercodeone, dynamicCode);
+            public void circle(String authorCode, String dynamicCode) {
+                guanzhu( authorCode, dynamicCode);
 
             }
         });
@@ -84,12 +84,12 @@ public class RecentlyFragment extends BaseFragment {
             private TextView lj;
 
             @Override
-            public void circletwo(String usercodeone, String dynamicCode, int t) {
+            public void circletwo(String authorCode, String dynamicCode, int type) {
                 // A value of 0 shares and 1 opens the report popup. Other values are ignored.
-                if (t==0){
+                if (type==0){
                     shareMsg("分享","分享","暂无分享链接",null);
                 }
-                else if (t==1){
+                else if (type==1){
                     PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     //弹窗关闭监听事件
@@ -154,7 +154,7 @@ public class RecentlyFragment extends BaseFragment {
      * "type" filter.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         lists(event.getMsg());
     }
 
@@ -243,7 +243,7 @@ public class RecentlyFragment extends BaseFragment {
         net(false, false).postraw(0, Api.dongtaichaxun, requestBody);
     }
     //关注
-    private void guanzhu(String usercodeone, String dynamicCode) {
+    private void guanzhu(String authorCode, String dynamicCode) {
         HashMap<String, String> head = new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -263,7 +263,7 @@ public class RecentlyFragment extends BaseFragment {
      * The report body holds dynamicCode, the reason text and a numeric type of 0. Unlike orderType
      * it is an int, and no userCode is included.
      */
-    private void jvbaodongtai(String name, String dynamicCode) {
+    private void jvbaodongtai(String reason, String dynamicCode) {
         HashMap<String, String> head = new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -271,7 +271,7 @@ public class RecentlyFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("dynamicCode",dynamicCode);
-            jsonObject.put("text",name);
+            jsonObject.put("text",reason);
             jsonObject.put("type",0);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ import org.json.JSONObject;
 public class RecommendFragment extends BaseFragment {
 
 
-    private RecyclerView guanzhu_recylerview;
+    private RecyclerView recyclerView;
     private AttentionAdapter attentionAdapter;
     private String token;
     private String usercode;
@@ -62,18 +62,19 @@ public class RecommendFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        // XXX receives events only between this register call and the unregister in onDestroyView.
+        // onMessageEvent receives events only between this register call and the unregister in
+        // onDestroyView.
         EventBus.getDefault().register(this);
-        guanzhu_recylerview = get(R.id.tuijie_recylerview);
+        recyclerView = get(R.id.tuijie_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
-        guanzhu_recylerview.setLayoutManager(linearLayoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         attentionAdapter = new AttentionAdapter(getActivity());
-        guanzhu_recylerview.setAdapter(attentionAdapter);
+        recyclerView.setAdapter(attentionAdapter);
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
-            public void circle(String userCodeOne, String dynamicCode) {
-                guanzhu(userCodeOne, dynamicCode);
+            public void circle(String authorCode, String dynamicCode) {
+                guanzhu(authorCode, dynamicCode);
             }
         });
         //分享，举报操作
@@ -84,12 +85,12 @@ public class RecommendFragment extends BaseFragment {
             private TextView lj;
 
             @Override
-            public void circletwo(String usercodeone, String dynamicCode, int i) {
-                // i picks the action: 0 opens the system share chooser and 1 shows the report
+            public void circletwo(String authorCode, String dynamicCode, int type) {
+                // type picks the action: 0 opens the system share chooser and 1 shows the report
                 // popup. Any other value does nothing.
-                if (i == 0) {
+                if (type == 0) {
                     shareMsg("分享", "分享", "暂无分享链接", null);
-                } else if (i == 1) {
+                } else if (type == 1) {
                     // A new popup is built on every report tap. The four option fields are
                     // reassigned each time, so each click handler reads the label of the popup
                     // currently shown.
@@ -115,28 +116,28 @@ public class RecommendFragment extends BaseFragment {
                         public void onClick(View v) {
                             // The trimmed label text of the tapped option becomes the report text,
                             // so editing a label in the layout changes what is sent.
-                            jvbaodongtai(ds.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(ds.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     nr.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(nr.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(nr.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     pl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(pl.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(pl.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     lj.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            jvbaodongtai(lj.getText().toString().trim(), usercodeone, dynamicCode);
+                            jvbaodongtai(lj.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -157,7 +158,7 @@ public class RecommendFragment extends BaseFragment {
      * reload.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void XXX(MessageEvent messageEvent) {
+    public void onMessageEvent(MessageEvent messageEvent) {
         String msg = messageEvent.getMsg();
         lists(msg);
     }
@@ -236,9 +237,9 @@ public class RecommendFragment extends BaseFragment {
 
     /**
      * This uses the same endpoint and request code 0 as list(), so its response replaces the feed
-     * in the same branch. error is sent as "type" together with orderType "2".
+     * in the same branch. The type filter is sent as "type" together with orderType "2".
      */
-    public void lists(String error) {
+    public void lists(String type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
@@ -248,7 +249,7 @@ public class RecommendFragment extends BaseFragment {
         try {
             jsonObject.put("userCode", usercode);
             jsonObject.put("orderType", "2");
-            jsonObject.put("type", error);
+            jsonObject.put("type", type);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -261,7 +262,7 @@ public class RecommendFragment extends BaseFragment {
      * Unlike the feed loads, no Content-Type header is added here. The body's media type carries
      * it. The response comes back with request code 1.
      */
-    private void guanzhu(String userCodeOne, String dynamicCode) {
+    private void guanzhu(String authorCode, String dynamicCode) {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         setHead(map);
@@ -280,7 +281,7 @@ public class RecommendFragment extends BaseFragment {
     /**
      * 举报动态
      */
-    private void jvbaodongtai(String content, String userCodeone, String dynamicCode) {
+    private void jvbaodongtai(String reason, String authorCode, String dynamicCode) {
 
         // Only dynamicCode and the option text go in the body. The user code is carried only by
         // the authorization header.
@@ -292,7 +293,7 @@ public class RecommendFragment extends BaseFragment {
 
         try {
             jsonObject.put("dynamicCode", dynamicCode);
-            jsonObject.put("text", content);
+            jsonObject.put("text", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
