@@ -64,18 +64,18 @@ public class AttentionAdapter extends BaseAdapter<DynamicQueryBean.DataBean.Rows
         // keeps the previous item's pictures.
         RecyclerView recyclerView = holder.get(R.id.recylerview_attention);
         recyclerView.setLayoutManager(new GridLayoutManager(context,3));
-        FindAdapter adapter_f = new FindAdapter(context);
-        recyclerView.setAdapter(adapter_f);
+        FindAdapter picAdapter = new FindAdapter(context);
+        recyclerView.setAdapter(picAdapter);
         // getPics must be non-null. It is split on ';' into URLs, e.g. "a.jpg;b.jpg" gives two
         // cells. String.split drops trailing empties, so "a.jpg;" still gives one.
-        List<String> details_f = Arrays.asList(item.getPics().split(";"));
-        Log.e("aaaaaaaa2", "" + details_f);
+        List<String> picUrls = Arrays.asList(item.getPics().split(";"));
+        Log.e("aaaaaaaa2", "" + picUrls);
         // Copied because setDate takes an ArrayList and Arrays.asList returns a fixed-size view.
-        ArrayList<String> strings_f = new ArrayList<>(details_f);
-        for (String string_f : strings_f) {
-            Log.e("aaaaaaaa", string_f + "");
+        ArrayList<String> picList = new ArrayList<>(picUrls);
+        for (String pic : picList) {
+            Log.e("aaaaaaaa", pic + "");
         }
-        adapter_f.setDate(strings_f);
+        picAdapter.setDate(picList);
 
         ImageView image_view_touxiang = holder.get(R.id.image_view_touxiang);
         image_view_touxiang.setScaleType(ImageView.ScaleType.FIT_XY);

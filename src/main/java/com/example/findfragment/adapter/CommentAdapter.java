@@ -37,14 +37,14 @@ public class CommentAdapter extends BaseAdapter<CommentBean.DataBean.RowsBeanX> 
     @Override
     protected void bindViewData(BaseViewHolder holder, CommentBean.DataBean.RowsBeanX dataBean) {
         RecyclerView huifu_recylerview = holder.get(R.id.huifu_recylerview);
-        LinearLayoutManager ll_huifu = new LinearLayoutManager(context);
-        ll_huifu.setOrientation(LinearLayoutManager.VERTICAL);
-        huifu_recylerview.setLayoutManager(ll_huifu);
+        LinearLayoutManager replyLayoutManager = new LinearLayoutManager(context);
+        replyLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        huifu_recylerview.setLayoutManager(replyLayoutManager);
         // A fresh reply adapter per bind, so replies from a recycled row never leak into this one.
-        CommentAdapterTwo adapter_c = new CommentAdapterTwo(context);
-        huifu_recylerview.setAdapter(adapter_c);
+        CommentAdapterTwo replyAdapter = new CommentAdapterTwo(context);
+        huifu_recylerview.setAdapter(replyAdapter);
         // The reply button of a reply answers in this comment's thread.
-        adapter_c.setOnCircleListener(new CommentAdapterTwo.OnCircleListener() {
+        replyAdapter.setOnCircleListener(new CommentAdapterTwo.OnCircleListener() {
             @Override
             public void circle(String code) {
                 mOnCircleListener.circle(dataBean.getCode());
@@ -52,14 +52,14 @@ public class CommentAdapter extends BaseAdapter<CommentBean.DataBean.RowsBeanX> 
         });
 
         holder.setText(R.id.text_view_yonghu_pl, dataBean.getNickName());
-        ImageView imageView_two_pl = holder.get(R.id.image_view_touxiang_pl);
-        Glide.with(context).load(dataBean.getUserIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView_two_pl);
-        imageView_two_pl.setScaleType(ImageView.ScaleType.FIT_XY);
+        ImageView avatar = holder.get(R.id.image_view_touxiang_pl);
+        Glide.with(context).load(dataBean.getUserIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatar);
+        avatar.setScaleType(ImageView.ScaleType.FIT_XY);
         holder.setText(R.id.text_view_neirong_pl, dataBean.getText());
         holder.setText(R.id.text_view_time_pl, dataBean.getCreateDate());
 
         // Replaces the nested list with this comment's own reply rows.
-        adapter_c.setList(dataBean.getRows());
+        replyAdapter.setList(dataBean.getRows());
 
         holder.get(R.id.text_view_huifu_pl).setOnClickListener(new View.OnClickListener() {
             @Override

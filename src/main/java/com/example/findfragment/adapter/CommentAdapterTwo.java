@@ -29,20 +29,20 @@ public class CommentAdapterTwo extends BaseAdapter<CommentBean.DataBean.RowsBean
     }
 
     @Override
-    protected void bindViewData(BaseViewHolder holder, CommentBean.DataBean.RowsBeanX.RowsBean dataBean_huifuhuifu) {
-        ImageView imageView_two_huifu = holder.get(R.id.image_view_touxiang_huifu);
+    protected void bindViewData(BaseViewHolder holder, CommentBean.DataBean.RowsBeanX.RowsBean reply) {
+        ImageView avatar = holder.get(R.id.image_view_touxiang_huifu);
         // CircleCrop turns the avatar bitmap into a circle.
-        Glide.with(context).load(dataBean_huifuhuifu.getUserIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(imageView_two_huifu);
-        holder.setText(R.id.text_view_yonghu_huifu, dataBean_huifuhuifu.getReplyUserName() );
-        holder.setText(R.id.text_view_neirong_huifu, dataBean_huifuhuifu.getReplyText() );
-        holder.setText(R.id.text_view_time_huifu, dataBean_huifuhuifu.getCreateDate() );
+        Glide.with(context).load(reply.getUserIcon()).apply(RequestOptions.bitmapTransform(new CircleCrop())).into(avatar);
+        holder.setText(R.id.text_view_yonghu_huifu, reply.getReplyUserName() );
+        holder.setText(R.id.text_view_neirong_huifu, reply.getReplyText() );
+        holder.setText(R.id.text_view_time_huifu, reply.getCreateDate() );
 
         holder.get(R.id.text_view_huifu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Passes the reply's user code, not a comment code as CommentAdapter does.
                 // mOnCircleListener must be set before the first tap.
-                mOnCircleListener.circle(dataBean_huifuhuifu.getReplyUserCode());
+                mOnCircleListener.circle(reply.getReplyUserCode());
             }
         });
     }

@@ -39,7 +39,7 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.onViewHolder> 
     @Override
     public void onBindViewHolder(@NonNull onViewHolder holder, int position) {
         // Corners are rounded by 30 pixels after loading.
-        Glide.with(context).load(pics.get(position)).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView_bannd);
+        Glide.with(context).load(pics.get(position)).apply(RequestOptions.bitmapTransform(new RoundedCorners(30))).into(holder.imageView);
     }
 
     @Override
@@ -48,19 +48,19 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.onViewHolder> 
     }
 
     public class onViewHolder extends RecyclerView.ViewHolder {
-        private ImageView imageView_bannd;
+        private ImageView imageView;
 
         public onViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView_bannd = itemView.findViewById(R.id.find_imageview);
+            imageView = itemView.findViewById(R.id.find_imageview);
         }
     }
 
     /**
      * Keeps the caller's list reference without copying it, then refreshes every cell.
      */
-    public void setDate(ArrayList<String> set) {
-        pics = set;
+    public void setDate(ArrayList<String> pics) {
+        this.pics = pics;
         notifyDataSetChanged();
     }
 }

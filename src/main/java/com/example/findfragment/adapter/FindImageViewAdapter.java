@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class FindImageViewAdapter extends RecyclerView.Adapter<FindImageViewAdapter.onViewHolder> {
     private Context context;
-    private ArrayList<String> detailDesc = new ArrayList<String>();
+    private ArrayList<String> pics = new ArrayList<String>();
     public FindImageViewAdapter(Context context) {
         this.context = context;
     }
@@ -34,27 +34,27 @@ public class FindImageViewAdapter extends RecyclerView.Adapter<FindImageViewAdap
 
     @Override
     public void onBindViewHolder(@NonNull onViewHolder holder, int position) {
-        Glide.with(context).load(detailDesc.get(position)).into(holder.imageView_bannd);
+        Glide.with(context).load(pics.get(position)).into(holder.imageView);
     }
 
     @Override
     public int getItemCount() {
-        return detailDesc.size();
+        return pics.size();
     }
 
     public class onViewHolder extends RecyclerView.ViewHolder {
-        private ImageView imageView_bannd;
+        private ImageView imageView;
         public onViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageView_bannd = itemView.findViewById(R.id.find_imageview_dy);
+            imageView = itemView.findViewById(R.id.find_imageview_dy);
         }
     }
 
     /**
      * Keeps the caller's list reference without copying it and refreshes every item.
      */
-    public void setDate(ArrayList<String> set) {
-        detailDesc = set;
+    public void setDate(ArrayList<String> pics) {
+        this.pics = pics;
         notifyDataSetChanged();
     }
 }

@@ -140,7 +140,7 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private ReleaseMsgAdapter.OnAddClickListener mListener;
 
     //供activity調用的接口
-    public void setOnAddClickListener(ReleaseMsgAdapter.OnAddClickListener mLisener) {
-        this.mListener = mLisener;
+    public void setOnAddClickListener(ReleaseMsgAdapter.OnAddClickListener listener) {
+        this.mListener = listener;
     }
 }
