@@ -114,20 +114,20 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
                     // Dims the whole activity window while the share popup is open. The dismiss
                     // listener sets alpha back to 1.
                     backgroundAlpha(0.5f);
-                    PopupWindow alpopopWindow = new PopupWindow(DynamicContentActivity.this);
+                    PopupWindow sharePopupWindow = new PopupWindow(DynamicContentActivity.this);
                     View alertView = LayoutInflater.from(DynamicContentActivity.this).inflate(R.layout.aleart_fenxiang, null);
                     ImageView imageView = alertView.findViewById(R.id.iamge_fenxiang);
                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                    alpopopWindow.setContentView(alertView);
-                    alpopopWindow.setAnimationStyle(R.style.showPopupAnimation);
-                    alpopopWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
-                    alpopopWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-                    alpopopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                    alpopopWindow.setFocusable(true);
-                    alpopopWindow.setTouchable(true);
-                    alpopopWindow.setOutsideTouchable(false);
-                    alpopopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
-                    alpopopWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+                    sharePopupWindow.setContentView(alertView);
+                    sharePopupWindow.setAnimationStyle(R.style.showPopupAnimation);
+                    sharePopupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+                    sharePopupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+                    sharePopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                    sharePopupWindow.setFocusable(true);
+                    sharePopupWindow.setTouchable(true);
+                    sharePopupWindow.setOutsideTouchable(false);
+                    sharePopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 3, 5);
+                    sharePopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
                         @Override
                         public void onDismiss() {
                             //弹窗消失的时候恢复成正常的透明度
@@ -163,9 +163,9 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
 
         text_view_time_mm = get(R.id.text_view_time_mm);
         recyler_view_comment = get(R.id.recyler_view_comment);
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(DynamicContentActivity.this);
-        layoutManager1.setOrientation(LinearLayoutManager.VERTICAL);
-        recyler_view_comment.setLayoutManager(layoutManager1);
+        LinearLayoutManager commentLayoutManager = new LinearLayoutManager(DynamicContentActivity.this);
+        commentLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyler_view_comment.setLayoutManager(commentLayoutManager);
         commentAdapter = new CommentAdapter(DynamicContentActivity.this);
         recyler_view_comment.setAdapter(commentAdapter);
         // Tapping an entry in the comment list opens the reply popup for that comment's id.
@@ -220,18 +220,18 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
             List<String> list = Arrays.asList(dataBean.getPics().split(";"));
             Log.e("aaaaaaaa2", "" + list);
             ArrayList<String> arrayList = new ArrayList<>(list);
-            for (String ll : arrayList) {
-                Log.e("aaaaaaaa", ll);
+            for (String pic : arrayList) {
+                Log.e("aaaaaaaa", pic);
             }
             findImageViewAdapter.setDate(arrayList);
         } else if (tag == 1) {
             Log.e("ddd", result);
             Gson gson = new Gson();
             CommentBean bean=gson.fromJson(result, CommentBean.class);
-            List<CommentBean.DataBean.RowsBeanX> rowsBeanXES=bean.getData().getRows();
+            List<CommentBean.DataBean.RowsBeanX> rows=bean.getData().getRows();
             // rowCount is shown as the total, such as "12条", not the size of the returned rows.
             commrnt_num.setText(bean.getData().getRowCount()+"条");
-            commentAdapter.setList(rowsBeanXES);
+            commentAdapter.setList(rows);
         } else if (tag == 2) {
             //发布评论
             Gson gson = new Gson();
@@ -326,7 +326,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         net(false, false).postraw(2, Api.pinglundongtai, requestBody);
     }
     //回复评论
-    public void replytocomment(String id, String z) {
+    public void replytocomment(String id, String replyText) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization",token);
         hashMap.put("Content-Type", "application/json");
@@ -335,7 +335,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         try {
             // A reply is keyed by the comment's id, not by the post's dynamicCode.
             jsonObject.put("commentCode", id);
-            jsonObject.put("text", z);
+            jsonObject.put("text", replyText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -499,11 +499,11 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
 
                 // The text is trimmed, so whitespace-only input counts as empty and nothing is
                 // sent.
-                String z =inputComments.getText().toString().trim() ;
-                if ((z == null) || ("".equals(z))) {
+                String replyText =inputComments.getText().toString().trim() ;
+                if ((replyText == null) || ("".equals(replyText))) {
                     toast("请输入回复内容");
                 } else {
-                    replytocomment(id, z);
+                    replytocomment(id, replyText);
                     mInputManagers.hideSoftInputFromWindow(inputComments.getWindowToken(), 0);
                     popupWindows.dismiss();
 

@@ -65,7 +65,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
     private String token;
     private ArrayList<String> mList;
 
-    private int aaa=0;
+    private int imageNumber=0;
     /** Uploads sent and not yet answered; the dialog closes when the last one answers. */
     private int uploading;
     private RecyclerView imagerecycler;
@@ -102,7 +102,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                            }else if (v.getId()==R.id.banckgo){
                                finish();
                            }else if (v.getId()==R.id.edit_text_zhuti){
-                               shoptwo();
+                               showThemePop();
                            }
 
                        }
@@ -166,20 +166,20 @@ public class FaBuActivity extends BaseAppCompatActivity {
             }
             images = images.substring(1);
         }
-        String Edit_text_text = edit_text_text.getText().toString();
-        String edit_text_cities = edit_text_city.getText().toString();
-        String edit_text_zhutis = edit_text_zhuti.getText().toString();
+        String text = edit_text_text.getText().toString();
+        String city = edit_text_city.getText().toString();
+        String theme = edit_text_zhuti.getText().toString();
         // Checks run in the order text, theme, city. The first empty field shows its toast and
         // stops here, so nothing is sent.
-        if (TextUtils.isEmpty(Edit_text_text)){
+        if (TextUtils.isEmpty(text)){
             toast("请输入正文");
             return;
         }
-        if (TextUtils.isEmpty(edit_text_zhutis)){
+        if (TextUtils.isEmpty(theme)){
             toast("请输入主题");
             return;
         }
-        if (TextUtils.isEmpty(edit_text_cities)){
+        if (TextUtils.isEmpty(city)){
             toast("请输入城市");
             return;
         }
@@ -191,9 +191,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
         setHead(map);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("type",edit_text_zhutis);
-            jsonObject.put("city", edit_text_cities);
-            jsonObject.put("text", Edit_text_text);
+            jsonObject.put("type",theme);
+            jsonObject.put("city", city);
+            jsonObject.put("text", text);
             jsonObject.put("hideAddress", "0");
             jsonObject.put("pics",images);
         } catch (JSONException e) {
@@ -216,7 +216,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         tv_photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getPhone();
+                getPhoto();
                 AlertUtil.dismissPopupWindow();
             }
         });
@@ -229,14 +229,14 @@ public class FaBuActivity extends BaseAppCompatActivity {
         });
         tv_cancles.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view1) {
+            public void onClick(View v) {
                 AlertUtil.dismissPopupWindow();
             }
         });
     }
 
 
-    public void getPhone(){
+    public void getPhoto(){
         AndPermission.with(FaBuActivity.this)
                 .runtime()
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
@@ -306,7 +306,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         if (requestCode == 100 && resultCode ==RESULT_OK) {
             // Shows the blocking "uploading" dialog before the picked images are handled. It
             // closes when the last upload answers, or at once when no upload was sent.
-            upload("");
+            showUploadingDialog("");
             // 摄像机图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -328,9 +328,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         String path = new PictureUtils().getRealPathFromUri(FaBuActivity.this,file);
                         Bitmap bitmap = new PictureUtils().getimage(path);
                         // The file name is the current time to the second in the format
-                        // yyyyMMdd_HHmmss, then the image's running number aaa, plus ".jpeg", so
-                        // images handled in the same second get files of their own.
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
+                        // yyyyMMdd_HHmmss, then the image's running number imageNumber, plus ".jpeg",
+                        // so images handled in the same second get files of their own.
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         try {
                             image.createNewFile();
                         } catch (IOException e) {
@@ -359,7 +359,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
                         upLoad(list.get(list.size() -1));
                     }else {
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         BitmapFactory bitmapFactory = new BitmapFactory();
                         Bitmap bitmap = bitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
@@ -371,7 +371,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
                 }
 
-                aaa++;
+                imageNumber++;
 
             }
             if (uploading == 0) {
@@ -380,7 +380,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         } else if (requestCode == 99 && resultCode ==RESULT_OK) {
             // Same flow as the camera branch: a blocking dialog first, then each picked image is
             // added to list and uploaded.
-            upload("");
+            showUploadingDialog("");
             // 相册图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
@@ -395,7 +395,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         Uri file = Uri.parse(img);
                         String path = new PictureUtils().getRealPathFromUri(FaBuActivity.this,file);
                         Bitmap bitmap = new PictureUtils().getimage(path);
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         try {
                             image.createNewFile();
                         } catch (IOException e) {
@@ -421,7 +421,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         list.add(image.getPath());
                         upLoad(list.get(list.size() -1));
                     }else {
-                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + aaa + ".jpeg");
+                        File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         BitmapFactory bitmapFactory = new BitmapFactory();
                         Bitmap bitmap = bitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
@@ -435,7 +435,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
 
 
-                aaa++;
+                imageNumber++;
 
             }
             if (uploading == 0) {
@@ -483,7 +483,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
     }
 
 
-    private void upload(String url) {
+    private void showUploadingDialog(String url) {
         // A new dialog is made on each call and stored in pd. Since it cannot be cancelled, only
         // the upload callbacks close it.
         pd = new ProgressDialog(this);
@@ -496,7 +496,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
      * Theme picker. The chosen option's label is copied into edit_text_zhuti, which fabu() sends
      * as "type".
      */
-    private void shoptwo() {
+    private void showThemePop() {
         PopupWindow mPopupWindow = new PopupWindow(this);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_zhuti, null);
 

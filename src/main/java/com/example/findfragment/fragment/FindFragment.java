@@ -110,8 +110,8 @@ public class FindFragment extends BaseFragment {
         titlelist.add("推荐");
         titlelist.add("最新");
         titlelist.add("我的");
-        MPagerAdapter adapte = new MPagerAdapter(getChildFragmentManager());
-        viewPager.setAdapter(adapte);
+        MPagerAdapter adapter = new MPagerAdapter(getChildFragmentManager());
+        viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setTabIndicatorFullWidth(false);
         // A limit equal to the page count keeps all four pages alive, so AttentionFragment stays
