@@ -11,7 +11,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -355,7 +354,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
             popupView = LayoutInflater.from(this).inflate(R.layout.comment_popupwindow, null);
         }
         inputComment = popupView.findViewById(R.id.et_discuss);
-        btn_submit = (Button) popupView.findViewById(R.id.btn_confirm);
+        btn_submit = popupView.findViewById(R.id.btn_confirm);
         rl_input_container = popupView.findViewById(R.id.rl_input_container);
         // Assigned before the popup shows, since the dismiss and close handlers below read it.
         mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -442,7 +441,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
             popupViews = LayoutInflater.from(this).inflate(R.layout.comment_popupwindow_two, null);
         }
         inputComments = popupViews.findViewById(R.id.et_discusss);
-        btn_submits = (Button) popupViews.findViewById(R.id.btn_confirms);
+        btn_submits = popupViews.findViewById(R.id.btn_confirms);
         rl_input_containers = popupViews.findViewById(R.id.rl_input_container);
         // Assigned before the popup shows, since the dismiss and close handlers below read it.
         mInputManagers = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);

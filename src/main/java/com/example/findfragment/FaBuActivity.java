@@ -89,11 +89,11 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        edit_text_text = (EditText) get(R.id.edit_text_text);
+        edit_text_text = get(R.id.edit_text_text);
 
-        imagerecycler = (RecyclerView) get(R.id.imagerecycler);
-        edit_text_zhuti = (TextView) get(R.id.edit_text_zhuti);
-        edit_text_city = (EditText) get(R.id.edit_text_city);
+        imagerecycler = get(R.id.imagerecycler);
+        edit_text_zhuti = get(R.id.edit_text_zhuti);
+        edit_text_city = get(R.id.edit_text_city);
         setOnClick(new View.OnClickListener() {
                        @Override
                        public void onClick(View v) {
@@ -210,9 +210,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
         // request and then close the popup.
         View view = AlertUtil.popupWindow(FaBuActivity.this, this, R.layout.activity_fa_bu, R.layout.pop_layout_shangchuan);
         //弹起 相机 图册
-        TextView tv_cancles = (TextView) view.findViewById(R.id.tv_cancles);//取消
-        TextView tv_photos = (TextView) view.findViewById(R.id.tv_photos);//图册
-        TextView tv_photographs = (TextView) view.findViewById(R.id.tv_photographs);//相机
+        TextView tv_cancles = view.findViewById(R.id.tv_cancles);//取消
+        TextView tv_photos = view.findViewById(R.id.tv_photos);//图册
+        TextView tv_photographs = view.findViewById(R.id.tv_photographs);//相机
         tv_photos.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -242,7 +242,6 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 .permission("android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA")
                 .onGranted(permissions -> {
                     // Storage permission are allowed.
-                    PictureUtils pictureUtils = new PictureUtils();
                     // Request code 99 must match the album branch in onActivityResult. The current
                     // number of local images in list is passed along.
                     PictureUtils.chooseImages(FaBuActivity.this,99, true, list.size());
@@ -314,8 +313,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 // The compressed copy is taken whenever isCompressed() is true. The isCut() term
                 // adds no further case.
                 if (media.isCompressed() || media.isCut() && media.isCompressed()) {
-                    String s = media.getCompressPath();
-                    list.add(s);
+                    list.add(media.getCompressPath());
                     // Uploads the path that was just appended, which is the last entry in list.
                     upLoad(list.get(list.size() -1));
                 }else {
@@ -360,8 +358,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         upLoad(list.get(list.size() -1));
                     }else {
                         File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
-                        BitmapFactory bitmapFactory = new BitmapFactory();
-                        Bitmap bitmap = bitmapFactory.decodeFile(img);
+                        Bitmap bitmap = BitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
 
 
@@ -386,8 +383,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia media = selectList.get(i);
                 if (media.isCompressed() || media.isCut() && media.isCompressed()) {
-                    String s = media.getCompressPath();
-                    list.add(s);
+                    list.add(media.getCompressPath());
                     upLoad(list.get(list.size() -1));
                 } else {
                     String img = media.getPath();
@@ -422,8 +418,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
                         upLoad(list.get(list.size() -1));
                     }else {
                         File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
-                        BitmapFactory bitmapFactory = new BitmapFactory();
-                        Bitmap bitmap = bitmapFactory.decodeFile(img);
+                        Bitmap bitmap = BitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
 
 
@@ -500,9 +495,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
         PopupWindow mPopupWindow = new PopupWindow(this);
         View view = LayoutInflater.from(this).inflate(R.layout.pop_zhuti, null);
 
-        text_view_one_pop = (TextView) view.findViewById(R.id.text_view_one_pop);
-        text_view_two_pop = (TextView) view.findViewById(R.id.text_view_two_pop);
-        text_view_three_pop = (TextView)view.findViewById(R.id.text_view_three_pop);
+        text_view_one_pop = view.findViewById(R.id.text_view_one_pop);
+        text_view_two_pop = view.findViewById(R.id.text_view_two_pop);
+        text_view_three_pop = view.findViewById(R.id.text_view_three_pop);
 
 
         mPopupWindow.setContentView(view);

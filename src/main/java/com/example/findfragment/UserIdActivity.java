@@ -75,10 +75,10 @@ public class UserIdActivity extends BaseAppCompatActivity {
             }
         }, R.id.button_guanzhu);
 
-        text_yonghunicheng = (TextView) get(R.id.text_yonghunicheng);
-        touxiang_id = (ImageView) get(R.id.touxiang_id);
-        text_view_sex_age = (TextView) get(R.id.text_view_sex_age);
-        button_guanzhu = (CheckBox) get(R.id.button_guanzhu);
+        text_yonghunicheng = get(R.id.text_yonghunicheng);
+        touxiang_id = get(R.id.touxiang_id);
+        text_view_sex_age = get(R.id.text_view_sex_age);
+        button_guanzhu = get(R.id.button_guanzhu);
     }
 
     @Override

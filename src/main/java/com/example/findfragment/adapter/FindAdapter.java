@@ -32,8 +32,7 @@ public class FindAdapter extends RecyclerView.Adapter<FindAdapter.onViewHolder> 
         // Inflated with no parent, so the root's XML layout params are not applied and
         // RecyclerView supplies default ones.
         View inflate = View.inflate(context, R.layout.find_layout_item, null);
-        onViewHolder onView = new onViewHolder(inflate);
-        return onView;
+        return new onViewHolder(inflate);
     }
 
     @Override

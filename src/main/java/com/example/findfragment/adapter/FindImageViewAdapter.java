@@ -28,8 +28,7 @@ public class FindImageViewAdapter extends RecyclerView.Adapter<FindImageViewAdap
     public onViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root's XML layout params are not applied.
         View inflate = View.inflate(context, R.layout.findimageview_adapter_layout, null);
-        onViewHolder onView = new onViewHolder(inflate);
-        return onView;
+        return new onViewHolder(inflate);
     }
 
     @Override

@@ -100,14 +100,14 @@ public class AttentionFragment extends BaseFragment {
         // Registered here and unregistered in onDestroyView; registering the same subscriber twice
         // makes EventBus throw, so the pair must stay balanced.
         EventBus.getDefault().register(this);
-        guanzhu_recylerview = (RecyclerView) get(R.id.guanzhu_recylerview);
+        guanzhu_recylerview = get(R.id.guanzhu_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         guanzhu_recylerview.setLayoutManager(linearLayoutManager);
         attentionAdapter = new AttentionAdapter(getActivity());
         guanzhu_recylerview.setAdapter(attentionAdapter);
-        mSmartRefreshLayout = (SmartRefreshLayout) get(R.id.smart_refresh_layout);
-        relativeLayoutNone = (RelativeLayout) get(R.id.relative_layout_none);
+        mSmartRefreshLayout = get(R.id.smart_refresh_layout);
+        relativeLayoutNone = get(R.id.relative_layout_none);
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
             public void circle(String authorCode, String dynamicCode) {
@@ -153,32 +153,28 @@ public class AttentionFragment extends BaseFragment {
                         public void onClick(View v) {
                             // The reason sent to the server is the tapped row's label text,
                             // trimmed, so editing the layout text changes the reported value.
-                            String s = ds.getText().toString().trim();
-                            jvbaodongtai(s, authorCode, dynamicCode);
+                            jvbaodongtai(ds.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     nr.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = nr.getText().toString().trim();
-                            jvbaodongtai(s, authorCode, dynamicCode);
+                            jvbaodongtai(nr.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     pl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = pl.getText().toString().trim();
-                            jvbaodongtai(s, authorCode, dynamicCode);
+                            jvbaodongtai(pl.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     lj.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = lj.getText().toString().trim();
-                            jvbaodongtai(s, authorCode, dynamicCode);
+                            jvbaodongtai(lj.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });

@@ -82,17 +82,17 @@ public class FindFragment extends BaseFragment {
 
             }
         }, R.id.faxian_fabu, R.id.linear_layout_chuanda, R.id.linear_layout_chaoliu, R.id.linear_layout_richang);//发布和穿搭
-        viewPager = (ViewPager) get(R.id.viewpage);
-        text_view_bianji = (CheckBox) get(R.id.text_view_bianji);
-        LinearLayout faxian_fabu = (LinearLayout) get(R.id.faxian_fabu);
+        viewPager = get(R.id.viewpage);
+        text_view_bianji = get(R.id.text_view_bianji);
+        LinearLayout faxian_fabu = get(R.id.faxian_fabu);
         faxian_fabu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(getActivity(), FaBuActivity.class));
             }
         });
-        gone = (LinearLayout) get(R.id.gone);
-        tabLayout = (TabLayout) get(R.id.tablayout);
+        gone = get(R.id.gone);
+        tabLayout = get(R.id.tablayout);
 
         text_view_bianji.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {//查看全部
             @Override
@@ -120,8 +120,7 @@ public class FindFragment extends BaseFragment {
         // Opens on the second tab; getTabAt returns null if fewer than two tabs exist, which would
         // make the select call throw.
         viewPager.setCurrentItem(1);
-        TabLayout.Tab tab = tabLayout.getTabAt(1);
-        tab.select();
+        tabLayout.getTabAt(1).select();
     }
 
 

@@ -63,7 +63,7 @@ public class MineFragment extends BaseFragment {
         // This is paired with unregister in onDestroyView. EventBus rejects a second register of
         // the same subscriber, so registration happens only here.
         EventBus.getDefault().register(this);
-        recyclerView = (RecyclerView) get(R.id.wode_recylerview);
+        recyclerView = get(R.id.wode_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -95,11 +95,11 @@ public class MineFragment extends BaseFragment {
                     PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     //弹窗关闭监听事件
-                    final TextView wzxxView = (TextView) popupView.findViewById(R.id.wzxx);
-                    ds= (TextView) popupView.findViewById(R.id.ds);
-                    nr= (TextView) popupView.findViewById(R.id.nr);
-                    pl= (TextView) popupView.findViewById(R.id.pl);
-                    lj= (TextView) popupView.findViewById(R.id.lj);
+                    final TextView wzxxView = popupView.findViewById(R.id.wzxx);
+                    ds= popupView.findViewById(R.id.ds);
+                    nr= popupView.findViewById(R.id.nr);
+                    pl= popupView.findViewById(R.id.pl);
+                    lj= popupView.findViewById(R.id.lj);
                     mPopupWindow.setContentView(popupView);
                     mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     mPopupWindow.setHeight( ViewGroup.LayoutParams.WRAP_CONTENT);

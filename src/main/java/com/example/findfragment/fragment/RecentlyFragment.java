@@ -62,7 +62,7 @@ public class RecentlyFragment extends BaseFragment {
         // Unregistered in onDestroyView. A second register of the same object throws in
         // EventBus, so it must run once per view.
         EventBus.getDefault().register(this);
-        recyclerView = (RecyclerView) get(R.id.zuixin_recylerview);
+        recyclerView = get(R.id.zuixin_recylerview);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -93,11 +93,11 @@ public class RecentlyFragment extends BaseFragment {
                     PopupWindow mPopupWindow = new PopupWindow(getActivity());
                     View popupView = LayoutInflater.from(getActivity()).inflate(R.layout.aleart_jvbao, null);
                     //弹窗关闭监听事件
-                    final TextView wzxxView = (TextView) popupView.findViewById(R.id.wzxx);
-                    ds= (TextView) popupView.findViewById(R.id.ds);
-                    nr= (TextView) popupView.findViewById(R.id.nr);
-                    pl= (TextView) popupView.findViewById(R.id.pl);
-                    lj= (TextView) popupView.findViewById(R.id.lj);
+                    final TextView wzxxView = popupView.findViewById(R.id.wzxx);
+                    ds= popupView.findViewById(R.id.ds);
+                    nr= popupView.findViewById(R.id.nr);
+                    pl= popupView.findViewById(R.id.pl);
+                    lj= popupView.findViewById(R.id.lj);
                     mPopupWindow.setContentView(popupView);
                     mPopupWindow.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
                     mPopupWindow.setHeight( ViewGroup.LayoutParams.WRAP_CONTENT);
