@@ -375,7 +375,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         // A background drawable is set so that outside touches are reported to the popup.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -460,7 +460,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         popupWindows.setTouchable(true);
         popupWindows.setFocusable(true);
         popupWindows.setOutsideTouchable(true);
-        popupWindows.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindows.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
