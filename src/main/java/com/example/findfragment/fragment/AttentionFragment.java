@@ -100,18 +100,18 @@ public class AttentionFragment extends BaseFragment {
         // Registered here and unregistered in onDestroyView; registering the same subscriber twice
         // makes EventBus throw, so the pair must stay balanced.
         EventBus.getDefault().register(this);
-        guanzhu_recylerview = (RecyclerView) get(R.id.guanzhu_recylerview);
+        guanzhu_recylerview = get(R.id.guanzhu_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         guanzhu_recylerview.setLayoutManager(linearLayoutManager);
         attentionAdapter = new AttentionAdapter(getActivity());
         guanzhu_recylerview.setAdapter(attentionAdapter);
-        mSmartRefreshLayout = (SmartRefreshLayout) get(R.id.smart_refresh_layout);
-        relativeLayoutNone = (RelativeLayout) get(R.id.relative_layout_none);
+        mSmartRefreshLayout = get(R.id.smart_refresh_layout);
+        relativeLayoutNone = get(R.id.relative_layout_none);
         attentionAdapter.setOnCircleListener(new AttentionAdapter.OnCircleListener() {
             @Override
-            public void circle(String pou, String dynamicCode) {
-                guanzhu(pou, dynamicCode);
+            public void circle(String authorCode, String dynamicCode) {
+                guanzhu(authorCode, dynamicCode);
 
             }
         });
@@ -124,7 +124,7 @@ public class AttentionFragment extends BaseFragment {
             private TextView lj;
 
             @Override
-            public void circletwo(String pou, String dynamicCode, int type) {
+            public void circletwo(String authorCode, String dynamicCode, int type) {
                 if (type == 0) {
                     shareMsg("分享", "分享", "暂无分享链接", null);
                 } else if (type == 1) {
@@ -153,32 +153,28 @@ public class AttentionFragment extends BaseFragment {
                         public void onClick(View v) {
                             // The reason sent to the server is the tapped row's label text,
                             // trimmed, so editing the layout text changes the reported value.
-                            String s = ds.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(ds.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     nr.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = nr.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(nr.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     pl.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = pl.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(pl.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
                     lj.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            String s = lj.getText().toString().trim();
-                            jvbaodongtai(s, pou, dynamicCode);
+                            jvbaodongtai(lj.getText().toString().trim(), authorCode, dynamicCode);
                             mPopupWindow.dismiss();
                         }
                     });
@@ -208,7 +204,7 @@ public class AttentionFragment extends BaseFragment {
      * 按选中的分类重新查询动态
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void cvx(MessageEvent event) {
+    public void onMessageEvent(MessageEvent event) {
         // Category text posted by FindFragment becomes the "type" filter; the response comes back
         // as request code 0 and replaces the rows from page 1.
         flag = true;
@@ -308,7 +304,7 @@ public class AttentionFragment extends BaseFragment {
     /**
      * Same request as list() plus a "type" category filter, on the same endpoint and request code.
      */
-    public void lists(String msg) {
+    public void lists(String type) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -316,7 +312,7 @@ public class AttentionFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("orderType", "1");
-            jsonObject.put("type", msg);
+            jsonObject.put("type", type);
             jsonObject.put("userCode", usercode);
             jsonObject.put("pageNo", "" + page);
             jsonObject.put("pageSize", "" + size);
@@ -330,7 +326,7 @@ public class AttentionFragment extends BaseFragment {
     }
 
     //动态关注
-    private void guanzhu(String pou, String dynamicCode) {
+    private void guanzhu(String authorCode, String dynamicCode) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -348,7 +344,7 @@ public class AttentionFragment extends BaseFragment {
     }
 
     //举报动态
-    private void jvbaodongtai(String s, String pou, String dynamicCode) {
+    private void jvbaodongtai(String reason, String authorCode, String dynamicCode) {
         HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("authorization", token);
         hashMap.put("Content-Type", "application/json");
@@ -356,7 +352,7 @@ public class AttentionFragment extends BaseFragment {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("dynamicCode", dynamicCode);
-            jsonObject.put("text", s);
+            jsonObject.put("text", reason);
         } catch (JSONException e) {
             e.printStackTrace();
         }
