@@ -51,7 +51,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         // Both requests set the same headers, so their order does not change what is sent.
         // Responses can arrive in either order because each writes only its own views.
         listshome();
-        daifukuan();
+        orderDetails();
         setShowTitle(false);
         isShowBack(true);
         setTitle("订单详情");
@@ -105,7 +105,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // Code 0 is the order-details reply from daifukuan.
+        // Code 0 is the order-details reply from orderDetails.
         if (requestCode == 0) {
             Log.e("hhhgr", result);
             Gson gson = new Gson();
@@ -138,7 +138,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         }
     }
 
-    public void daifukuan() {
+    public void orderDetails() {
         HashMap<String, String> heads = new HashMap<>();
         heads.put("authorization", token);
         heads.put("Content-Type", "application/json");

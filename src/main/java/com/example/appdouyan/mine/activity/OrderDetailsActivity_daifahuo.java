@@ -47,7 +47,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
         // The caller passes the order number under the "orderno" extra; this is null when the
         // extra is absent.
         orderno = intent.getStringExtra("orderno");
-        daifukuan();
+        orderDetails();
 
     }
 
@@ -95,7 +95,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
     public void success(int type, String result) {
         super.success(type, result);
 
-        // Type 0 is the request id given to postraw in daifukuan. This assumes the response holds
+        // Type 0 is the request id given to postraw in orderDetails. This assumes the response holds
         // a data object, since getData is used without a null check.
         if (type==0){
             //对于订单详情的获取
@@ -120,7 +120,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
 
         }
     }
-    public void daifukuan(){
+    public void orderDetails(){
 
         // A fresh header map is built on each call and carries the saved token as the
         // authorization header.

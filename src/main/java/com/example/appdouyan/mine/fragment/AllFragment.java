@@ -63,9 +63,9 @@ public class AllFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The token must be read before daifukuan(), which puts it in the authorization header.
+        // The token must be read before quanbu(), which puts it in the authorization header.
         token= SharedPreUtils.getString(AbnerApplication.app,"token");
-      daifukuan();
+      quanbu();
     }
 
     @Override
@@ -151,7 +151,7 @@ public class AllFragment extends BaseFragment {
         }else if (requestCode == 1) {
             SuccesBean succesBean = new Gson().fromJson(result,SuccesBean.class);
             if (succesBean.getCode()==0){
-                daifukuan();
+                quanbu();
                 toast(succesBean.getDes());
             }else {
                 toast(succesBean.getDes());
@@ -168,14 +168,14 @@ public class AllFragment extends BaseFragment {
             QuXiaoBean quXiaoBean = new Gson().fromJson(result,QuXiaoBean.class);
             // A failed cancel shows no message, because only code 0 is handled.
             if (quXiaoBean.getCode()==0){
-                daifukuan();
+                quanbu();
                 toast(quXiaoBean.getDes());
             }
         }else if (requestCode == 4) {
             Log.e("dddmuy",result);
             SuccesBean succesBean = new Gson().fromJson(result,SuccesBean.class);
             if (succesBean.getCode()==0){
-                daifukuan();
+                quanbu();
 
                 toast(succesBean.getDes());
             }else {
@@ -186,7 +186,7 @@ public class AllFragment extends BaseFragment {
     /**
      * 查询全部订单
      */
-    public void daifukuan(){
+    public void quanbu(){
         HashMap<String,String>head=new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");

@@ -47,8 +47,8 @@ public class DaiFaHuoFragment  extends BaseFragment {
     @Override
     protected void initData() {
         token= SharedPreUtils.getString(AbnerApplication.app,"token");
-        // The token is read first because daifukuan() puts it in the authorization header.
-        daifukuan();
+        // The token is read first because daifahuo() puts it in the authorization header.
+        daifahuo();
     }
 
 
@@ -80,7 +80,7 @@ public class DaiFaHuoFragment  extends BaseFragment {
     /**
      * 待发货
      */
-    public void daifukuan(){
+    public void daifahuo(){
         HashMap<String,String>head=new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");

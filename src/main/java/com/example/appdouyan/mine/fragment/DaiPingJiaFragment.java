@@ -33,10 +33,10 @@ public class DaiPingJiaFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The token is read before daifukuan() runs, because that request sends it as the
+        // The token is read before daipingjia() runs, because that request sends it as the
         // authorization header.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        daifukuan();
+        daipingjia();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DaiPingJiaFragment extends BaseFragment {
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // Request code 0 is the only one this fragment sends, from daifukuan(); replies with other
+        // Request code 0 is the only one this fragment sends, from daipingjia(); replies with other
         // codes get only the base class handling.
         if (requestCode == 0) {
             Gson gson = new Gson();
@@ -70,7 +70,7 @@ public class DaiPingJiaFragment extends BaseFragment {
         }
     }
 
-    public void daifukuan() {
+    public void daipingjia() {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");

@@ -50,7 +50,7 @@ public class DaiShouHuoFragment extends BaseFragment {
     @Override
     protected void initData() {
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        daifukuan();
+        daishouhuo();
     }
 
     @Override
@@ -80,7 +80,7 @@ public class DaiShouHuoFragment extends BaseFragment {
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // Code 0 is the order list from daifukuan(); code 1 is the reply to commit().
+        // Code 0 is the order list from daishouhuo(); code 1 is the reply to commit().
         if (requestCode == 0) {
             Gson gson = new Gson();
             DaiFuKuanBean daiFuKuanBean = gson.fromJson(result, DaiFuKuanBean.class);
@@ -105,7 +105,7 @@ public class DaiShouHuoFragment extends BaseFragment {
          }
     }
 
-    public void daifukuan() {
+    public void daishouhuo() {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
