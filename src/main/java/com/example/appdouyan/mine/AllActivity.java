@@ -31,7 +31,7 @@ public class AllActivity extends BaseAppCompatActivity {
     private RadioGroup radioGroup;
     private List<Fragment> fList;
     private List<String> sList;
-    private String daifukuan;
+    private String tabName;
 
     /**
      * Uses viewPager and radioGroup, so initView must have found them first.
@@ -60,30 +60,30 @@ public class AllActivity extends BaseAppCompatActivity {
         viewPager.setOffscreenPageLimit(fList.size());
 
         //代付款
-        daifukuan = getIntent().getStringExtra("daifukuan");
-        if (!TextUtils.isEmpty(daifukuan)){
+        tabName = getIntent().getStringExtra("daifukuan");
+        if (!TextUtils.isEmpty(tabName)){
 
             // This runs before either listener is attached, so the pager and the radio group each
             // have to be set here directly.
-            if (TextUtils.equals("全部",daifukuan)){
+            if (TextUtils.equals("全部",tabName)){
 
                 viewPager.setCurrentItem(0);
                 radioGroup.check(R.id.quanbus);
 
-            }else if (daifukuan.equals("待付款")){
+            }else if (tabName.equals("待付款")){
 
                 viewPager.setCurrentItem(1);
                 radioGroup.check(R.id.daifukuans);
 
-            }else if (daifukuan.equals("待发货")){
+            }else if (tabName.equals("待发货")){
                 viewPager.setCurrentItem(2);
                 radioGroup.check(R.id.daifahuos);
 
-            }else if (daifukuan.equals("待收货")){
+            }else if (tabName.equals("待收货")){
                 viewPager.setCurrentItem(3);
                 radioGroup.check(R.id.daishouhuos);
 
-            }else if (daifukuan.equals("待评价")){
+            }else if (tabName.equals("待评价")){
                 viewPager.setCurrentItem(4);
                 radioGroup.check(R.id.daipingjias);
 
@@ -93,16 +93,16 @@ public class AllActivity extends BaseAppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Checking the radio button calls onCheckedChanged, which calls setCurrentItem for
                 // the page already shown. The second check hits an already checked id, so the
                 // round trip stops there.
-                switch (i) {
+                switch (position) {
                     case 0:
                         radioGroup.check(R.id.quanbus);
                         break;
@@ -122,7 +122,7 @@ public class AllActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -133,18 +133,18 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
      * Request code 0 is the save sent by alter() and 1 is the profile load sent by info().
      */
     @Override
-    public void success(int requestCode, String s) {
-        super.success(requestCode, s);
+    public void success(int requestCode, String result) {
+        super.success(requestCode, result);
         if (requestCode == 0) {
-            Log.e("ggg", s);
-            AlterInfoBean alterInfoBean = new Gson().fromJson(s, AlterInfoBean.class);
+            Log.e("ggg", result);
+            AlterInfoBean alterInfoBean = new Gson().fromJson(result, AlterInfoBean.class);
             // Only code 0 closes the screen; any other code leaves it open with no message.
             if (alterInfoBean.getCode() == 0) {
                 toast("修改成功");
                 finish();
             }
         } else if (requestCode == 1) {
-            InfoBean infoBean = new Gson().fromJson(s, InfoBean.class);
+            InfoBean infoBean = new Gson().fromJson(result, InfoBean.class);
             info_name.setText(infoBean.getData().getNickName());
             Log.e("wed222", "" + infoBean.getData().getNickName());
             info_jianjie.setText(infoBean.getData().getIntroduction());
@@ -309,7 +309,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
         tv_photos.setOnClickListener(new View.OnClickListener() {//相册
             @Override
             public void onClick(View view) {
-                getPhone();
+                getPhoto();
                 AlertUtil.dismissPopupWindow();
             }
         });
@@ -331,7 +331,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
     /**
      * 相册
      */
-    public void getPhone() {
+    public void getPhoto() {
         // Gallery flow. Request code 99 must match the gallery branch in onActivityResult.
         AndPermission.with(this).runtime()
                 .permission(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
@@ -397,12 +397,12 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // upload() must run before upLoad(): it creates pd, which both upLoad callbacks hide, and
+        // showUploadProgress() must run before upLoad(): it creates pd, which both upLoad callbacks hide, and
         // pd is null until then.
         if (requestCode == 100) {//相机
             if (resultCode == RESULT_OK) {
                 File file = new File(path);
-                upload(path);
+                showUploadProgress(path);
                 upLoad(file);
             }
         } else if (requestCode == 99) {//相册
@@ -431,7 +431,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
                     if (path != null) {
                         File file = new File(path);
                         Log.e("jjin", path + "======" + file);
-                        upload(path);
+                        showUploadProgress(path);
                         upLoad(file);
                     }
                 }
@@ -441,7 +441,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
 
     /**
      * Uploads the image with the type "jpeg"; both callbacks hide the progress dialog created by
-     * upload().
+     * showUploadProgress().
      */
     private void upLoad(File file) {
         new HttpUtils().isShowLoading(false)
@@ -471,7 +471,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
      * Creates a new progress dialog on every call; it cannot be dismissed with Back and stays up
      * until upLoad ends.
      */
-    private void upload(String picPath) {
+    private void showUploadProgress(String picPath) {
 
 
         pd = new ProgressDialog(this);

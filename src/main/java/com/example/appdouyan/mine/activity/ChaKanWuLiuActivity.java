@@ -32,7 +32,7 @@ public class ChaKanWuLiuActivity extends BaseAppCompatActivity {
     private TraceAdapter traceAdapter;
     private List<LogisticsBean.DataBean.RowsBean> mTraceList;
     private String token;
-    private String ordeno;
+    private String orderno;
     private TextView test_view_danhao;
     private TextView test_view_expressage;
 
@@ -41,7 +41,7 @@ public class ChaKanWuLiuActivity extends BaseAppCompatActivity {
         // The token is read before logistics() because that request puts it into the authorization
         // header.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        ordeno = getIntent().getStringExtra("ordeno");
+        orderno = getIntent().getStringExtra("ordeno");
         logistics();
         setShowTitle(false);
         isShowBack(true);
@@ -94,7 +94,7 @@ public class ChaKanWuLiuActivity extends BaseAppCompatActivity {
 
         try {
             // The order is sent as orderCode; the reply comes back under request code 0.
-            jsonObject.put("orderCode", ordeno);
+            jsonObject.put("orderCode", orderno);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -74,9 +74,9 @@ public class ChangePhoneActivity extends BaseAppCompatActivity {
      * 更换手机号
      */
     public void changephone(){
-        String string = edittext_phone.getText().toString();
+        String phone = edittext_phone.getText().toString();
         // Only an empty entry is rejected here; any other text is sent as newPhone.
-        if (TextUtils.isEmpty(string)){
+        if (TextUtils.isEmpty(phone)){
             toast("请输入手机号");
             return;
         }
@@ -86,7 +86,7 @@ public class ChangePhoneActivity extends BaseAppCompatActivity {
         setHead(hashMap);
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("newPhone",string);
+            jsonObject.put("newPhone",phone);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
 
     private TextView mingzi, shoujihao, xiangxidizhi, dianpumingcheng, shangpinsuoxujine, kuaidiyunfei, heji, hejis, dingdanbianhao, xiadanshijian;
-    private RecyclerView daifukuan_xq_recylerview, xiangqing_recylerview;
+    private RecyclerView daishouhuo_recylerview_xq, xiangqing_recylerview;
     private String token, orderno;
     private DaiShouHuoAdapterXq daiShouHuoAdapterXq;
     private ShopAdapter shopAdapter;
@@ -94,12 +94,12 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
                 }
             }
         }, R.id.dizhi_xq);
-        daifukuan_xq_recylerview = get(R.id.daishouhuo_recylerview_xq);
+        daishouhuo_recylerview_xq = get(R.id.daishouhuo_recylerview_xq);
         // Recommended products are shown in a two-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        daifukuan_xq_recylerview.setLayoutManager(gridLayoutManager);
+        daishouhuo_recylerview_xq.setLayoutManager(gridLayoutManager);
         shopAdapter = new ShopAdapter(this);
-        daifukuan_xq_recylerview.setAdapter(shopAdapter);
+        daishouhuo_recylerview_xq.setAdapter(shopAdapter);
     }
 
     @Override

@@ -69,7 +69,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
     List<String> list;
     private String payType ="";
     private TextView text_view_payments ;
-    private OrderDetailsBean.DataBean data1;
+    private OrderDetailsBean.DataBean order;
     private boolean isForeground = false;
 
     /**
@@ -98,12 +98,12 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         }
     };
     /**
-     * Needs data1 from request 0 and text_view_payments from the payment sheet. It must only run
+     * Needs order from request 0 and text_view_payments from the payment sheet. It must only run
      * after both are set. If inputTime is not in "yyyy-MM-dd HH:mm:ss" form, the label is left
      * unchanged.
      */
     private void setText(){
-        String date = data1.getInputTime();
+        String date = order.getInputTime();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             text_view_payments.setText(timeOperation(simpleDateFormat.parse(date),30));
@@ -151,9 +151,9 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
 
             @Override
             public void onClick(View view) {
-                // The pay sheet reads data1, so it opens only once the details reply has arrived.
+                // The pay sheet reads order, so it opens only once the details reply has arrived.
                 if (view.getId() == R.id.button_fukuan) {
-                    if (data1 != null) {
+                    if (order != null) {
                         payment(orderno);
                     }
                 }
@@ -211,7 +211,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         RadioGroup group = (RadioGroup) inflate.findViewById(R.id.group);
         TextView textView = inflate.findViewById(R.id.text_view_price_sum);
         // The sheet shows goodsSumPrice as the amount due.
-        textView.setText("￥" + data1.getGoodsSumPrice());
+        textView.setText("￥" + order.getGoodsSumPrice());
 
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -275,20 +275,20 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             if (orderDetailsBean.getCode() != 0) {
                 return;
             }
-            data1 = orderDetailsBean.getData();
-            List<OrderDetailsBean.DataBean.GoodslistBean> goodslist = data1.getGoodslist();
+            order = orderDetailsBean.getData();
+            List<OrderDetailsBean.DataBean.GoodslistBean> goodslist = order.getGoodslist();
             Log.e("jiji",orderDetailsBean.getData().getTakeOverName());
             mingzi.setText(orderDetailsBean.getData().getTakeOverName());
-            shoujihao.setText(data1.getTakeOverIphone());
+            shoujihao.setText(order.getTakeOverIphone());
             // Province, city, area and street are joined with no separator.
-            xiangxidizhi.setText(data1.getTakeOverProvince()+data1.getTakeOverCity()+data1.getTakeOverArea()+data1.getHomeAddress());
-            dianpumingcheng.setText(data1.getShopName());
-            shangpinsuoxujine.setText("￥" + data1.getRealPrice());
-            kuaidiyunfei.setText("￥" + data1.getDeliveryPrice());
-            heji.setText("￥" + data1.getGoodsSumPrice());
-            hejis.setText("￥" + data1.getGoodsSumPrice());
-            dingdanbianhao.setText(data1.getOrderNo());
-            xiadanshijian.setText(data1.getInputTime());
+            xiangxidizhi.setText(order.getTakeOverProvince()+order.getTakeOverCity()+order.getTakeOverArea()+order.getHomeAddress());
+            dianpumingcheng.setText(order.getShopName());
+            shangpinsuoxujine.setText("￥" + order.getRealPrice());
+            kuaidiyunfei.setText("￥" + order.getDeliveryPrice());
+            heji.setText("￥" + order.getGoodsSumPrice());
+            hejis.setText("￥" + order.getGoodsSumPrice());
+            dingdanbianhao.setText(order.getOrderNo());
+            xiadanshijian.setText(order.getInputTime());
 
             daiFuKuanXqAdapter.setList(goodslist);
 
@@ -319,12 +319,12 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         }else if(requestCode == 4){
             Log.e("fffpay======",result);
             Gson gson = new Gson();
-            PayBenaTwo payBenaone = gson.fromJson(result, PayBenaTwo.class);
-            boolean data = payBenaone.isData();
+            PayBenaTwo payResult = gson.fromJson(result, PayBenaTwo.class);
+            boolean data = payResult.isData();
 
             // On code 0, false opens the order list and true opens the payment success screen.
             // Either way this screen closes.
-            if(payBenaone.getCode()==0){
+            if(payResult.getCode()==0){
                 if(!data){
                     Intent intent = new Intent(OrderDetailsActivity.this, AllActivity.class);
                     startActivity(intent);
@@ -375,16 +375,16 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         lp.alpha = bgAlpha; //0.0-1.0
         getWindow().setAttributes(lp);
     }
-    private void payAliPay(String je,boolean is04) {
+    private void payAliPay(String payData,boolean isWechat) {
         isForeground = true;
         UnifyPayPlugin instance = UnifyPayPlugin.getInstance(this);
         UnifyPayRequest request = new UnifyPayRequest();
-        if (is04) {
+        if (isWechat) {
             request.payChannel = "01";
         } else {
             request.payChannel = "02";
         }
-        request.payData =je;
+        request.payData =payData;
         // The listener is registered before sendPayRequest so the result is delivered to it.
         instance.setListener(new UnifyPayListener() {
             @Override
@@ -402,7 +402,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         instance.sendPayRequest(request);
 
     }
-    public void qvzhifu(String data,String type) {
+    public void qvzhifu(String orderCode,String type) {
         HashMap<String, String> heads = new HashMap<>();
         heads.put("Content-Type", "application/json");
         heads.put("authorization", token);
@@ -410,7 +410,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         // Body example: {"orderCodeList":["<orderno>"],"type":"wx.unifiedOrder"}, which is a
         // one-element list.
         JSONArray array = new JSONArray();
-        array.put(data);
+        array.put(orderCode);
         JSONObject object = new JSONObject();
         try {
             object.put("orderCodeList", array);
@@ -427,12 +427,12 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         Date date = new Date(System.currentTimeMillis());
         Log.e("date","Date获取当前日期时间" + timeOperation(date,30));
     }
-    //page为要增加或减少的分钟数，返回距该时刻的剩余时间 mm:ss
-    public static String timeOperation(Date date, int page)  {
+    //minutes为要增加或减少的分钟数，返回距该时刻的剩余时间 mm:ss
+    public static String timeOperation(Date date, int minutes)  {
         //增加或减少分钟后
-        Date date2 = new Date(date.getTime()+page*60L*1000L - 1000L);
+        Date date2 = new Date(date.getTime()+minutes*60L*1000L - 1000L);
 
-        // The deadline is the input time plus page minutes minus one second. For example, 10:00:00
+        // The deadline is the input time plus the given minutes minus one second. For example, 10:00:00
         // with 30 gives 10:29:59.
         Date nowDate = new Date(System.currentTimeMillis());
         //获取两个时间的时间戳

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
     private String token;
-    private DaiFaHuoXqAdapter daiFuKuanXqAdapter;
+    private DaiFaHuoXqAdapter daiFaHuoXqAdapter;
     private TextView mingzi,shoujihao,xiangxidizhi,dianpumingcheng,shangpinsuoxujine,kuaidiyunfei,heji,hejis,dingdanbianhaos,xiadanshijians;
     private RecyclerView xiangqing_recylerviews;
     private String orderno;
@@ -74,8 +74,8 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
              LinearLayoutManager layoutManager = new LinearLayoutManager(this);
              layoutManager.setOrientation(RecyclerView.VERTICAL);
              xiangqing_recylerviews.setLayoutManager(layoutManager);
-             daiFuKuanXqAdapter = new DaiFaHuoXqAdapter(this);
-             xiangqing_recylerviews.setAdapter(daiFuKuanXqAdapter);
+             daiFaHuoXqAdapter = new DaiFaHuoXqAdapter(this);
+             xiangqing_recylerviews.setAdapter(daiFaHuoXqAdapter);
 
 
         setOnClick(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
                  mingzi.setText(dataBean.getTakeOverName());
                  dingdanbianhaos.setText(dataBean.getOrderNo());
                  xiadanshijians.setText(dataBean.getInputTime());
-                 daiFuKuanXqAdapter.setList(goodslistBeanList);
+                 daiFaHuoXqAdapter.setList(goodslistBeanList);
                  shoujihao.setText(dataBean.getTakeOverIphone());
                  // The address parts are joined with no separator, and a null part shows as the
                  // text "null".

@@ -30,7 +30,7 @@ public class PersonalDataActivity extends BaseAppCompatActivity {
 private TextView info_name,info_sex,info_jianjie,info_shengri;
 private  ImageView info_imagview;
 private  int sex;
-private  String str;
+private  String token;
 private  String nickName,iconAddress,birthday,introduction;
 
     @Override
@@ -41,7 +41,7 @@ private  String nickName,iconAddress,birthday,introduction;
         setTitleRight("修改");
         titleRightListener(new Intent(this,AlterPersonalDataActivity.class));
         //获取token
-        str= SharedPreUtils.getString(PersonalDataActivity.this, "token");
+        token= SharedPreUtils.getString(PersonalDataActivity.this, "token");
         info();
     }
 
@@ -104,7 +104,7 @@ private  String nickName,iconAddress,birthday,introduction;
     public  void info(){
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json");
-        headers.put("authorization", str);
+        headers.put("authorization", token);
         setHead(headers);
         final JSONObject json = new JSONObject();
         // No fields are put, so the body is "{}" and only the token header identifies the user.

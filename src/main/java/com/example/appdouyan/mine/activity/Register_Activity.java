@@ -122,17 +122,17 @@ public class Register_Activity extends BaseAppCompatActivity {
 
     public void register() {
         String phone = mlogin_phone.getText().toString();
-        String mlogin_codes = mlogin_code.getText().toString();
+        String checkCode = mlogin_code.getText().toString();
         boolean mobilePhone = Utils.isMobilePhone(phone);
         // The empty checks come first, so an empty field gets its own prompt instead of the length
         // message.
         if (TextUtils.isEmpty(phone)) {
             toast("请输入手机号");
-        } else if (TextUtils.isEmpty(mlogin_codes)) {
+        } else if (TextUtils.isEmpty(checkCode)) {
             toast("请输入验证码");
         } else if (phone.length() < 11) {
             toast("请输入正确手机号");
-        } else if (mlogin_codes.length() < 6) {
+        } else if (checkCode.length() < 6) {
             toast("请输入正确验证码");
         } else if (!mobilePhone) {
             toast("手机号不合法");
@@ -144,7 +144,7 @@ public class Register_Activity extends BaseAppCompatActivity {
             try {
                 //账号
                 json.put("iphone", phone);
-                json.put("checkCode", mlogin_codes);
+                json.put("checkCode", checkCode);
                 //登陆类型获取验证码是什么就传什么
                 json.put("type", "register");
             } catch (JSONException e) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class SecondaryPasswordActivity extends BaseAppCompatActivity {
     private EditText edittext_pwd, edittext_pwds, edittext_code;
-    private String phone, token,strings;
+    private String phone, token,hashedPwd;
     private TextView login_coded;
     private int time = 60;
 
@@ -90,16 +90,16 @@ public class SecondaryPasswordActivity extends BaseAppCompatActivity {
     }
 
     public void secondpwd() {
-        String oldpwd = edittext_pwd.getText().toString();
-        String newpwd = edittext_pwds.getText().toString();
+        String pwd = edittext_pwd.getText().toString();
+        String pwdAgain = edittext_pwds.getText().toString();
         String code = edittext_code.getText().toString();
         // Only this MD5 hash of the new password is sent, and the plain text stays local.
-        strings = MD5.md5(newpwd);
+        hashedPwd = MD5.md5(pwdAgain);
         // Equality is checked first. Two empty fields are equal, so they fall through to the
         // empty-password prompt.
-        if (!oldpwd.equals(newpwd)) {
+        if (!pwd.equals(pwdAgain)) {
             toast("俩次密码输入不一致");
-        } else if (TextUtils.isEmpty(oldpwd) || TextUtils.isEmpty(newpwd)) {
+        } else if (TextUtils.isEmpty(pwd) || TextUtils.isEmpty(pwdAgain)) {
             toast("请输入密码");
         }  else if (TextUtils.isEmpty(code)) {
             toast("请输入验证码");
@@ -113,7 +113,7 @@ public class SecondaryPasswordActivity extends BaseAppCompatActivity {
             try {
 
                 json.put("checkCode", code);
-                json.put("newSecondaryPassword", strings);
+                json.put("newSecondaryPassword", hashedPwd);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -53,7 +53,7 @@ public class AllFragment extends BaseFragment {
      * them, and commit() reads them later.
      */
     private String ordernos;
-    private String strings;
+    private String hashedPwd;
     private BorderPWEditText borderPWEditText;
 
     @Override
@@ -214,8 +214,8 @@ public class AllFragment extends BaseFragment {
 
             @Override
             public void InputOver(String inputString) {
-                // strings must be set before commit(), which sends it as secondaryPassword.
-                strings = MD5.md5(inputString);//将用户输入的支付密码进行加密
+                // hashedPwd must be set before commit(), which sends it as secondaryPassword.
+                hashedPwd = MD5.md5(inputString);//将用户输入的支付密码进行加密
                 commit();
 
             }
@@ -238,7 +238,7 @@ public class AllFragment extends BaseFragment {
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("orderCode",ordernos);
-            jsonObject.put("secondaryPassword",strings);
+            jsonObject.put("secondaryPassword",hashedPwd);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -73,7 +73,7 @@ public class DaiFuKuanFragment extends BaseFragment {
     /**
      * Order code for the payment result query in zhifu().
      */
-    private String searchPayResult;
+    private String payingOrderCode;
     private String mprice;
     private TextView text_view_payments;
     /**
@@ -82,7 +82,7 @@ public class DaiFuKuanFragment extends BaseFragment {
      */
     private int time=1800;
     /**
-     * Last loaded list. setText() reads the createTime of the entry being paid (searchPayResult).
+     * Last loaded list. setText() reads the createTime of the entry being paid (payingOrderCode).
      */
     private List<DaiFuKuanBean.DataBean.OrderListBean> orderList;
     private DaiFuKuanAdaptertwo daiFuKuanAdaptertwo;
@@ -134,9 +134,9 @@ public class DaiFuKuanFragment extends BaseFragment {
             @Override
             public void paycircle(String orderCode, String price) {
                 // Both values are stored before the popup opens. The popup shows mprice, and
-                // zhifu() later reads searchPayResult.
+                // zhifu() later reads payingOrderCode.
                 mprice=price;
-                searchPayResult=orderCode;
+                payingOrderCode=orderCode;
                 payment(orderCode);
             }
         });
@@ -312,7 +312,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         net(false, false).postraw(0, Api.dingdanchaxun, requestBody);
     }
-    public void qvzhifu(String ordercode,String zhifu){
+    public void qvzhifu(String ordercode,String type){
         HashMap<String,String>head=new HashMap<>();
         head.put("Content-Type","application/json");
         head.put("authorization",token);
@@ -326,7 +326,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         try {
 
             jsonObject.put("orderCodeList",array);
-            jsonObject.put("type",zhifu);
+            jsonObject.put("type",type);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         head.put("authorization",token);
         setHead(head);
         JSONArray array=new JSONArray();
-        array.put(searchPayResult);
+        array.put(payingOrderCode);
         JSONObject jsonObject=new JSONObject();
         try {
             // The order code is sent as a one-element array.
@@ -408,17 +408,17 @@ public class DaiFuKuanFragment extends BaseFragment {
         Long between = (begin.getTime() - end.getTime()) / 1000;
         Long min = between / 60;
         Long sc = between % 60;
-        String strs=min < 10?"0" + Long.toString(min):Long.toString(min);
-        String strss=sc < 10?"0" + Long.toString(sc):Long.toString(sc);
-        return strs+":"+strss;
+        String minText=min < 10?"0" + Long.toString(min):Long.toString(min);
+        String secText=sc < 10?"0" + Long.toString(sc):Long.toString(sc);
+        return minText+":"+secText;
     }
     private void setText(){
-        // Reads the create time of the order being paid, searchPayResult. If that order is no
+        // Reads the create time of the order being paid, payingOrderCode. If that order is no
         // longer listed or its createTime does not match yyyy-MM-dd HH:mm:ss, the text is left
         // unchanged.
         String createTime = "";
         for (DaiFuKuanBean.DataBean.OrderListBean order : orderList) {
-            if (order.getOrderNo().equals(searchPayResult)) {
+            if (order.getOrderNo().equals(payingOrderCode)) {
                 createTime = order.getCreateTime();
             }
         }

@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DaiPingJiaFragment extends BaseFragment {
-    private RecyclerView daishouhuo_recyler;
-    private DaiPingJiaAdapter daiShouHuoAdapter;
+    private RecyclerView daipingjia_recyler;
+    private DaiPingJiaAdapter daiPingJiaAdapter;
     private int pageNo = 1;
     private int pageSize = 20;
     private int orderStatus = 60;
@@ -41,12 +41,12 @@ public class DaiPingJiaFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        daishouhuo_recyler = get(R.id.daipingjia_recyler);
+        daipingjia_recyler = get(R.id.daipingjia_recyler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        daishouhuo_recyler.setLayoutManager(layoutManager);
-        daiShouHuoAdapter = new DaiPingJiaAdapter(getActivity());
-        daishouhuo_recyler.setAdapter(daiShouHuoAdapter);
+        daipingjia_recyler.setLayoutManager(layoutManager);
+        daiPingJiaAdapter = new DaiPingJiaAdapter(getActivity());
+        daipingjia_recyler.setAdapter(daiPingJiaAdapter);
 
     }
 
@@ -65,7 +65,7 @@ public class DaiPingJiaFragment extends BaseFragment {
             DaiFuKuanBean daiFuKuanBean = gson.fromJson(result, DaiFuKuanBean.class);
             DaiFuKuanBean.DataBean data = daiFuKuanBean.getData();
             List<DaiFuKuanBean.DataBean.OrderListBean> orderList = data.getOrderList();
-            daiShouHuoAdapter.setList(orderList);
+            daiPingJiaAdapter.setList(orderList);
 
         }
     }

@@ -45,7 +45,7 @@ public class DaiShouHuoFragment extends BaseFragment {
     private int orderStatus = 30;
     private String ordernos;
     private BorderPWEditText borderPWEditText;
-    private String strings;
+    private String hashedPwd;
 
     @Override
     protected void initData() {
@@ -63,10 +63,10 @@ public class DaiShouHuoFragment extends BaseFragment {
         daishouhuo_recyler.setAdapter(daiShouHuoAdapter);
         daiShouHuoAdapter.setOnCircleListener(new DaiShouHuoAdapter.OnCircleListener() {
             @Override
-            public void circle(String oncirclist) {
+            public void circle(String orderCode) {
                 // The tapped order code is kept in a field because commit() reads it later, once
                 // password input has finished.
-                ordernos = oncirclist;
+                ordernos = orderCode;
                 confirmreceipt();
             }
         });
@@ -129,9 +129,9 @@ public class DaiShouHuoFragment extends BaseFragment {
         borderPWEditText.setmInputOverListener(new BorderPWEditText.InputOverListener() {
             @Override
             public void InputOver(String text) {
-                // Only the MD5 hash of the entered text is sent; it is kept in strings for
+                // Only the MD5 hash of the entered text is sent; it is kept in hashedPwd for
                 // commit() to read.
-                strings = MD5.md5(text);
+                hashedPwd = MD5.md5(text);
                 commit();
             }
 
@@ -148,10 +148,10 @@ public class DaiShouHuoFragment extends BaseFragment {
         setHead(map);
         JSONObject jsonObject = new JSONObject();
         try {
-            // Both values come from earlier steps: ordernos from the list tap and strings from the
+            // Both values come from earlier steps: ordernos from the list tap and hashedPwd from the
             // password input, so commit() must not run before them.
             jsonObject.put("orderCode", ordernos);
-            jsonObject.put("secondaryPassword", strings);
+            jsonObject.put("secondaryPassword", hashedPwd);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 
 /**
  * Shows collected goods in a two-column grid. Pull to refresh asks for page 1 again and load more
- * for the next page; flag tells success() which of the two a reply belongs to.
+ * for the next page; refreshing tells success() which of the two a reply belongs to.
  */
 public class ShopFragment extends BaseFragment {
     private RecyclerView recylerview_conllectiongoods;
@@ -41,7 +41,7 @@ public class ShopFragment extends BaseFragment {
     private String token;
     private String usercode;
     private RelativeLayout relativeLayoutNone;
-    private boolean flag = true;
+    private boolean refreshing = true;
     private List<CollectionGoodsBean.DataBean.RowsBean> allList = new ArrayList<>();
     /**
      * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
@@ -58,8 +58,8 @@ public class ShopFragment extends BaseFragment {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
 
-                // flag is set before the request so success() treats the reply as a first page.
-                flag = true;
+                // refreshing is set before the request so success() treats the reply as a first page.
+                refreshing = true;
                 page = 1;
                 collectiongoodslist();
                 // The refresh indicator is closed as soon as the request is sent; it does not wait
@@ -72,8 +72,8 @@ public class ShopFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // flag false makes an empty reply end paging instead of showing the empty layout.
-                flag = false;
+                // refreshing false makes an empty reply end paging instead of showing the empty layout.
+                refreshing = false;
                 page++;
                 collectiongoodslist();
                 mSmartRefreshLayout.finishLoadMore();
@@ -115,7 +115,7 @@ public class ShopFragment extends BaseFragment {
             CollectionGoodsBean collectionGoodsBean = gson.fromJson(result, CollectionGoodsBean.class);
             CollectionGoodsBean.DataBean data = collectionGoodsBean.getData();
             List<CollectionGoodsBean.DataBean.RowsBean> rows = data.getRows();
-            if (flag) {
+            if (refreshing) {
                 // On a refresh, the rows shown start again from this first page; an empty list
                 // swaps the grid for the empty-state layout; any rows swap them back.
                 allList.clear();
