@@ -155,8 +155,8 @@ public class AllActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        viewPager = findViewById(R.id.view_pager);
+        radioGroup = findViewById(R.id.radio_group);
 
         setOnClick(new View.OnClickListener() {
                        @Override

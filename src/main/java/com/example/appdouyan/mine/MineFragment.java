@@ -59,21 +59,21 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initView(View v) {
-        button_login_register = (Button) get(R.id.button_login_register);
-        ptyh = (ImageView) get(R.id.ptyh);
-        sjsh = (ImageView) get(R.id.sjsh);
-        gwc = (RelativeLayout) get(R.id.gwc);
-        image_user = (ImageView) get(R.id.image_user);
-        username = (TextView) get(R.id.username);
-        grades = (TextView) get(R.id.grades);
-        yhms_s = (LinearLayout) get(R.id.yhms_s);
-        yhms = (LinearLayout) get(R.id.yhms);
-        ms_pt = (LinearLayout) get(R.id.ms_pt);
-        ms_sjs = (LinearLayout) get(R.id.ms_sjs);
-        pt_3 = (LinearLayout)get(R.id.pt_3);
-        sjs_3 = (LinearLayout)get(R.id.sjs_3);
-        sjrz = (LinearLayout)get(R.id.sjrz);
-        xzxq = (LinearLayout)get(R.id.xzxq);
+        button_login_register = get(R.id.button_login_register);
+        ptyh = get(R.id.ptyh);
+        sjsh = get(R.id.sjsh);
+        gwc = get(R.id.gwc);
+        image_user = get(R.id.image_user);
+        username = get(R.id.username);
+        grades = get(R.id.grades);
+        yhms_s = get(R.id.yhms_s);
+        yhms = get(R.id.yhms);
+        ms_pt = get(R.id.ms_pt);
+        ms_sjs = get(R.id.ms_sjs);
+        pt_3 = get(R.id.pt_3);
+        sjs_3 = get(R.id.sjs_3);
+        sjrz = get(R.id.sjrz);
+        xzxq = get(R.id.xzxq);
         // The target activity is loaded by name, with no compile-time reference. If the class is
         // not in the app, the tap only prints the stack trace and nothing opens.
         gwc.setOnClickListener(new View.OnClickListener() {
@@ -88,10 +88,10 @@ public class MineFragment extends BaseFragment {
             }
         });
 
-        daifukuannum = (TextView) get(R.id.daifukuannum);
-        daifahuonum = (TextView) get(R.id.daifahuonum);
-        daishouhuonum = (TextView) get(R.id.daishouhuonum);
-        daipingjianum = (TextView) get(R.id.daipingjianum);
+        daifukuannum = get(R.id.daifukuannum);
+        daifahuonum = get(R.id.daifahuonum);
+        daishouhuonum = get(R.id.daishouhuonum);
+        daipingjianum = get(R.id.daipingjianum);
 
 
         // button_login_register is in this id list but has no branch here. Its action is set
@@ -179,7 +179,7 @@ public class MineFragment extends BaseFragment {
         }, R.id.linear_zhuye, R.id.linear_shoucang, R.id.linear_guanzhu, R.id.linear_zuji, R.id.daifukuan, R.id.daifahuo, R.id.daishouhuo, R.id.daipingjia, R.id.quanbu, R.id.shouhou, R.id.fabu, R.id.xinshang, R.id.jiedan, R.id.dyxy, R.id.button_login_register, R.id.sjrz, R.id.image_user, R.id.linear_layout_yingsi, R.id.weitifankui);
 
         //出现设置界面
-        LinearLayout shezhi = (LinearLayout) get(R.id.shezhi);
+        LinearLayout shezhi = get(R.id.shezhi);
         shezhi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

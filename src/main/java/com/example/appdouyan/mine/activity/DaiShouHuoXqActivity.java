@@ -71,7 +71,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         dingdanbianhao = get(R.id.dingdanbianhao);
         xiadanshijian = get(R.id.xiadanshijian);
 
-        xiangqing_recylerview = (RecyclerView) get(R.id.xq_recylerview);
+        xiangqing_recylerview = get(R.id.xq_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xiangqing_recylerview.setLayoutManager(linearLayoutManager);

@@ -133,7 +133,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         hejis = get(R.id.hejis);
         dingdanbianhao = get(R.id.dingdanbianhao);
         xiadanshijian = get(R.id.xiadanshijian);
-        xiangqing_recylerview = (RecyclerView) get(R.id.xq_recylerview);
+        xiangqing_recylerview = get(R.id.xq_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xiangqing_recylerview.setLayoutManager(linearLayoutManager);
@@ -207,8 +207,8 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
                 finish();
             }
         });
-        text_view_payments = (TextView) inflate.findViewById(R.id.text_view_payments);
-        RadioGroup group = (RadioGroup) inflate.findViewById(R.id.group);
+        text_view_payments = inflate.findViewById(R.id.text_view_payments);
+        RadioGroup group = inflate.findViewById(R.id.group);
         TextView textView = inflate.findViewById(R.id.text_view_price_sum);
         // The sheet shows goodsSumPrice as the amount due.
         textView.setText("￥" + order.getGoodsSumPrice());
@@ -314,7 +314,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             PayBean payBean = gson.fromJson(result, PayBean.class);
             if(payBean.getCode()==0){
                 // The channel is picked from payType: "1" gives channel "01", otherwise "02".
-                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"?true:false);
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1");
             }
         }else if(requestCode == 4){
             Log.e("fffpay======",result);

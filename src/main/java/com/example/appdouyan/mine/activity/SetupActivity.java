@@ -57,8 +57,7 @@ public class SetupActivity extends BaseAppCompatActivity {
         // Numbers of 11 or more characters keep the first three and everything from index 7 on.
         // For example, "12345678901" becomes "123****8901". Shorter values are shown unmasked.
         if (phone.length() >= 11) {
-            String replace = phone.substring(0, 3) + "****" + phone.substring(7, phone.length());
-            text_view_phone.setText(replace);
+            text_view_phone.setText(phone.substring(0, 3) + "****" + phone.substring(7, phone.length()));
         } else {
             text_view_phone.setText(phone);
         }

@@ -70,7 +70,7 @@ public class AllFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-     all_recyler= (RecyclerView)get(R.id.all_recyler);
+     all_recyler= get(R.id.all_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         all_recyler.setLayoutManager(linearLayoutManager);
@@ -208,7 +208,7 @@ public class AllFragment extends BaseFragment {
      * 确认收货弹框
      */
     public void confirmreceipt(){
-        borderPWEditText = (BorderPWEditText) AlertUtil.alertWindow(getActivity(), R.layout.alert_window_confirmreceipt).findViewById(R.id.BorderPWEditText);
+        borderPWEditText = AlertUtil.alertWindow(getActivity(), R.layout.alert_window_confirmreceipt).findViewById(R.id.BorderPWEditText);
         borderPWEditText.setmInputOverListener(new BorderPWEditText.InputOverListener() {
 
 

@@ -54,7 +54,7 @@ public class DaiFaHuoFragment  extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        daifahuo_recyler=(RecyclerView) get(R.id.daifahuo_recyler);
+        daifahuo_recyler=get(R.id.daifahuo_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         daifahuo_recyler.setLayoutManager(linearLayoutManager);

@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -101,7 +100,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        daifukuan_recyler=(RecyclerView) get(R.id.daifukuan_recyler);
+        daifukuan_recyler=get(R.id.daifukuan_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         daifukuan_recyler.setLayoutManager(linearLayoutManager);
@@ -158,9 +157,9 @@ public class DaiFuKuanFragment extends BaseFragment {
             }
         });
 
-        RadioGroup group=(RadioGroup)view.findViewById(R.id.group);
-        text_view_payments=(TextView) view.findViewById(R.id.text_view_payments);
-        TextView text_view_price_sum=(TextView)view.findViewById(R.id.text_view_price_sum);
+        RadioGroup group=view.findViewById(R.id.group);
+        text_view_payments=view.findViewById(R.id.text_view_payments);
+        TextView text_view_price_sum=view.findViewById(R.id.text_view_price_sum);
         // Shows the price with a ￥ prefix, e.g. "￥12.50".
         text_view_price_sum.setText("￥"+mprice);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -177,7 +176,7 @@ public class DaiFuKuanFragment extends BaseFragment {
                }
         });
 
-        ((Button) view.findViewById(R.id.btn_qfkuan)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_qfkuan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The payType picks the "type" value sent to payUrl.
@@ -253,7 +252,7 @@ public class DaiFuKuanFragment extends BaseFragment {
             // Reply to qvzhifu(). A code 0 reply passes the returned data to the payment plugin.
             PayBean payBean = new Gson().fromJson(result, PayBean.class);
             if (payBean.getCode()==0){
-                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"? true : false);
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1");
             }
         }else if (requestCode==3){
             Log.e("支付结果查询",result);
@@ -263,11 +262,11 @@ public class DaiFuKuanFragment extends BaseFragment {
             // With code 0, both values of the data flag open AllActivity and close this screen.
             boolean data = pay.isData();
             if (pay.getCode()==0){
-                if (data==false){
+                if (!data){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
-                }else if (data==true){
+                }else if (data){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
@@ -424,9 +423,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date parse = sdf.parse(createTime);
-            String s = timeOperation(parse,30);
-            text_view_payments.setText(s);
+            text_view_payments.setText(timeOperation(sdf.parse(createTime),30));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -473,7 +470,7 @@ public class DaiFuKuanFragment extends BaseFragment {
     public void onStart() {
 
         super.onStart();
-        if (isForeground==true){
+        if (isForeground){
 
             // The flag is cleared before the query, so one payment triggers only one result query.
             isForeground=false;
