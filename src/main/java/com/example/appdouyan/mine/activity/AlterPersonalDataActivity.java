@@ -423,7 +423,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
                         // managedQuery hands the cursor to the activity; it is closed here only
                         // below API 14, and on later versions it stays open for the activity to
                         // manage.
-                        if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                        if (Integer.parseInt(Build.VERSION.SDK) < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                     } catch (Exception e) {

@@ -1,6 +1,7 @@
 package com.example.appdouyan.mine.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -200,7 +201,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Colour 0 gives the popup a transparent background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         window.setFocusable(true);
 
