@@ -29,8 +29,8 @@ public class AllActivity extends BaseAppCompatActivity {
      */
     private ViewPager viewPager;
     private RadioGroup radioGroup;
-    private List<Fragment> fList;
-    private List<String> sList;
+    private List<Fragment> fragments;
+    private List<String> titles;
     private String tabName;
 
     /**
@@ -38,26 +38,26 @@ public class AllActivity extends BaseAppCompatActivity {
      */
     @Override
     protected void initData() {
-        sList = new ArrayList<>();
-        sList.add("全部");
-        sList.add("待付款");
-        sList.add("代发货");
-        sList.add("待收货");
-        sList.add("待评价");
+        titles = new ArrayList<>();
+        titles.add("全部");
+        titles.add("待付款");
+        titles.add("代发货");
+        titles.add("待收货");
+        titles.add("待评价");
 
-        fList = new ArrayList<>();
+        fragments = new ArrayList<>();
 
-        fList.add(new AllFragment());
-        fList.add(new DaiFuKuanFragment());
-        fList.add(new DaiFaHuoFragment());
-        fList.add(new DaiShouHuoFragment());
-        fList.add(new DaiPingJiaFragment());
+        fragments.add(new AllFragment());
+        fragments.add(new DaiFuKuanFragment());
+        fragments.add(new DaiFaHuoFragment());
+        fragments.add(new DaiShouHuoFragment());
+        fragments.add(new DaiPingJiaFragment());
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps all five fragments alive, so switching tabs never
         // rebuilds a page.
-        viewPager.setOffscreenPageLimit(fList.size());
+        viewPager.setOffscreenPageLimit(fragments.size());
 
         //代付款
         tabName = getIntent().getStringExtra("daifukuan");
@@ -184,17 +184,17 @@ public class AllActivity extends BaseAppCompatActivity {
         public Fragment getItem(int position) {
             // Returns the instance built in initData. The adapter only asks for it while the
             // fragment manager does not already hold that page.
-            return fList.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fList.size();
+            return fragments.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return sList.get(position);
+            return titles.get(position);
         }
     }
 

@@ -402,10 +402,10 @@ public class DaiFuKuanFragment extends BaseFragment {
      * minu 30, now 10:10:00. The deadline is then 10:29:59, which leaves 1199 s, shown as "19:59".
      */
     public static String timeOperation(Date date,int minu) {
-        Date begin =new Date(date.getTime() + 60L * minu * 1000L-1000);
-        Date end = new Date(System.currentTimeMillis());
+        Date deadline =new Date(date.getTime() + 60L * minu * 1000L-1000);
+        Date now = new Date(System.currentTimeMillis());
         // 获取时间差
-        Long between = (begin.getTime() - end.getTime()) / 1000;
+        Long between = (deadline.getTime() - now.getTime()) / 1000;
         Long min = between / 60;
         Long sc = between % 60;
         String minText=min < 10?"0" + Long.toString(min):Long.toString(min);
