@@ -29,61 +29,61 @@ public class AllActivity extends BaseAppCompatActivity {
      */
     private ViewPager viewPager;
     private RadioGroup radioGroup;
-    private List<Fragment> fList;
-    private List<String> sList;
-    private String daifukuan;
+    private List<Fragment> fragments;
+    private List<String> titles;
+    private String tabName;
 
     /**
      * Uses viewPager and radioGroup, so initView must have found them first.
      */
     @Override
     protected void initData() {
-        sList = new ArrayList<>();
-        sList.add("全部");
-        sList.add("待付款");
-        sList.add("代发货");
-        sList.add("待收货");
-        sList.add("待评价");
+        titles = new ArrayList<>();
+        titles.add("全部");
+        titles.add("待付款");
+        titles.add("代发货");
+        titles.add("待收货");
+        titles.add("待评价");
 
-        fList = new ArrayList<>();
+        fragments = new ArrayList<>();
 
-        fList.add(new AllFragment());
-        fList.add(new DaiFuKuanFragment());
-        fList.add(new DaiFaHuoFragment());
-        fList.add(new DaiShouHuoFragment());
-        fList.add(new DaiPingJiaFragment());
+        fragments.add(new AllFragment());
+        fragments.add(new DaiFuKuanFragment());
+        fragments.add(new DaiFaHuoFragment());
+        fragments.add(new DaiShouHuoFragment());
+        fragments.add(new DaiPingJiaFragment());
 
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         // A limit equal to the page count keeps all five fragments alive, so switching tabs never
         // rebuilds a page.
-        viewPager.setOffscreenPageLimit(fList.size());
+        viewPager.setOffscreenPageLimit(fragments.size());
 
         //代付款
-        daifukuan = getIntent().getStringExtra("daifukuan");
-        if (!TextUtils.isEmpty(daifukuan)){
+        tabName = getIntent().getStringExtra("daifukuan");
+        if (!TextUtils.isEmpty(tabName)){
 
             // This runs before either listener is attached, so the pager and the radio group each
             // have to be set here directly.
-            if (TextUtils.equals("全部",daifukuan)){
+            if (TextUtils.equals("全部",tabName)){
 
                 viewPager.setCurrentItem(0);
                 radioGroup.check(R.id.quanbus);
 
-            }else if (daifukuan.equals("待付款")){
+            }else if (tabName.equals("待付款")){
 
                 viewPager.setCurrentItem(1);
                 radioGroup.check(R.id.daifukuans);
 
-            }else if (daifukuan.equals("待发货")){
+            }else if (tabName.equals("待发货")){
                 viewPager.setCurrentItem(2);
                 radioGroup.check(R.id.daifahuos);
 
-            }else if (daifukuan.equals("待收货")){
+            }else if (tabName.equals("待收货")){
                 viewPager.setCurrentItem(3);
                 radioGroup.check(R.id.daishouhuos);
 
-            }else if (daifukuan.equals("待评价")){
+            }else if (tabName.equals("待评价")){
                 viewPager.setCurrentItem(4);
                 radioGroup.check(R.id.daipingjias);
 
@@ -93,16 +93,16 @@ public class AllActivity extends BaseAppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Checking the radio button calls onCheckedChanged, which calls setCurrentItem for
                 // the page already shown. The second check hits an already checked id, so the
                 // round trip stops there.
-                switch (i) {
+                switch (position) {
                     case 0:
                         radioGroup.check(R.id.quanbus);
                         break;
@@ -122,7 +122,7 @@ public class AllActivity extends BaseAppCompatActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -155,8 +155,8 @@ public class AllActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
-        radioGroup = (RadioGroup) findViewById(R.id.radio_group);
+        viewPager = findViewById(R.id.view_pager);
+        radioGroup = findViewById(R.id.radio_group);
 
         setOnClick(new View.OnClickListener() {
                        @Override
@@ -184,17 +184,17 @@ public class AllActivity extends BaseAppCompatActivity {
         public Fragment getItem(int position) {
             // Returns the instance built in initData. The adapter only asks for it while the
             // fragment manager does not already hold that page.
-            return fList.get(position);
+            return fragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fList.size();
+            return fragments.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return sList.get(position);
+            return titles.get(position);
         }
     }
 

@@ -38,7 +38,7 @@ import org.json.JSONObject;
 public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
 
     private TextView mingzi, shoujihao, xiangxidizhi, dianpumingcheng, shangpinsuoxujine, kuaidiyunfei, heji, hejis, dingdanbianhao, xiadanshijian;
-    private RecyclerView daifukuan_xq_recylerview, xiangqing_recylerview;
+    private RecyclerView daishouhuo_recylerview_xq, xiangqing_recylerview;
     private String token, orderno;
     private DaiShouHuoAdapterXq daiShouHuoAdapterXq;
     private ShopAdapter shopAdapter;
@@ -51,7 +51,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         // Both requests set the same headers, so their order does not change what is sent.
         // Responses can arrive in either order because each writes only its own views.
         listshome();
-        daifukuan();
+        orderDetails();
         setShowTitle(false);
         isShowBack(true);
         setTitle("订单详情");
@@ -71,7 +71,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         dingdanbianhao = get(R.id.dingdanbianhao);
         xiadanshijian = get(R.id.xiadanshijian);
 
-        xiangqing_recylerview = (RecyclerView) get(R.id.xq_recylerview);
+        xiangqing_recylerview = get(R.id.xq_recylerview);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         xiangqing_recylerview.setLayoutManager(linearLayoutManager);
@@ -94,18 +94,18 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
                 }
             }
         }, R.id.dizhi_xq);
-        daifukuan_xq_recylerview = get(R.id.daishouhuo_recylerview_xq);
+        daishouhuo_recylerview_xq = get(R.id.daishouhuo_recylerview_xq);
         // Recommended products are shown in a two-column grid.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
-        daifukuan_xq_recylerview.setLayoutManager(gridLayoutManager);
+        daishouhuo_recylerview_xq.setLayoutManager(gridLayoutManager);
         shopAdapter = new ShopAdapter(this);
-        daifukuan_xq_recylerview.setAdapter(shopAdapter);
+        daishouhuo_recylerview_xq.setAdapter(shopAdapter);
     }
 
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // Code 0 is the order-details reply from daifukuan.
+        // Code 0 is the order-details reply from orderDetails.
         if (requestCode == 0) {
             Log.e("hhhgr", result);
             Gson gson = new Gson();
@@ -138,7 +138,7 @@ public class DaiShouHuoXqActivity extends BaseAppCompatActivity {
         }
     }
 
-    public void daifukuan() {
+    public void orderDetails() {
         HashMap<String, String> heads = new HashMap<>();
         heads.put("authorization", token);
         heads.put("Content-Type", "application/json");

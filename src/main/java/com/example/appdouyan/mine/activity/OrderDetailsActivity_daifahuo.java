@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
     private String token;
-    private DaiFaHuoXqAdapter daiFuKuanXqAdapter;
+    private DaiFaHuoXqAdapter daiFaHuoXqAdapter;
     private TextView mingzi,shoujihao,xiangxidizhi,dianpumingcheng,shangpinsuoxujine,kuaidiyunfei,heji,hejis,dingdanbianhaos,xiadanshijians;
     private RecyclerView xiangqing_recylerviews;
     private String orderno;
@@ -47,7 +47,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
         // The caller passes the order number under the "orderno" extra; this is null when the
         // extra is absent.
         orderno = intent.getStringExtra("orderno");
-        daifukuan();
+        orderDetails();
 
     }
 
@@ -74,8 +74,8 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
              LinearLayoutManager layoutManager = new LinearLayoutManager(this);
              layoutManager.setOrientation(RecyclerView.VERTICAL);
              xiangqing_recylerviews.setLayoutManager(layoutManager);
-             daiFuKuanXqAdapter = new DaiFaHuoXqAdapter(this);
-             xiangqing_recylerviews.setAdapter(daiFuKuanXqAdapter);
+             daiFaHuoXqAdapter = new DaiFaHuoXqAdapter(this);
+             xiangqing_recylerviews.setAdapter(daiFaHuoXqAdapter);
 
 
         setOnClick(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
     public void success(int type, String result) {
         super.success(type, result);
 
-        // Type 0 is the request id given to postraw in daifukuan. This assumes the response holds
+        // Type 0 is the request id given to postraw in orderDetails. This assumes the response holds
         // a data object, since getData is used without a null check.
         if (type==0){
             //对于订单详情的获取
@@ -106,7 +106,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
                  mingzi.setText(dataBean.getTakeOverName());
                  dingdanbianhaos.setText(dataBean.getOrderNo());
                  xiadanshijians.setText(dataBean.getInputTime());
-                 daiFuKuanXqAdapter.setList(goodslistBeanList);
+                 daiFaHuoXqAdapter.setList(goodslistBeanList);
                  shoujihao.setText(dataBean.getTakeOverIphone());
                  // The address parts are joined with no separator, and a null part shows as the
                  // text "null".
@@ -120,7 +120,7 @@ public class OrderDetailsActivity_daifahuo extends BaseAppCompatActivity {
 
         }
     }
-    public void daifukuan(){
+    public void orderDetails(){
 
         // A fresh header map is built on each call and carries the saved token as the
         // authorization header.

@@ -53,7 +53,7 @@ public class AllFragment extends BaseFragment {
      * them, and commit() reads them later.
      */
     private String ordernos;
-    private String strings;
+    private String hashedPwd;
     private BorderPWEditText borderPWEditText;
 
     @Override
@@ -63,14 +63,14 @@ public class AllFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The token must be read before daifukuan(), which puts it in the authorization header.
+        // The token must be read before quanbu(), which puts it in the authorization header.
         token= SharedPreUtils.getString(AbnerApplication.app,"token");
-      daifukuan();
+      quanbu();
     }
 
     @Override
     protected void initView(View view) {
-     all_recyler= (RecyclerView)get(R.id.all_recyler);
+     all_recyler= get(R.id.all_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         all_recyler.setLayoutManager(linearLayoutManager);
@@ -151,7 +151,7 @@ public class AllFragment extends BaseFragment {
         }else if (requestCode == 1) {
             SuccesBean succesBean = new Gson().fromJson(result,SuccesBean.class);
             if (succesBean.getCode()==0){
-                daifukuan();
+                quanbu();
                 toast(succesBean.getDes());
             }else {
                 toast(succesBean.getDes());
@@ -168,14 +168,14 @@ public class AllFragment extends BaseFragment {
             QuXiaoBean quXiaoBean = new Gson().fromJson(result,QuXiaoBean.class);
             // A failed cancel shows no message, because only code 0 is handled.
             if (quXiaoBean.getCode()==0){
-                daifukuan();
+                quanbu();
                 toast(quXiaoBean.getDes());
             }
         }else if (requestCode == 4) {
             Log.e("dddmuy",result);
             SuccesBean succesBean = new Gson().fromJson(result,SuccesBean.class);
             if (succesBean.getCode()==0){
-                daifukuan();
+                quanbu();
 
                 toast(succesBean.getDes());
             }else {
@@ -186,7 +186,7 @@ public class AllFragment extends BaseFragment {
     /**
      * 查询全部订单
      */
-    public void daifukuan(){
+    public void quanbu(){
         HashMap<String,String>head=new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");
@@ -208,14 +208,14 @@ public class AllFragment extends BaseFragment {
      * 确认收货弹框
      */
     public void confirmreceipt(){
-        borderPWEditText = (BorderPWEditText) AlertUtil.alertWindow(getActivity(), R.layout.alert_window_confirmreceipt).findViewById(R.id.BorderPWEditText);
+        borderPWEditText = AlertUtil.alertWindow(getActivity(), R.layout.alert_window_confirmreceipt).findViewById(R.id.BorderPWEditText);
         borderPWEditText.setmInputOverListener(new BorderPWEditText.InputOverListener() {
 
 
             @Override
             public void InputOver(String inputString) {
-                // strings must be set before commit(), which sends it as secondaryPassword.
-                strings = MD5.md5(inputString);//将用户输入的支付密码进行加密
+                // hashedPwd must be set before commit(), which sends it as secondaryPassword.
+                hashedPwd = MD5.md5(inputString);//将用户输入的支付密码进行加密
                 commit();
 
             }
@@ -238,7 +238,7 @@ public class AllFragment extends BaseFragment {
         JSONObject jsonObject=new JSONObject();
         try {
             jsonObject.put("orderCode",ordernos);
-            jsonObject.put("secondaryPassword",strings);
+            jsonObject.put("secondaryPassword",hashedPwd);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -47,14 +47,14 @@ public class DaiFaHuoFragment  extends BaseFragment {
     @Override
     protected void initData() {
         token= SharedPreUtils.getString(AbnerApplication.app,"token");
-        // The token is read first because daifukuan() puts it in the authorization header.
-        daifukuan();
+        // The token is read first because daifahuo() puts it in the authorization header.
+        daifahuo();
     }
 
 
     @Override
     protected void initView(View view) {
-        daifahuo_recyler=(RecyclerView) get(R.id.daifahuo_recyler);
+        daifahuo_recyler=get(R.id.daifahuo_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         daifahuo_recyler.setLayoutManager(linearLayoutManager);
@@ -80,7 +80,7 @@ public class DaiFaHuoFragment  extends BaseFragment {
     /**
      * 待发货
      */
-    public void daifukuan(){
+    public void daifahuo(){
         HashMap<String,String>head=new HashMap<>();
         head.put("authorization",token);
         head.put("Content-Type","application/json");

@@ -1,6 +1,7 @@
 package com.example.appdouyan.mine.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -10,7 +11,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -73,7 +73,7 @@ public class DaiFuKuanFragment extends BaseFragment {
     /**
      * Order code for the payment result query in zhifu().
      */
-    private String searchPayResult;
+    private String payingOrderCode;
     private String mprice;
     private TextView text_view_payments;
     /**
@@ -82,7 +82,7 @@ public class DaiFuKuanFragment extends BaseFragment {
      */
     private int time=1800;
     /**
-     * Last loaded list. setText() reads the createTime of the entry being paid (searchPayResult).
+     * Last loaded list. setText() reads the createTime of the entry being paid (payingOrderCode).
      */
     private List<DaiFuKuanBean.DataBean.OrderListBean> orderList;
     private DaiFuKuanAdaptertwo daiFuKuanAdaptertwo;
@@ -101,7 +101,7 @@ public class DaiFuKuanFragment extends BaseFragment {
 
     @Override
     protected void initView(View view) {
-        daifukuan_recyler=(RecyclerView) get(R.id.daifukuan_recyler);
+        daifukuan_recyler=get(R.id.daifukuan_recyler);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         daifukuan_recyler.setLayoutManager(linearLayoutManager);
@@ -134,9 +134,9 @@ public class DaiFuKuanFragment extends BaseFragment {
             @Override
             public void paycircle(String orderCode, String price) {
                 // Both values are stored before the popup opens. The popup shows mprice, and
-                // zhifu() later reads searchPayResult.
+                // zhifu() later reads payingOrderCode.
                 mprice=price;
-                searchPayResult=orderCode;
+                payingOrderCode=orderCode;
                 payment(orderCode);
             }
         });
@@ -158,9 +158,9 @@ public class DaiFuKuanFragment extends BaseFragment {
             }
         });
 
-        RadioGroup group=(RadioGroup)view.findViewById(R.id.group);
-        text_view_payments=(TextView) view.findViewById(R.id.text_view_payments);
-        TextView text_view_price_sum=(TextView)view.findViewById(R.id.text_view_price_sum);
+        RadioGroup group=view.findViewById(R.id.group);
+        text_view_payments=view.findViewById(R.id.text_view_payments);
+        TextView text_view_price_sum=view.findViewById(R.id.text_view_price_sum);
         // Shows the price with a ￥ prefix, e.g. "￥12.50".
         text_view_price_sum.setText("￥"+mprice);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
@@ -177,7 +177,7 @@ public class DaiFuKuanFragment extends BaseFragment {
                }
         });
 
-        ((Button) view.findViewById(R.id.btn_qfkuan)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_qfkuan).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // The payType picks the "type" value sent to payUrl.
@@ -201,7 +201,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         window.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 
         // Colour 0 gives the popup a transparent background.
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         window.setFocusable(true);
 
@@ -253,7 +253,7 @@ public class DaiFuKuanFragment extends BaseFragment {
             // Reply to qvzhifu(). A code 0 reply passes the returned data to the payment plugin.
             PayBean payBean = new Gson().fromJson(result, PayBean.class);
             if (payBean.getCode()==0){
-                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"? true : false);
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1");
             }
         }else if (requestCode==3){
             Log.e("支付结果查询",result);
@@ -263,11 +263,11 @@ public class DaiFuKuanFragment extends BaseFragment {
             // With code 0, both values of the data flag open AllActivity and close this screen.
             boolean data = pay.isData();
             if (pay.getCode()==0){
-                if (data==false){
+                if (!data){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
-                }else if (data==true){
+                }else if (data){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
@@ -312,7 +312,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         net(false, false).postraw(0, Api.dingdanchaxun, requestBody);
     }
-    public void qvzhifu(String ordercode,String zhifu){
+    public void qvzhifu(String ordercode,String type){
         HashMap<String,String>head=new HashMap<>();
         head.put("Content-Type","application/json");
         head.put("authorization",token);
@@ -326,7 +326,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         try {
 
             jsonObject.put("orderCodeList",array);
-            jsonObject.put("type",zhifu);
+            jsonObject.put("type",type);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         head.put("authorization",token);
         setHead(head);
         JSONArray array=new JSONArray();
-        array.put(searchPayResult);
+        array.put(payingOrderCode);
         JSONObject jsonObject=new JSONObject();
         try {
             // The order code is sent as a one-element array.
@@ -402,31 +402,29 @@ public class DaiFuKuanFragment extends BaseFragment {
      * minu 30, now 10:10:00. The deadline is then 10:29:59, which leaves 1199 s, shown as "19:59".
      */
     public static String timeOperation(Date date,int minu) {
-        Date begin =new Date(date.getTime() + 60L * minu * 1000L-1000);
-        Date end = new Date(System.currentTimeMillis());
+        Date deadline =new Date(date.getTime() + 60L * minu * 1000L-1000);
+        Date now = new Date(System.currentTimeMillis());
         // 获取时间差
-        Long between = (begin.getTime() - end.getTime()) / 1000;
+        Long between = (deadline.getTime() - now.getTime()) / 1000;
         Long min = between / 60;
         Long sc = between % 60;
-        String strs=min < 10?"0" + Long.toString(min):Long.toString(min);
-        String strss=sc < 10?"0" + Long.toString(sc):Long.toString(sc);
-        return strs+":"+strss;
+        String minText=min < 10?"0" + Long.toString(min):Long.toString(min);
+        String secText=sc < 10?"0" + Long.toString(sc):Long.toString(sc);
+        return minText+":"+secText;
     }
     private void setText(){
-        // Reads the create time of the order being paid, searchPayResult. If that order is no
+        // Reads the create time of the order being paid, payingOrderCode. If that order is no
         // longer listed or its createTime does not match yyyy-MM-dd HH:mm:ss, the text is left
         // unchanged.
         String createTime = "";
         for (DaiFuKuanBean.DataBean.OrderListBean order : orderList) {
-            if (order.getOrderNo().equals(searchPayResult)) {
+            if (order.getOrderNo().equals(payingOrderCode)) {
                 createTime = order.getCreateTime();
             }
         }
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            Date parse = sdf.parse(createTime);
-            String s = timeOperation(parse,30);
-            text_view_payments.setText(s);
+            text_view_payments.setText(timeOperation(sdf.parse(createTime),30));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -473,7 +471,7 @@ public class DaiFuKuanFragment extends BaseFragment {
     public void onStart() {
 
         super.onStart();
-        if (isForeground==true){
+        if (isForeground){
 
             // The flag is cleared before the query, so one payment triggers only one result query.
             isForeground=false;

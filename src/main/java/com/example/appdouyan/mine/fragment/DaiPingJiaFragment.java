@@ -24,8 +24,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class DaiPingJiaFragment extends BaseFragment {
-    private RecyclerView daishouhuo_recyler;
-    private DaiPingJiaAdapter daiShouHuoAdapter;
+    private RecyclerView daipingjia_recyler;
+    private DaiPingJiaAdapter daiPingJiaAdapter;
     private int pageNo = 1;
     private int pageSize = 20;
     private int orderStatus = 60;
@@ -33,20 +33,20 @@ public class DaiPingJiaFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // The token is read before daifukuan() runs, because that request sends it as the
+        // The token is read before daipingjia() runs, because that request sends it as the
         // authorization header.
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
-        daifukuan();
+        daipingjia();
     }
 
     @Override
     protected void initView(View view) {
-        daishouhuo_recyler = get(R.id.daipingjia_recyler);
+        daipingjia_recyler = get(R.id.daipingjia_recyler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(RecyclerView.VERTICAL);
-        daishouhuo_recyler.setLayoutManager(layoutManager);
-        daiShouHuoAdapter = new DaiPingJiaAdapter(getActivity());
-        daishouhuo_recyler.setAdapter(daiShouHuoAdapter);
+        daipingjia_recyler.setLayoutManager(layoutManager);
+        daiPingJiaAdapter = new DaiPingJiaAdapter(getActivity());
+        daipingjia_recyler.setAdapter(daiPingJiaAdapter);
 
     }
 
@@ -58,19 +58,19 @@ public class DaiPingJiaFragment extends BaseFragment {
     @Override
     public void success(int requestCode, String result) {
         super.success(requestCode, result);
-        // Request code 0 is the only one this fragment sends, from daifukuan(); replies with other
+        // Request code 0 is the only one this fragment sends, from daipingjia(); replies with other
         // codes get only the base class handling.
         if (requestCode == 0) {
             Gson gson = new Gson();
             DaiFuKuanBean daiFuKuanBean = gson.fromJson(result, DaiFuKuanBean.class);
             DaiFuKuanBean.DataBean data = daiFuKuanBean.getData();
             List<DaiFuKuanBean.DataBean.OrderListBean> orderList = data.getOrderList();
-            daiShouHuoAdapter.setList(orderList);
+            daiPingJiaAdapter.setList(orderList);
 
         }
     }
 
-    public void daifukuan() {
+    public void daipingjia() {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
