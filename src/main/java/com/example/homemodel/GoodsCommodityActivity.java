@@ -399,13 +399,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The quantity text must always parse as an int. Minus stops at 1.
-                int input3 = Integer.parseInt(nub.getText().toString());
-                int n3 = input3;
-                if (n3 > 1) {
-                    int i3 = n3 - 1;
-                    n3 = i3;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n3));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -413,14 +411,12 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input1 = Integer.parseInt(nub.getText().toString());
-                int n1 = input1;
+                int num = Integer.parseInt(nub.getText().toString());
                 // Plus stops at 999, so the quantity stays within 1..999.
-                if (n1 < 999) {
-                    int i1 = n1 + 1;
-                    n1 = i1;
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(n1));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -518,13 +514,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input3 = Integer.parseInt(nub.getText().toString());
-                int n3 = input3;
-                if (n3 > 1) {
-                    int i3 = n3 - 1;
-                    n3 = i3;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n3));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -532,13 +526,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input1 = Integer.parseInt(nub.getText().toString());
-                int n1 = input1;
-                if (n1 < 999) {
-                    int i1 = n1 + 1;
-                    n1 = i1;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(n1));
+                nub.setText(Integer.toString(num));
             }
 
         });

@@ -352,14 +352,11 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The minus button floors the quantity at 1, e.g. 3 becomes 2 and 1 stays 1.
-                int a = Integer.parseInt(nub.getText().toString());
-                int n = 0;
-                if (a > 1) {
-                    n = a - 1;
-                } else {
-                    n = a;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n));
+                nub.setText(Integer.toString(num));
             }
         });
         addss.setOnClickListener(new View.OnClickListener() {
@@ -367,14 +364,11 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             public void onClick(View v) {
                 // The plus button caps the quantity at 999, e.g. 998 becomes 999 and 999 stays
                 // 999.
-                int jjh = Integer.parseInt(nub.getText().toString());
-                int s;
-                if (jjh < 999) {
-                    s = jjh + 1;
-                } else {
-                    s = jjh;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(s));
+                nub.setText(Integer.toString(num));
             }
         });
         image_view_guanbi.setOnClickListener(new View.OnClickListener() {
@@ -460,27 +454,21 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         jians.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int a = Integer.parseInt(nub.getText().toString());
-                int n = 0;
-                if (a > 1) {
-                    n = a - 1;
-                } else {
-                    n = a;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n));
+                nub.setText(Integer.toString(num));
             }
         });
         addss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int jjh = Integer.parseInt(nub.getText().toString());
-                int s;
-                if (jjh < 999) {
-                    s = jjh + 1;
-                } else {
-                    s = jjh;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(s));
+                nub.setText(Integer.toString(num));
             }
         });
         image_view_guanbi.setOnClickListener(new View.OnClickListener() {
@@ -575,28 +563,22 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // Same floor of 1 as in the other popups.
-                int a = Integer.parseInt(text_view_num.getText().toString());
-                int n = 0;
-                if (a > 1) {
-                    n = a - 1;
-                } else {
-                    n = a;
+                int num = Integer.parseInt(text_view_num.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                text_view_num.setText(Integer.toString(n));
+                text_view_num.setText(Integer.toString(num));
             }
         });
         addss.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same cap of 999 as in the other popups.
-                int jjh = Integer.parseInt(text_view_num.getText().toString());
-                int s;
-                if (jjh < 999) {
-                    s = jjh + 1;
-                } else {
-                    s = jjh;
+                int num = Integer.parseInt(text_view_num.getText().toString());
+                if (num < 999) {
+                    num++;
                 }
-                text_view_num.setText(Integer.toString(s));
+                text_view_num.setText(Integer.toString(num));
             }
         });
         image_view_guanbi.setOnClickListener(new View.OnClickListener() {

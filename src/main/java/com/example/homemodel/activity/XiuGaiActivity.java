@@ -190,7 +190,7 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
         String qu = text_qv.getText().toString();
         String xiangxidizhi = qingshuruxiangxidizhi.getText().toString();
         boolean mobilePhone = Utils.isMobilePhone(shoujihao);
-        if (mobilePhone || mobilePhone) {
+        if (mobilePhone) {
             // Any number shorter than 11 characters is rejected here, even if isMobilePhone
             // accepted it.
             if (shoujihao.length() < 11) {
