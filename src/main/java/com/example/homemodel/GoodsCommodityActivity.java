@@ -196,11 +196,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         int size = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         viewPager.measure(size, size);
-        int s = viewPager.getMeasuredWidth();
-        RelativeLayout.LayoutParams sa = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
-        sa.width = s;
-        sa.height = s;
-        xbanners.setLayoutParams(sa);
+        int width = viewPager.getMeasuredWidth();
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
+        bannerParams.width = width;
+        bannerParams.height = width;
+        xbanners.setLayoutParams(bannerParams);
 
         /**
          * 返回键
@@ -490,7 +490,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
                         toast("库存不足");
                     } else {
                         // The quantity is sent as its text string, not as a number.
-                        String s = nub.getText().toString();
+                        String quantity = nub.getText().toString();
                         HashMap<String, String> heads = new HashMap<>();
                         heads.put("Content-Type", "application/json");
                         heads.put("authorization", token);
@@ -499,7 +499,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
                         try {
                             json.put("goodsCode", shopXqBeanData.getCode());
                             json.put("goodsSkuCode", skuids);
-                            json.put("goodsNumber", s);
+                            json.put("goodsNumber", quantity);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -603,9 +603,9 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             display.getRealSize(point);
             // Each detail image is given one screen width of height, because this list cannot
             // scroll itself. With 4 images on a 1080 px wide display the list is 4320 px tall.
-            int Hset = stringList.size() * point.x;
+            int listHeight = stringList.size() * point.x;
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            layoutParams.height = Hset;
+            layoutParams.height = listHeight;
             recyclerView.requestLayout();
             imaViewAdapterTwo.setDate(stringList);
             text_goodsprice.setText("￥" + shopXqBeanData.getGoodsPrice());
@@ -640,11 +640,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             colorandsku(value.get(0).getSkuColor());
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
-                public void circle(String str) {
+                public void circle(String color) {
                     // A color tap reloads the sizes (code 2), records the color for the order
                     // summary and clears the size chosen for the previous color.
-                    colorandsku(str);
-                    colors = str;
+                    colorandsku(color);
+                    colors = color;
                     sizes = "";
                 }
             });
@@ -659,15 +659,15 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             Glide.with(this).load(skuList1.get(0).getSkuPicture()).apply(bitmapTransform(new RoundedCorners(15))).into(image_view_pop_tu);
             sizeAdapter.setOnCircleListener(new SizeAdapter.OnCircleListener() {
                 @Override
-                public void circle(String str, String prices, String sizesu, String ski, String num) {
-                    text_view_pop_price2.setText("￥" + prices);
-                    text_view_pop_yc2.setText(str + "   " + sizesu);
+                public void circle(String size, String price, String color, String skuId, String stock) {
+                    text_view_pop_price2.setText("￥" + price);
+                    text_view_pop_yc2.setText(size + "   " + color);
                     // These four fields are set together. They are the only values sent on for
                     // order or cart.
-                    sizes = str;
-                    skuids = ski;
-                    skuprices = prices;
-                    skunums = num;
+                    sizes = size;
+                    skuids = skuId;
+                    skuprices = price;
+                    skunums = stock;
                 }
             });
         } else if (requestCode == 3) {

@@ -227,11 +227,11 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         viewPager.measure(w, h);
         // The banner is made square using the pager's measured width. For example, a 1080 px wide
         // pager gives a 1080 x 1080 banner.
-        int height = viewPager.getMeasuredWidth();
-        RelativeLayout.LayoutParams cl = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
-        cl.width = height;
-        cl.height = height;
-        xbanners.setLayoutParams(cl);
+        int width = viewPager.getMeasuredWidth();
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
+        bannerParams.width = width;
+        bannerParams.height = width;
+        xbanners.setLayoutParams(bannerParams);
 
         //返回按钮
         fh = (ImageView) findViewById(R.id.fh);
@@ -289,9 +289,9 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
             public void onChanged(float curHeadAlpha) {
 
                 //当透明度>0.9以后按1处理
-                int annimalAlpha = getAlphaColor(curHeadAlpha > 0.9 ? 1 : curHeadAlpha);
+                int headerColor = getAlphaColor(curHeadAlpha > 0.9 ? 1 : curHeadAlpha);
                 //上面的header设置透明渐变
-                header.setBackgroundDrawable(new ColorDrawable(annimalAlpha));
+                header.setBackgroundDrawable(new ColorDrawable(headerColor));
                 //radiogroup设置不透明渐变
                 radioGroup.setAlpha(255 * (curHeadAlpha > 0.9 ? 1 : curHeadAlpha));
                 //header设置不透明渐变
@@ -510,7 +510,7 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
                     return;
                 }
                 // The quantity is sent as the text shown, as a JSON string rather than a number.
-                String NUM = nub.getText().toString();
+                String num = nub.getText().toString();
                 HashMap<String,String> header=new HashMap<>();
                 header.put("Content-Type","application/json");
                 header.put("authorization",token);
@@ -521,7 +521,7 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
                 try {
                     js.put("goodsCode",shopXqBeanData.getCode());
                     js.put("goodsSkuCode",skuids);
-                    js.put("goodsNumber",NUM);
+                    js.put("goodsNumber",num);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -664,11 +664,11 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
             colorandsku(findcolor.get(0).getSkuColor());
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
-                public void circle(String CurrentColor) {
-                    colorandsku(CurrentColor);
+                public void circle(String color) {
+                    colorandsku(color);
                     // colors is set only from a tap, not from the first colour loaded above. The
                     // size chosen for the previous colour is cleared.
-                    colors=CurrentColor;
+                    colors=color;
                     sizes="";
                 }
             });

@@ -240,8 +240,8 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         // 3 for the sizes.
         skucolor();
         LinearLayout image_view_guanbi = viewTwo.findViewById(R.id.image_view_guanbi);
-        ImageView addss = viewTwo.findViewById(R.id.add);
-        ImageView jians = viewTwo.findViewById(R.id.jian);
+        ImageView add = viewTwo.findViewById(R.id.add);
+        ImageView jian = viewTwo.findViewById(R.id.jian);
         TextView nub = viewTwo.findViewById(R.id.nub);
         RecyclerView recylerview_color = viewTwo.findViewById(R.id.recylerview_color);
         RecyclerView recylerview_chima = viewTwo.findViewById(R.id.recylerview_chima);
@@ -252,13 +252,13 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         text_view_pop_yc2 = viewTwo.findViewById(R.id.text_view_pop_yc);
         image_view_pop_tu = viewTwo.findViewById(R.id.image_view_pop_tu);
 
-        LinearLayoutManager strjinearLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        strjinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_color.setLayoutManager(strjinearLayoutManager);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_color.setLayoutManager(colorLayoutManager);
 
-        LinearLayoutManager lineacashLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        lineacashLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_chima.setLayoutManager(lineacashLayoutManager);
+        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        sizeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_chima.setLayoutManager(sizeLayoutManager);
 
         colorAdapter = new ColorAdapter(CommodityDetailsActivity.this);
         sizeAdapter = new SizeAdapter(CommodityDetailsActivity.this);
@@ -294,18 +294,18 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     toast("库存不足");
                     return;
                 } else {
-                    String s1 = nub.getText().toString();
-                    HashMap<String, String> toke = new HashMap<>();
+                    String quantity = nub.getText().toString();
+                    HashMap<String, String> headers = new HashMap<>();
                     // The cart request carries the goods code, the SKU code of the tapped size,
                     // and the quantity text exactly as displayed.
-                    toke.put("Content-Type", "application/json");
-                    toke.put("authorization", token);
-                    setHead(toke);
+                    headers.put("Content-Type", "application/json");
+                    headers.put("authorization", token);
+                    setHead(headers);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("goodsCode", data1.getCode());
                         jsonObject.put("goodsSkuCode", skuids);
-                        jsonObject.put("goodsNumber", s1);
+                        jsonObject.put("goodsNumber", quantity);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -348,7 +348,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 }
            }
             });
-        jians.setOnClickListener(new View.OnClickListener() {
+        jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The minus button floors the quantity at 1, e.g. 3 becomes 2 and 1 stays 1.
@@ -359,7 +359,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 nub.setText(Integer.toString(num));
             }
         });
-        addss.setOnClickListener(new View.OnClickListener() {
+        add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The plus button caps the quantity at 999, e.g. 998 becomes 999 and 999 stays
@@ -387,8 +387,8 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 R.layout.activity_commodity_details, R.layout.popwindow_bounceds);
         skucolor();
         image_view_guanbi = view.findViewById(R.id.image_view_guanbi);
-        ImageView addss = view.findViewById(R.id.add);
-        ImageView jians = view.findViewById(R.id.jian);
+        ImageView add = view.findViewById(R.id.add);
+        ImageView jian = view.findViewById(R.id.jian);
         TextView nub = view.findViewById(R.id.nub);
         RecyclerView recylerview_color = view.findViewById(R.id.recylerview_color);
         RecyclerView recylerview_chima = view.findViewById(R.id.recylerview_chima);
@@ -397,13 +397,13 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         text_view_pop_yc2 = view.findViewById(R.id.text_view_pop_yc);
         image_view_pop_tu = view.findViewById(R.id.image_view_pop_tu);
 
-        LinearLayoutManager strjinearLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        strjinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_color.setLayoutManager(strjinearLayoutManager);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_color.setLayoutManager(colorLayoutManager);
 
-        LinearLayoutManager lineacashLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        lineacashLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_chima.setLayoutManager(lineacashLayoutManager);
+        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        sizeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_chima.setLayoutManager(sizeLayoutManager);
 
         colorAdapter = new ColorAdapter(CommodityDetailsActivity.this);
         sizeAdapter = new SizeAdapter(CommodityDetailsActivity.this);
@@ -434,16 +434,16 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     toast("库存不足");
                     return;
                 } else {
-                    String s1 = nub.getText().toString();
-                    HashMap<String, String> toke = new HashMap<>();
-                    toke.put("Content-Type", "application/json");
-                    toke.put("authorization", token);
-                    setHead(toke);
+                    String quantity = nub.getText().toString();
+                    HashMap<String, String> headers = new HashMap<>();
+                    headers.put("Content-Type", "application/json");
+                    headers.put("authorization", token);
+                    setHead(headers);
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("goodsCode", data1.getCode());
                         jsonObject.put("goodsSkuCode", skuids);
-                        jsonObject.put("goodsNumber", s1);
+                        jsonObject.put("goodsNumber", quantity);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -451,7 +451,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     net(false, false).postraw(5, Api.addgouwuche, body);
                 }
         }});
-        jians.setOnClickListener(new View.OnClickListener() {
+        jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int num = Integer.parseInt(nub.getText().toString());
@@ -461,7 +461,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 nub.setText(Integer.toString(num));
             }
         });
-        addss.setOnClickListener(new View.OnClickListener() {
+        add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int num = Integer.parseInt(nub.getText().toString());
@@ -490,8 +490,8 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 R.layout.activity_commodity_details, R.layout.popwindow_bounced);
        skucolor();
        ImageView image_view_guanbi = view.findViewById(R.id.image_view_guanbi);
-        ImageView addss = view.findViewById(R.id.add);
-        ImageView jians = view.findViewById(R.id.jian);
+        ImageView add = view.findViewById(R.id.add);
+        ImageView jian = view.findViewById(R.id.jian);
         // In this popup the quantity lives in the text_view_num field, which is read when the
         // order is confirmed.
         text_view_num = view.findViewById(R.id.nub);
@@ -503,13 +503,13 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         image_view_pop_tu = view.findViewById(R.id.image_view_pop_tu);
         nub = get(R.id.nub);
 
-        LinearLayoutManager strjinearLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        strjinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_color.setLayoutManager(strjinearLayoutManager);
+        LinearLayoutManager colorLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        colorLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_color.setLayoutManager(colorLayoutManager);
 
-        LinearLayoutManager lineacashLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
-        lineacashLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        recylerview_chima.setLayoutManager(lineacashLayoutManager);
+        LinearLayoutManager sizeLayoutManager = new LinearLayoutManager(CommodityDetailsActivity.this);
+        sizeLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        recylerview_chima.setLayoutManager(sizeLayoutManager);
 
         colorAdapter = new ColorAdapter(CommodityDetailsActivity.this);
         sizeAdapter = new SizeAdapter(CommodityDetailsActivity.this);
@@ -559,7 +559,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
 
             }
         });
-        jians.setOnClickListener(new View.OnClickListener() {
+        jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same floor of 1 as in the other popups.
@@ -570,7 +570,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 text_view_num.setText(Integer.toString(num));
             }
         });
-        addss.setOnClickListener(new View.OnClickListener() {
+        add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Same cap of 999 as in the other popups.
@@ -623,9 +623,9 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             mshopCode=data1.getShopCode();
             goodscode=data1.getCode();
             //获取描述图片
-            List<String> strings1 = Arrays.asList(data1.getDetailDesc().split(","));
+            List<String> detailImages = Arrays.asList(data1.getDetailDesc().split(","));
 
-            ArrayList<String> images = new ArrayList<>(strings1);
+            ArrayList<String> images = new ArrayList<>(detailImages);
             Point outSize = new Point();
             // getRealSize includes the system bar areas, so width is the full physical screen
             // width.
@@ -664,8 +664,8 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             }
 
             // Only the first service item is shown, and the list must hold at least one entry.
-            String aa = data1.getServiceItemArr().get(0);
-            text_view_fuwu.setText(aa);
+            String serviceItem = data1.getServiceItemArr().get(0);
+            text_view_fuwu.setText(serviceItem);
             imaViewAdapterTwo.setDate(images);
 
         } else if (id == 1) {
@@ -714,12 +714,12 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             // assigned. All confirm buttons in the popups depend on these four values.
             sizeAdapter.setOnCircleListener(new SizeAdapter.OnCircleListener() {
                 @Override
-                public void circle(String size, String prices, String colo, String sku, String stock) {
-                    text_view_pop_price2.setText("￥" + prices);
-                    text_view_pop_yc2.setText(size + "   " + colo);
+                public void circle(String size, String price, String color, String skuId, String stock) {
+                    text_view_pop_price2.setText("￥" + price);
+                    text_view_pop_yc2.setText(size + "   " + color);
                     sizes = size;
-                    skuids = sku;
-                    skuprices = prices;
+                    skuids = skuId;
+                    skuprices = price;
                     skunums=stock;
                 }
             });
