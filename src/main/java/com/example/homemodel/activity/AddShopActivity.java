@@ -43,7 +43,7 @@ public class AddShopActivity extends BaseAppCompatActivity {
     private ShoppingCartAdapter cartAdapter;
     private String token;
     private String usercode;
-    private int num = 0;
+    private int checkedShops = 0;
     private boolean flag = false;
     private Intent intent;
     private ShoppingCartBean.DataBean dataBean;
@@ -67,7 +67,7 @@ public class AddShopActivity extends BaseAppCompatActivity {
         CheckBox checkboxx = findViewById(R.id.checkboxx);
         TextView checked_num = findViewById(R.id.checked_num);
         TextView hj = findViewById(R.id.hj);
-        shopnum = (TextView) get(R.id.shopnum);
+        shopnum = get(R.id.shopnum);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setNestedScrollingEnabled(false);
         cartAdapter = new ShoppingCartAdapter(this);
@@ -90,11 +90,11 @@ public class AddShopActivity extends BaseAppCompatActivity {
 
                 for (int i = 0; i < rows.size(); i++) {
                     if (rows.get(i).isChecked()) {
-                        num = num + 1;
+                        checkedShops = checkedShops + 1;
                     }
                     // This test runs inside the loop, so the last pass decides: the select-all box
                     // ends up ticked only when every shop row is checked.
-                    if (num == rows.size()) {
+                    if (checkedShops == rows.size()) {
                         checkboxx.setChecked(true);
                     } else {
                         checkboxx.setChecked(false);
@@ -105,16 +105,16 @@ public class AddShopActivity extends BaseAppCompatActivity {
                             // Both strings go through Double.parseDouble, which throws on null or
                             // non-numeric text.
                             Double promotePrice = Double.parseDouble(rows.get(i).getRows().get(j).getPromotePrice());
-                            Double aDouble = Double.parseDouble(goodsNumber);
-                            double price = aDouble * promotePrice;
+                            Double quantity = Double.parseDouble(goodsNumber);
+                            double price = quantity * promotePrice;
                             totalPrice = totalPrice + price;
-                            totalCount = totalCount + aDouble;
+                            totalCount = totalCount + quantity;
                         }
                     }
                 }
-                // num is a field, so it must go back to 0 or the next click would keep counting
-                // from this one.
-                num = 0;
+                // checkedShops is a field, so it must go back to 0 or the next click would keep
+                // counting from this one.
+                checkedShops = 0;
 
                 cartAdapter.notifyDataSetChanged();
                 // "#0" rounds the count to a whole number.
@@ -141,10 +141,10 @@ public class AddShopActivity extends BaseAppCompatActivity {
                         rows.get(i).getRows().get(j).setChecked(checkboxx.isChecked());
                         String goodsNumber = rows.get(i).getRows().get(j).getGoodsNumber();
                         Double promotePrice = Double.parseDouble(rows.get(i).getRows().get(j).getPromotePrice());
-                        Double aDouble = Double.parseDouble(goodsNumber);
-                        double price = aDouble * promotePrice;
+                        Double quantity = Double.parseDouble(goodsNumber);
+                        double price = quantity * promotePrice;
                         totalPrice = totalPrice + price;
-                        totalCount = totalCount + aDouble;
+                        totalCount = totalCount + quantity;
                     }
                 }
 
@@ -233,14 +233,14 @@ public class AddShopActivity extends BaseAppCompatActivity {
         } else if (code == 1) {
             Gson gson = new Gson();
             GoodsCount goodsCount = gson.fromJson(data, GoodsCount.class);
-            GoodsCount.DataBean data1 = goodsCount.getData();
-            int code1 = data1.getCartGoodsCount();
+            GoodsCount.DataBean countData = goodsCount.getData();
+            int cartGoodsCount = countData.getCartGoodsCount();
             // A count of 0 hides the badge; a count of 3 shows "(3)".
-            if (code1 == 0) {
+            if (cartGoodsCount == 0) {
                 shopnum.setVisibility(View.GONE);
             } else {
                 shopnum.setVisibility(View.VISIBLE);
-                shopnum.setText("(" + code1 + ")");
+                shopnum.setText("(" + cartGoodsCount + ")");
 
             }
 

@@ -88,9 +88,9 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
     private TextView xia;
     private TextView qiu;
     private TextView dong;
-    private String sersion;
+    private String season;
     private String typey;
-    private String code;
+    private String selectedBrandCode;
     private List<BrandBean.DataBean.RowsBean> rows;
 
     @Override
@@ -199,15 +199,15 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
                     if (message.length() > 0) {
                         //先查询数据库
                         List<SearchDao> all = AbnerApplication.getDao().loadAll();
-                        boolean b = true;
+                        boolean isNew = true;
                         for (int i = 0; i < all.size(); i++) {
-                            SearchDao searchDao1 = all.get(i);
-                            if (searchDao1.getMessage().equals(message)) {
-                                b = false;
+                            SearchDao saved = all.get(i);
+                            if (saved.getMessage().equals(message)) {
+                                isNew = false;
                             }
                         }
                         //如果没有存库
-                        if (b) {
+                        if (isNew) {
                             AbnerApplication.getDao().insert(searchDao);
                         }
                         lsjl.setVisibility(View.GONE);
@@ -239,18 +239,18 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
         sList.add("店铺");
         //商品
         goodsFragment = new GoodsFragment();
-        Bundle bdn = new Bundle();
+        Bundle goodsArgs = new Bundle();
         // The goods tab gets both the entry mode and the category code. The store tab gets only
         // the code.
-        bdn.putString("typet", typey);
-        bdn.putString("data", goodstypecode);
-        goodsFragment.setArguments(bdn);
+        goodsArgs.putString("typet", typey);
+        goodsArgs.putString("data", goodstypecode);
+        goodsFragment.setArguments(goodsArgs);
         fList.add(goodsFragment);
         //店铺
         StoreFragment storeFragment = new StoreFragment();
-        Bundle btf = new Bundle();
-        btf.putString("data", goodstypecode);
-        storeFragment.setArguments(btf);
+        Bundle storeArgs = new Bundle();
+        storeArgs.putString("data", goodstypecode);
+        storeFragment.setArguments(storeArgs);
         fList.add(storeFragment);
 
         //适配器
@@ -305,9 +305,9 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             @Override
             public void onClick(View v) {
                 //按筛选条件刷新商品列表
-                String chu = text_view_price_min.getText().toString();
-                String mao = text_view_price_max.getText().toString();
-                goodsFragment.setDate(token, code, chu, mao, sersion, edText.getText().toString(),"");
+                String minPrice = text_view_price_min.getText().toString();
+                String maxPrice = text_view_price_max.getText().toString();
+                goodsFragment.setDate(token, selectedBrandCode, minPrice, maxPrice, season, edText.getText().toString(),"");
                 drawer_layout.closeDrawer(main_left_drawer_layout);
             }
         });
@@ -335,7 +335,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             public void onClick(View view, int position) {
                 // The adapter marks this position as the only selected brand.
                 brandAdapter.setDefSelect(position);
-                code = rows.get(position).getBrandCode();
+                selectedBrandCode = rows.get(position).getBrandCode();
             }
         });
         //品牌右滑结束////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -426,8 +426,8 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
         if (what == 0) {
             //调设置品牌的二级列表
             Log.e("brand", data);
-            BrandBean shiBean = new Gson().fromJson(data, BrandBean.class);
-            rows = shiBean.getData().getRows();
+            BrandBean brandBean = new Gson().fromJson(data, BrandBean.class);
+            rows = brandBean.getData().getRows();
             // Remembers the first brand's code, if there is a brand. screenquery sends this value.
             if (rows.size() > 0) {
                 brandCode = rows.get(0).getBrandCode();
@@ -456,7 +456,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
      */
     public void listshome() {
         // Posts the search text as searchInfo. The reply arrives in success with what 2.
-        String susu = edText.getText().toString();
+        String searchText = edText.getText().toString();
         HashMap<String, String> sequence;
 
         sequence = new HashMap<>();
@@ -467,7 +467,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
         //添加体
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("searchInfo", susu);
+            jsonObject.put("searchInfo", searchText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -512,7 +512,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
             jsonObject.put("brandCode", brandCode);
             jsonObject.put("maxPrice", max);
             jsonObject.put("minPrice", min);
-            // The season field is the constant 1. The picked season in sersion is not read here.
+            // The season field is the constant 1. The picked season is not read here.
             jsonObject.put("season", 1);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -524,28 +524,28 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        // Season picker: sersion takes the tapped label's text. Exactly one of the four labels
+        // Season picker: season takes the tapped label's text. Exactly one of the four labels
         // gets the selected background and the other three are reset.
         if (v.getId() == R.id.chun) {
-            sersion = chun.getText().toString();
+            season = chun.getText().toString();
             chun.setBackgroundResource(R.drawable.button);
             xia.setBackgroundResource(R.drawable.quanquan);
             qiu.setBackgroundResource(R.drawable.quanquan);
             dong.setBackgroundResource(R.drawable.quanquan);
         } else if (v.getId() == R.id.xia) {
-            sersion = xia.getText().toString();
+            season = xia.getText().toString();
             chun.setBackgroundResource(R.drawable.quanquan);
             xia.setBackgroundResource(R.drawable.button);
             qiu.setBackgroundResource(R.drawable.quanquan);
             dong.setBackgroundResource(R.drawable.quanquan);
         } else if (v.getId() == R.id.qiu) {
-            sersion = qiu.getText().toString();
+            season = qiu.getText().toString();
             chun.setBackgroundResource(R.drawable.quanquan);
             xia.setBackgroundResource(R.drawable.quanquan);
             qiu.setBackgroundResource(R.drawable.button);
             dong.setBackgroundResource(R.drawable.quanquan);
         } else if (v.getId() == R.id.dong) {
-            sersion = dong.getText().toString();
+            season = dong.getText().toString();
             chun.setBackgroundResource(R.drawable.quanquan);
             xia.setBackgroundResource(R.drawable.quanquan);
             qiu.setBackgroundResource(R.drawable.quanquan);
