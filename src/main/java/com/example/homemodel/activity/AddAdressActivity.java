@@ -42,15 +42,15 @@ import org.json.JSONObject;
  *<p>
  * 归属地数据：
  *         ArrayList jsonBeans 一级列表数据
- *         ArrayList<ArrayList<String>> arrayLists 二级列表数据
- *         ArrayList<ArrayList<ArrayList<String>>> arrayLists1 三级列表数据
+ *         ArrayList<ArrayList<String>> cityNames 二级列表数据
+ *         ArrayList<ArrayList<ArrayList<String>>> areaNames 三级列表数据
  */
 public class AddAdressActivity extends BaseAppCompatActivity {
 
     private LevelsListDate levelsListDate;
     private ArrayList<JsonBean> jsonBeans;
-    private ArrayList<ArrayList<String>> arrayLists;
-    private ArrayList<ArrayList<ArrayList<String>>> arrayLists1;
+    private ArrayList<ArrayList<String>> cityNames;
+    private ArrayList<ArrayList<ArrayList<String>>> areaNames;
     private OptionsPickerView pvOptions;
     private RelativeLayout shenshiqu;
     private  TextView text_sheng;
@@ -104,8 +104,8 @@ public class AddAdressActivity extends BaseAppCompatActivity {
                     levelsListDate=new LevelsListDate(AddAdressActivity.this);
                     // Each level is built by its own call on the same asset file.
                     jsonBeans = levelsListDate.initJsonData("citys_data.json");
-                    arrayLists = levelsListDate.initJsonData1("citys_data.json");
-                    arrayLists1 = levelsListDate.initJsonData2("citys_data.json");
+                    cityNames = levelsListDate.initJsonData1("citys_data.json");
+                    areaNames = levelsListDate.initJsonData2("citys_data.json");
                     handler1.sendEmptyMessage(1);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -168,12 +168,12 @@ public class AddAdressActivity extends BaseAppCompatActivity {
         String sheng=text_sheng.getText().toString();
         String shi=text_shi.getText().toString();
         String qv=text_qv.getText().toString();
-        String mWdetailQvhao=qingshuruxiangxidizhi.getText().toString();
+        String detailAddress=qingshuruxiangxidizhi.getText().toString();
 
         // The phone check comes first. An invalid number shows "手机号不合法" even when every other
         // field is empty.
-        boolean phonest= Utils.isMobilePhone(phone);
-        if (phonest){
+        boolean phoneValid= Utils.isMobilePhone(phone);
+        if (phoneValid){
             // A number that passes Utils.isMobilePhone is still rejected if it has fewer than 11
             // characters.
             if (phone.length()<11) {
@@ -196,7 +196,7 @@ public class AddAdressActivity extends BaseAppCompatActivity {
                 toast("请选择省市区");
                 return;
             }
-            if (TextUtils.isEmpty(mWdetailQvhao)){
+            if (TextUtils.isEmpty(detailAddress)){
                 toast("详细地址不能为空");
                 return;
             }
@@ -207,7 +207,7 @@ public class AddAdressActivity extends BaseAppCompatActivity {
             JSONObject jsonObject=new JSONObject();
             try {
                 //详细地址
-                jsonObject.put("homeAddress",mWdetailQvhao);
+                jsonObject.put("homeAddress",detailAddress);
                 //收货人名称
                 jsonObject.put("takeOverName",shouhuoren);
                 //收货人手机号
@@ -301,9 +301,9 @@ public class AddAdressActivity extends BaseAppCompatActivity {
                     }
                 }).build();
 
-        // The three lists must line up by index. arrayLists.get(i) holds the city names of
-        // province i, and arrayLists1.get(i).get(j) holds the area names of city j.
-        pvOptions.setPicker(jsonBeans,arrayLists,arrayLists1);//三级选择器
+        // The three lists must line up by index. cityNames.get(i) holds the city names of
+        // province i, and areaNames.get(i).get(j) holds the area names of city j.
+        pvOptions.setPicker(jsonBeans,cityNames,areaNames);//三级选择器
     }
 
     @Override

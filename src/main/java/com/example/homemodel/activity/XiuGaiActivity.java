@@ -52,8 +52,8 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
     private ArrayList<JsonBean> jsonBeans;
     private LevelsListDate levelsListDate;
     private String token;
-    private ArrayList<ArrayList<String>> arrayLists;
-    private ArrayList<ArrayList<ArrayList<String>>> arrayLists1;
+    private ArrayList<ArrayList<String>> cityNames;
+    private ArrayList<ArrayList<ArrayList<String>>> areaNames;
     private OptionsPickerView pvOptions;
     private boolean flag = false;
     private EditText qingshurushouhuoren;
@@ -100,8 +100,8 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
                 try {
                     levelsListDate = new LevelsListDate(XiuGaiActivity.this);
                     jsonBeans = levelsListDate.initJsonData("citys_data.json");
-                    arrayLists = levelsListDate.initJsonData1("citys_data.json");
-                    arrayLists1 = levelsListDate.initJsonData2("citys_data.json");
+                    cityNames = levelsListDate.initJsonData1("citys_data.json");
+                    areaNames = levelsListDate.initJsonData2("citys_data.json");
                     // Sent only after all three lists are assigned, so the picker never sees a
                     // partial set.
                     handler1.sendEmptyMessage(1);
@@ -184,21 +184,21 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
     public void addAdress() {
 
         String mingzi = qingshurushouhuoren.getText().toString();
-        String shoujihao = this.shoujihao.getText().toString();
+        String phoneNumber = shoujihao.getText().toString();
         String sheng = text_sheng.getText().toString();
         String shi = text_shi.getText().toString();
         String qu = text_qv.getText().toString();
         String xiangxidizhi = qingshuruxiangxidizhi.getText().toString();
-        boolean mobilePhone = Utils.isMobilePhone(shoujihao);
+        boolean mobilePhone = Utils.isMobilePhone(phoneNumber);
         if (mobilePhone) {
             // Any number shorter than 11 characters is rejected here, even if isMobilePhone
             // accepted it.
-            if (shoujihao.length() < 11) {
+            if (phoneNumber.length() < 11) {
                 toast("请输入正确手机号");
             } else {
                 if (TextUtils.isEmpty(mingzi)) {
                     toast("收货人不能为空");
-                } else if (TextUtils.isEmpty(shoujihao)) {
+                } else if (TextUtils.isEmpty(phoneNumber)) {
                     toast("收货人手机号不能为空");
                 } else if (TextUtils.isEmpty(sheng)) {
                     toast("请选择省市区");
@@ -215,7 +215,7 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
                     try {
                         obj.put("homeAddress", xiangxidizhi);
                         obj.put("takeOverName", mingzi);
-                        obj.put("takeOverIphone", shoujihao);
+                        obj.put("takeOverIphone", phoneNumber);
                         obj.put("defaultFlag", defaultFlag);
                         obj.put("takeOverProvince", sheng);
                         obj.put("takeOverCity", shi);
@@ -227,8 +227,8 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
                     }
                     RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
                     Log.e("gggg", obj + "");
-                    // Request id 0 routes the response to the flag == 0 branches of success and
-                    // fail.
+                    // Request id 0 routes the response to the requestCode == 0 branches of success
+                    // and fail.
                     net(false, false).putraw(0, Api.xiugaidizhi, body);
                 }
             }
@@ -238,30 +238,30 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
     }
 
     @Override
-    public void success(int flag, String string) {
-        super.success(flag, string);
-        if (flag == 0) {
-            Log.e("tt5ffc", string);
-            XiuGaiDizhiBean xiuGaiDizhiBean = new Gson().fromJson(string, XiuGaiDizhiBean.class);
+    public void success(int requestCode, String json) {
+        super.success(requestCode, json);
+        if (requestCode == 0) {
+            Log.e("tt5ffc", json);
+            XiuGaiDizhiBean xiuGaiDizhiBean = new Gson().fromJson(json, XiuGaiDizhiBean.class);
             // Only code 0 closes the screen. Any other code leaves it open with no message.
             if (xiuGaiDizhiBean.getCode() == 0) {
                 finish();
                 toast(xiuGaiDizhiBean.getDes());
             }
-        } else if (flag == 1) {
-            Log.e("tt5ffcs", string);
-            xiuGaiDizhiBean = new Gson().fromJson(string, XiuGaiDizhiBean.class);
+        } else if (requestCode == 1) {
+            Log.e("tt5ffcs", json);
+            xiuGaiDizhiBean = new Gson().fromJson(json, XiuGaiDizhiBean.class);
 
         }
     }
 
     @Override
-    public void fail(int flag, String string) {
-        super.fail(flag, string);
-        if (flag == 0) {
-            Log.e("ett5ffc", string);
-        } else if (flag == 0) {
-            Log.e("ett5ffcs", string);
+    public void fail(int requestCode, String json) {
+        super.fail(requestCode, json);
+        if (requestCode == 0) {
+            Log.e("ett5ffc", json);
+        } else if (requestCode == 0) {
+            Log.e("ett5ffcs", json);
 
 
         }
@@ -289,7 +289,7 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
         }).build();
         // The three lists must line up index for index with jsonBeans, or the selection callback
         // reads the wrong entries.
-        pvOptions.setPicker(jsonBeans, arrayLists, arrayLists1);
+        pvOptions.setPicker(jsonBeans, cityNames, areaNames);
     }
 
     public void hintInputMethodManager() {
