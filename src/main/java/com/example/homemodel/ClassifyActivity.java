@@ -48,7 +48,7 @@ public class ClassifyActivity extends BaseAppCompatActivity {
     private LeftAdapter leftAdapter;
     private RecyclerView right_recyler1;
     private RecyclerView right_recyler_two;
-    private ClassTopAdaptertwo classTopAdapter1;
+    private ClassTopAdaptertwo classTopAdapterTwo;
     private ClassTopAdapter classTopAdapter;
     private ArrayList<ErJiFenLeiBean.OutputsBean> pageBeans1 = new ArrayList<>();
     private String token;
@@ -77,18 +77,18 @@ public class ClassifyActivity extends BaseAppCompatActivity {
         right_recyler1.setAdapter(classTopAdapter);
         GridLayoutManager manager = new GridLayoutManager(ClassifyActivity.this, 3);
         right_recyler_two.setLayoutManager(manager);
-        classTopAdapter1 = new ClassTopAdaptertwo(ClassifyActivity.this);
-        right_recyler_two.setAdapter(classTopAdapter1);
+        classTopAdapterTwo = new ClassTopAdaptertwo(ClassifyActivity.this);
+        right_recyler_two.setAdapter(classTopAdapterTwo);
 
         // The order of these titles fixes the positions used in onTabSelected. Inserting a title
         // shifts every position-to-parentCode mapping.
-        List<String> testDatas = new ArrayList<>();
-        testDatas.add("当季推荐");
-        testDatas.add("男装");
-        testDatas.add("女装");
-        testDatas.add("鞋子");
+        List<String> tabTitles = new ArrayList<>();
+        tabTitles.add("当季推荐");
+        tabTitles.add("男装");
+        tabTitles.add("女装");
+        tabTitles.add("鞋子");
 
-        for (int i = 0; i < testDatas.size(); i++) {
+        for (int i = 0; i < tabTitles.size(); i++) {
             // Only the first tab sends a request and shows the grid while the tabs are built.
             // right_recyler1 keeps the visibility set in the layout until a tab is selected.
             if (i == 0) {
@@ -96,7 +96,7 @@ public class ClassifyActivity extends BaseAppCompatActivity {
                 right_recyler_two.setVisibility(View.VISIBLE);
             }
             TestData item = new TestData();
-            item.setName(testDatas.get(i));
+            item.setName(tabTitles.get(i));
             tabLayout.addTab(new QTabView(getBaseContext())
                     .setTitle(new ITabView.TabTitle.Builder()
                             .setContent(item.getName())
@@ -148,15 +148,15 @@ public class ClassifyActivity extends BaseAppCompatActivity {
         // rows does not keep the rows of the previously selected tab.
         if (requestCode == 0) {
             final ClassBean bean = new Gson().fromJson(result, ClassBean.class);
-            List<ClassBean.DataBean.RowsBean> rows1 = bean.getData().getRows();
+            List<ClassBean.DataBean.RowsBean> rows = bean.getData().getRows();
 
-            classTopAdapter.setList(rows1);
+            classTopAdapter.setList(rows);
         } else if (requestCode == 1) {
             // The grid is replaced with the received rows even when the list is empty.
             final ClassBean bean = new Gson().fromJson(result, ClassBean.class);
             List<ClassBean.DataBean.RowsBean> rows = bean.getData().getRows();
 
-            classTopAdapter1.setList(rows);
+            classTopAdapterTwo.setList(rows);
         }
     }
 

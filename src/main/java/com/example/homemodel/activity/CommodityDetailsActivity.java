@@ -217,7 +217,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         // Tapping a color in the page list opens the color/size popup.
         colorAdapterTwo.setOnCircleListener(new ColorAdapterTwo.OnCircleListener() {
             @Override
-            public void circle(String code) {
+            public void circle(String color) {
                 colorshop();
             }
         });
@@ -687,10 +687,10 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
 
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
-                public void circle(String code) {
+                public void circle(String color) {
                     // The size chosen for the previous color is cleared.
-                    colorandsku(code);
-                    colors = code;
+                    colorandsku(color);
+                    colors = color;
                     sizes = "";
                 }
             });

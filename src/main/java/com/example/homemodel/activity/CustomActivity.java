@@ -190,9 +190,9 @@ public class CustomActivity extends BaseAppCompatActivity implements IDragListen
         // Sends every entry between the two positions, inclusive, with its new index. Example:
         // moving 4 to 1 puts entry 4 at 1, shifts entries 1, 2 and 3 on by one and sends indices
         // 1, 2, 3 and 4.
-        int temp = position1 > position2 ? position1 : position2;
-        int temp2 = position1 >= position2 ? position2 : position1;
-        for (int i = temp2; i <= temp; i++) {
+        int last = position1 > position2 ? position1 : position2;
+        int first = position1 >= position2 ? position2 : position1;
+        for (int i = first; i <= last; i++) {
             JSONObject jsonObject = new JSONObject();
             try {
                 jsonObject.put("code", shortcutSettingVOList.get(i).getTypeCode());

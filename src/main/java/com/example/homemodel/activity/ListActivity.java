@@ -89,9 +89,9 @@ private BrandAdapter brandAdapter;
         goodsFragment.setArguments(bundle);
         fList.add(goodsFragment);
         StoreFragment storeFragment = new StoreFragment();
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("data", goodstypecode);
-        storeFragment.setArguments(bundle1);
+        Bundle storeBundle = new Bundle();
+        storeBundle.putString("data", goodstypecode);
+        storeFragment.setArguments(storeBundle);
         fList.add(storeFragment);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // viewPager and radioGroup must already be assigned by initView when this runs.
@@ -278,8 +278,8 @@ private BrandAdapter brandAdapter;
     * "".
     */
    public void screenquery() {
-       String text_view_price_min1 = text_view_price_min.getText().toString();
-       String text_view_price_max1= text_view_price_max.getText().toString();
+       String minPrice = text_view_price_min.getText().toString();
+       String maxPrice= text_view_price_max.getText().toString();
        HashMap<String, String> header = new HashMap<>();
        header.put("authorization", token);
        header.put("Content-Type", "application/json");
@@ -290,8 +290,8 @@ private BrandAdapter brandAdapter;
            // Before the brand response arrives brandCode is null, and org.json's put removes the
            // key instead of writing null.
            object.put("brandCode",brandCode);
-           object.put("maxPrice",text_view_price_max1);
-           object.put("minPrice",text_view_price_min1);
+           object.put("maxPrice",maxPrice);
+           object.put("minPrice",minPrice);
            // Season is always sent as the number 1.
            object.put("season",1);
        } catch (JSONException e) {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PayActivityTwos extends BaseAppCompatActivity {
     private RecyclerView recylerview_xq;
-    private ShopAdapter commodityDetailsAdapter;
+    private ShopAdapter shopAdapter;
     private String token;
     private ProductQuery productQuery;
 
@@ -44,8 +44,8 @@ public class PayActivityTwos extends BaseAppCompatActivity {
         recylerview_xq = get(R.id.recylerview_zhifuchenggong);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recylerview_xq.setLayoutManager(layoutManager);
-        commodityDetailsAdapter = new ShopAdapter(this);
-        recylerview_xq.setAdapter(commodityDetailsAdapter);
+        shopAdapter = new ShopAdapter(this);
+        recylerview_xq.setAdapter(shopAdapter);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -80,7 +80,7 @@ public class PayActivityTwos extends BaseAppCompatActivity {
 
             if (productQuery.getData() != null) {
                 List<ProductQuery.DataBean.RowListBean> list = productQuery.getData().getRowList();
-                commodityDetailsAdapter.setList(list);
+                shopAdapter.setList(list);
             }
         }
     }

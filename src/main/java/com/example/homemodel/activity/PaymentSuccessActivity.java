@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class PaymentSuccessActivity extends BaseAppCompatActivity {
     private RecyclerView recylerview_xq;
-    private ShopAdapter commodityDetailsAdapter;
+    private ShopAdapter shopAdapter;
     private String token;
     private ProductQuery productQuery;
 
@@ -45,8 +45,8 @@ public class PaymentSuccessActivity extends BaseAppCompatActivity {
         recylerview_xq = get(R.id.recylerview_zhifuchenggong);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
         recylerview_xq.setLayoutManager(layoutManager);
-        commodityDetailsAdapter = new ShopAdapter(this);
-        recylerview_xq.setAdapter(commodityDetailsAdapter);
+        shopAdapter = new ShopAdapter(this);
+        recylerview_xq.setAdapter(shopAdapter);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -61,8 +61,8 @@ public class PaymentSuccessActivity extends BaseAppCompatActivity {
                     try {
                         // The order list lives in another module and is loaded by name. If the
                         // class is missing, the tap only prints the exception.
-                        Intent chaxundingdna = new Intent(PaymentSuccessActivity.this, Class.forName("com.example.appdouyan.mine.AllActivity"));
-                        startActivity(chaxundingdna);
+                        Intent orderList = new Intent(PaymentSuccessActivity.this, Class.forName("com.example.appdouyan.mine.AllActivity"));
+                        startActivity(orderList);
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -86,7 +86,7 @@ public class PaymentSuccessActivity extends BaseAppCompatActivity {
 
             if (productQuery.getData() != null) {
                 List<ProductQuery.DataBean.RowListBean> list = productQuery.getData().getRowList();
-                commodityDetailsAdapter.setList(list);
+                shopAdapter.setList(list);
             }
         }
     }
