@@ -64,7 +64,7 @@ public class CustomActivity extends BaseAppCompatActivity implements IDragListen
         usercode = SharedPreUtils.getString(AbnerApplication.app, "usercode");
         // Request code 0; the reply fills the adapter in success.
         customlist();
-        mDragGridView = (RecyclerView) get(R.id.dragGridView);
+        mDragGridView = get(R.id.dragGridView);
         //设置网格布局
         RecyclerViewUtil.grid(this, 3, mDragGridView);
         mDragGridView.setHasFixedSize(true);

@@ -146,8 +146,8 @@ private BrandAdapter brandAdapter;
         brandAdapter = new BrandAdapter(this);
         brand_recylerview.setAdapter(brandAdapter);
 
-        text_view_price_min = (TextView) get(R.id.text_view_price_min);
-        text_view_price_max = (TextView) get(R.id.text_view_price_max);
+        text_view_price_min = get(R.id.text_view_price_min);
+        text_view_price_max = get(R.id.text_view_price_max);
         setOnClick(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
