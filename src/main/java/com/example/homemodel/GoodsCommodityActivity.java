@@ -196,11 +196,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         int size = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
         viewPager.measure(size, size);
-        int s = viewPager.getMeasuredWidth();
-        RelativeLayout.LayoutParams sa = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
-        sa.width = s;
-        sa.height = s;
-        xbanners.setLayoutParams(sa);
+        int width = viewPager.getMeasuredWidth();
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) xbanners.getLayoutParams();
+        bannerParams.width = width;
+        bannerParams.height = width;
+        xbanners.setLayoutParams(bannerParams);
 
         /**
          * 返回键
@@ -399,13 +399,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The quantity text must always parse as an int. Minus stops at 1.
-                int input3 = Integer.parseInt(nub.getText().toString());
-                int n3 = input3;
-                if (n3 > 1) {
-                    int i3 = n3 - 1;
-                    n3 = i3;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n3));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -413,14 +411,12 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input1 = Integer.parseInt(nub.getText().toString());
-                int n1 = input1;
+                int num = Integer.parseInt(nub.getText().toString());
                 // Plus stops at 999, so the quantity stays within 1..999.
-                if (n1 < 999) {
-                    int i1 = n1 + 1;
-                    n1 = i1;
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(n1));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -494,7 +490,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
                         toast("库存不足");
                     } else {
                         // The quantity is sent as its text string, not as a number.
-                        String s = nub.getText().toString();
+                        String quantity = nub.getText().toString();
                         HashMap<String, String> heads = new HashMap<>();
                         heads.put("Content-Type", "application/json");
                         heads.put("authorization", token);
@@ -503,7 +499,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
                         try {
                             json.put("goodsCode", shopXqBeanData.getCode());
                             json.put("goodsSkuCode", skuids);
-                            json.put("goodsNumber", s);
+                            json.put("goodsNumber", quantity);
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -518,13 +514,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         jian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input3 = Integer.parseInt(nub.getText().toString());
-                int n3 = input3;
-                if (n3 > 1) {
-                    int i3 = n3 - 1;
-                    n3 = i3;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num > 1) {
+                    num--;
                 }
-                nub.setText(Integer.toString(n3));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -532,13 +526,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int input1 = Integer.parseInt(nub.getText().toString());
-                int n1 = input1;
-                if (n1 < 999) {
-                    int i1 = n1 + 1;
-                    n1 = i1;
+                int num = Integer.parseInt(nub.getText().toString());
+                if (num < 999) {
+                    num++;
                 }
-                nub.setText(Integer.toString(n1));
+                nub.setText(Integer.toString(num));
             }
 
         });
@@ -611,9 +603,9 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             display.getRealSize(point);
             // Each detail image is given one screen width of height, because this list cannot
             // scroll itself. With 4 images on a 1080 px wide display the list is 4320 px tall.
-            int Hset = stringList.size() * point.x;
+            int listHeight = stringList.size() * point.x;
             ViewGroup.LayoutParams layoutParams = recyclerView.getLayoutParams();
-            layoutParams.height = Hset;
+            layoutParams.height = listHeight;
             recyclerView.requestLayout();
             imaViewAdapterTwo.setDate(stringList);
             text_goodsprice.setText("￥" + shopXqBeanData.getGoodsPrice());
@@ -648,11 +640,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             colorandsku(value.get(0).getSkuColor());
             colorAdapter.setOnCircleListener(new ColorAdapter.OnCircleListener() {
                 @Override
-                public void circle(String str) {
+                public void circle(String color) {
                     // A color tap reloads the sizes (code 2), records the color for the order
                     // summary and clears the size chosen for the previous color.
-                    colorandsku(str);
-                    colors = str;
+                    colorandsku(color);
+                    colors = color;
                     sizes = "";
                 }
             });
@@ -667,15 +659,15 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
             Glide.with(this).load(skuList1.get(0).getSkuPicture()).apply(bitmapTransform(new RoundedCorners(15))).into(image_view_pop_tu);
             sizeAdapter.setOnCircleListener(new SizeAdapter.OnCircleListener() {
                 @Override
-                public void circle(String str, String prices, String sizesu, String ski, String num) {
-                    text_view_pop_price2.setText("￥" + prices);
-                    text_view_pop_yc2.setText(str + "   " + sizesu);
+                public void circle(String size, String price, String color, String skuId, String stock) {
+                    text_view_pop_price2.setText("￥" + price);
+                    text_view_pop_yc2.setText(size + "   " + color);
                     // These four fields are set together. They are the only values sent on for
                     // order or cart.
-                    sizes = str;
-                    skuids = ski;
-                    skuprices = prices;
-                    skunums = num;
+                    sizes = size;
+                    skuids = skuId;
+                    skuprices = price;
+                    skunums = stock;
                 }
             });
         } else if (requestCode == 3) {
