@@ -446,7 +446,7 @@ public class AlterPersonalDataActivity extends BaseAppCompatActivity {
     private void upLoad(File file) {
         new HttpUtils().isShowLoading(false)
                 .setContext(this)
-                .upload1(Api.imageviewurl, "jpeg", file)
+                .upload(Api.imageviewurl, "jpeg", file)
                 .result(new HttpUtils.HttpListener() {
                     @Override
                     public void success(String str) {

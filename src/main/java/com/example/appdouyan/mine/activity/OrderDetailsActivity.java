@@ -315,17 +315,17 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
             PayBean payBean = gson.fromJson(result, PayBean.class);
             if(payBean.getCode()==0){
                 // The channel is picked from payType: "1" gives channel "01", otherwise "02".
-                payAliPay(payBean.getData().getString(payType=="1"),payType=="1");
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"?true:false);
             }
         }else if(requestCode == 4){
             Log.e("fffpay======",result);
             Gson gson = new Gson();
-            PayBenaTwo payResult = gson.fromJson(result, PayBenaTwo.class);
-            boolean data = payResult.isData();
+            PayBenaTwo payBenaone = gson.fromJson(result, PayBenaTwo.class);
+            boolean data = payBenaone.isData();
 
             // On code 0, false opens the order list and true opens the payment success screen.
             // Either way this screen closes.
-            if(payResult.getCode()==0){
+            if(payBenaone.getCode()==0){
                 if(!data){
                     Intent intent = new Intent(OrderDetailsActivity.this, AllActivity.class);
                     startActivity(intent);
@@ -376,16 +376,16 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         lp.alpha = bgAlpha; //0.0-1.0
         getWindow().setAttributes(lp);
     }
-    private void payAliPay(String payData,boolean isWechat) {
+    private void payAliPay(String je,boolean is04) {
         isForeground = true;
         UnifyPayPlugin instance = UnifyPayPlugin.getInstance(this);
         UnifyPayRequest request = new UnifyPayRequest();
-        if (isWechat) {
+        if (is04) {
             request.payChannel = "01";
         } else {
             request.payChannel = "02";
         }
-        request.payData =payData;
+        request.payData =je;
         // The listener is registered before sendPayRequest so the result is delivered to it.
         instance.setListener(new UnifyPayListener() {
             @Override
@@ -403,7 +403,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         instance.sendPayRequest(request);
 
     }
-    public void qvzhifu(String orderCode,String type) {
+    public void qvzhifu(String data,String type) {
         HashMap<String, String> heads = new HashMap<>();
         heads.put("Content-Type", "application/json");
         heads.put("authorization", token);
@@ -411,7 +411,7 @@ public class OrderDetailsActivity extends BaseAppCompatActivity {
         // Body example: {"orderCodeList":["<orderno>"],"type":"wx.unifiedOrder"}, which is a
         // one-element list.
         JSONArray array = new JSONArray();
-        array.put(orderCode);
+        array.put(data);
         JSONObject object = new JSONObject();
         try {
             object.put("orderCodeList", array);

@@ -73,7 +73,7 @@ public class DaiFuKuanFragment extends BaseFragment {
     /**
      * Order code for the payment result query in zhifu().
      */
-    private String payingOrderCode;
+    private String searchPayResult;
     private String mprice;
     private TextView text_view_payments;
     /**
@@ -82,7 +82,7 @@ public class DaiFuKuanFragment extends BaseFragment {
      */
     private int time=1800;
     /**
-     * Last loaded list. setText() reads the createTime of the entry being paid (payingOrderCode).
+     * Last loaded list. setText() reads the createTime of the entry being paid (searchPayResult).
      */
     private List<DaiFuKuanBean.DataBean.OrderListBean> orderList;
     private DaiFuKuanAdaptertwo daiFuKuanAdaptertwo;
@@ -134,9 +134,9 @@ public class DaiFuKuanFragment extends BaseFragment {
             @Override
             public void paycircle(String orderCode, String price) {
                 // Both values are stored before the popup opens. The popup shows mprice, and
-                // zhifu() later reads payingOrderCode.
+                // zhifu() later reads searchPayResult.
                 mprice=price;
-                payingOrderCode=orderCode;
+                searchPayResult=orderCode;
                 payment(orderCode);
             }
         });
@@ -253,7 +253,7 @@ public class DaiFuKuanFragment extends BaseFragment {
             // Reply to qvzhifu(). A code 0 reply passes the returned data to the payment plugin.
             PayBean payBean = new Gson().fromJson(result, PayBean.class);
             if (payBean.getCode()==0){
-                payAliPay(payBean.getData().getString(payType=="1"),payType=="1");
+                payAliPay(payBean.getData().getString(payType=="1"),payType=="1"? true : false);
             }
         }else if (requestCode==3){
             Log.e("支付结果查询",result);
@@ -263,11 +263,11 @@ public class DaiFuKuanFragment extends BaseFragment {
             // With code 0, both values of the data flag open AllActivity and close this screen.
             boolean data = pay.isData();
             if (pay.getCode()==0){
-                if (!data){
+                if (data==false){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
-                }else if (data){
+                }else if (data==true){
 
                     startActivity(new Intent(getActivity(),AllActivity.class));
                     getActivity().finish();
@@ -312,7 +312,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
         net(false, false).postraw(0, Api.dingdanchaxun, requestBody);
     }
-    public void qvzhifu(String ordercode,String type){
+    public void qvzhifu(String ordercode,String zhifu){
         HashMap<String,String>head=new HashMap<>();
         head.put("Content-Type","application/json");
         head.put("authorization",token);
@@ -326,7 +326,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         try {
 
             jsonObject.put("orderCodeList",array);
-            jsonObject.put("type",type);
+            jsonObject.put("type",zhifu);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -378,7 +378,7 @@ public class DaiFuKuanFragment extends BaseFragment {
         head.put("authorization",token);
         setHead(head);
         JSONArray array=new JSONArray();
-        array.put(payingOrderCode);
+        array.put(searchPayResult);
         JSONObject jsonObject=new JSONObject();
         try {
             // The order code is sent as a one-element array.
@@ -413,12 +413,12 @@ public class DaiFuKuanFragment extends BaseFragment {
         return minText+":"+secText;
     }
     private void setText(){
-        // Reads the create time of the order being paid, payingOrderCode. If that order is no
+        // Reads the create time of the order being paid, searchPayResult. If that order is no
         // longer listed or its createTime does not match yyyy-MM-dd HH:mm:ss, the text is left
         // unchanged.
         String createTime = "";
         for (DaiFuKuanBean.DataBean.OrderListBean order : orderList) {
-            if (order.getOrderNo().equals(payingOrderCode)) {
+            if (order.getOrderNo().equals(searchPayResult)) {
                 createTime = order.getCreateTime();
             }
         }
