@@ -1,6 +1,7 @@
 package com.example.appdouyan;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -186,12 +187,12 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
                 finish();
             }
         });
-        RadioGroup group = (RadioGroup) view.findViewById(R.id.group);
+        RadioGroup group = view.findViewById(R.id.group);
         // text_view_payments is first bound here. setText() at the end of this method depends on
         // it, and on tiJiaoDingDanBean being set by the tag 0 response before payment(list) is
         // called.
         text_view_payments = view.findViewById(R.id.text_view_payments);
-        TextView hjje = (TextView) view.findViewById(R.id.text_view_price_sum); //合计总金额
+        TextView hjje = view.findViewById(R.id.text_view_price_sum); //合计总金额
         hjje.setText("￥"+sumPrice);
         group.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -222,7 +223,7 @@ public class SubmitOrderActivity extends BaseAppCompatActivity {
         popupWindow.setAnimationStyle(R.style.showPopupAnimation);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);
         popupWindow.setOutsideTouchable(false);

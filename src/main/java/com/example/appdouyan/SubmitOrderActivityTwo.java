@@ -1,6 +1,7 @@
 package com.example.appdouyan;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -196,7 +197,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             }
         });
 
-        RadioGroup group = (RadioGroup) contentView.findViewById(R.id.group);
+        RadioGroup group = contentView.findViewById(R.id.group);
         TextView text_view_price_sum = contentView.findViewById(R.id.text_view_price_sum);
         text_view_payments = contentView.findViewById(R.id.text_view_payments);
 
@@ -213,7 +214,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
             }
         });
 
-        Button button_qfkuan = (Button) contentView.findViewById(R.id.btn_qfkuan);
+        Button button_qfkuan = contentView.findViewById(R.id.btn_qfkuan);
         button_qfkuan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,7 +236,7 @@ public class SubmitOrderActivityTwo extends BaseAppCompatActivity {
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         //设置SelectPicPopupWindow弹出窗体的高
         popupWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         //设置SelectPicPopupWindow弹出窗体可点击
         popupWindow.setFocusable(true);
         popupWindow.setTouchable(true);

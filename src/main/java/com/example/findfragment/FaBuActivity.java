@@ -452,7 +452,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         new HttpUtils()
                 .isShowLoading(false)
                 .setContext(this)
-                .upload1(Api.imageviewurl, "jpeg",new File(path)).result(new HttpUtils.HttpListener() {
+                .upload(Api.imageviewurl, "jpeg",new File(path)).result(new HttpUtils.HttpListener() {
             @Override
             public void success(String res) {
                 ImageViewBean imageViewBean=new Gson().fromJson(res,ImageViewBean.class);

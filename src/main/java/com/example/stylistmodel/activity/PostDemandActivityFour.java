@@ -225,7 +225,7 @@ public class PostDemandActivityFour extends BaseAppCompatActivity {
      * image_view_caokaotu.
      */
     private void upLoad(File file) {
-        new HttpUtils().upload1(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
+        new HttpUtils().upload(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
             @Override
             public void success(String res) {
                 try {

@@ -211,7 +211,7 @@ public class PublishedWorksActivityTwo extends BaseAppCompatActivity {
      * update_tutu.
      */
     private void upLoad(File file) {
-        new HttpUtils().upload1(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
+        new HttpUtils().upload(Api.imageviewurl, "jpeg", file).result(new HttpUtils.HttpListener() {
             @Override
             public void success(String res) {
                 try {

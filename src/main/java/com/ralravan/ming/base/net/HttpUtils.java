@@ -24,7 +24,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
- * One request over HttpService. A request method (get, postraw, upload1, ...) prepares the call;
+ * One request over HttpService. A request method (get, postraw, upload, ...) prepares the call;
  * result(listener) sends it. The call runs on an io thread and the listener is called on the main
  * thread.
  *
@@ -124,7 +124,7 @@ public class HttpUtils {
     }
 
     /** Posts the file as multipart/form-data, in the part called name. */
-    public HttpUtils upload1(String url, String name, File file) {
+    public HttpUtils upload(String url, String name, File file) {
         RequestBody body = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
                 .addFormDataPart(name, file.getName(), RequestBody.create(MediaType.parse("image/*"), file))
