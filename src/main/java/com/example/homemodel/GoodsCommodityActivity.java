@@ -168,8 +168,8 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         text_view_text = get(R.id.text_view_text);
         text_view_color = get(R.id.text_view_color);
         recyclerView = get(R.id.commodity_iamgeview_recylerview);
-        xbanners = (XBanner) findViewById(R.id.xbanners);
-        img_num = (TextView) findViewById(R.id.img_num);
+        xbanners = findViewById(R.id.xbanners);
+        img_num = findViewById(R.id.img_num);
         // Single column and no scrolling of its own. Its height is set by hand in success() so
         // that every detail image fits.
         GridLayoutManager gridLayoutManagers = new GridLayoutManager(this, 1) {
@@ -185,11 +185,11 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        header = (LinearLayout) findViewById(R.id.header);
-        headerParent = (LinearLayout) findViewById(R.id.headerParent);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        ideaScrollView = (IdeaScrollView) findViewById(R.id.ideaScrollView);
-        viewPager = (IdeaViewPager) findViewById(R.id.viewPager);
+        header = findViewById(R.id.header);
+        headerParent = findViewById(R.id.headerParent);
+        radioGroup = findViewById(R.id.radioGroup);
+        ideaScrollView = findViewById(R.id.ideaScrollView);
+        viewPager = findViewById(R.id.viewPager);
         layer = findViewById(R.id.layer);
         // Measuring the pager with UNSPECIFIED gives its natural width, which is then used for
         // both sides of the banner. A pager 1080 px wide gives a 1080 x 1080 banner.
@@ -205,7 +205,7 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         /**
          * 返回键
          */
-        fh = (ImageView) findViewById(R.id.fh);
+        fh = findViewById(R.id.fh);
         fh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -316,16 +316,16 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         // Fires request 1. Its reply fills colorAdapter and then requests the SKUs of the first
         // color, which fill sizeAdapter.
         skucolor();
-        ImageView image_view_guanbi = (ImageView) view.findViewById(R.id.image_view_guanbi);
-        ImageView add = (ImageView) view.findViewById(R.id.add);
-        ImageView jian = (ImageView) view.findViewById(R.id.jian);
-        final TextView nub = (TextView) view.findViewById(R.id.nub);
+        ImageView image_view_guanbi = view.findViewById(R.id.image_view_guanbi);
+        ImageView add = view.findViewById(R.id.add);
+        ImageView jian = view.findViewById(R.id.jian);
+        final TextView nub = view.findViewById(R.id.nub);
         nub.getText().toString();
-        RecyclerView recylerview_color = (RecyclerView) view.findViewById(R.id.recylerview_color);
-        RecyclerView recylerview_chima = (RecyclerView) view.findViewById(R.id.recylerview_chima);
-        text_view_pop_price2 = (TextView) view.findViewById(R.id.text_view_pop_price2);
-        text_view_pop_yc2 = (TextView) view.findViewById(R.id.text_view_pop_yc2);
-        image_view_pop_tu = (ImageView) view.findViewById(R.id.image_view_pop_tu);
+        RecyclerView recylerview_color = view.findViewById(R.id.recylerview_color);
+        RecyclerView recylerview_chima = view.findViewById(R.id.recylerview_chima);
+        text_view_pop_price2 = view.findViewById(R.id.text_view_pop_price2);
+        text_view_pop_yc2 = view.findViewById(R.id.text_view_pop_yc2);
+        image_view_pop_tu = view.findViewById(R.id.image_view_pop_tu);
         this.nub = get(R.id.nub);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(GoodsCommodityActivity.this);
@@ -443,16 +443,16 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
         // opened last.
         View view = AlertUtil.popupWindow(GoodsCommodityActivity.this, GoodsCommodityActivity.this, R.layout.activity_goods_commodity, R.layout.popwindow_bounceds);
         skucolor();
-        image_view_guanbi = (ImageView) view.findViewById(R.id.image_view_guanbi);
-        ImageView add = (ImageView) view.findViewById(R.id.add);
-        ImageView jian = (ImageView) view.findViewById(R.id.jian);
-        final TextView nub = (TextView) view.findViewById(R.id.nub);
-        RecyclerView recylerview_color = (RecyclerView) view.findViewById(R.id.recylerview_color);
-        RecyclerView recylerview_chima = (RecyclerView) view.findViewById(R.id.recylerview_chima);
-        Button button_gwc = (Button) view.findViewById(R.id.button_gwc);
-        text_view_pop_price2 = (TextView) view.findViewById(R.id.text_view_pop_price);
-        text_view_pop_yc2 = (TextView) view.findViewById(R.id.text_view_pop_yc);
-        image_view_pop_tu = (ImageView) view.findViewById(R.id.image_view_pop_tu);
+        image_view_guanbi = view.findViewById(R.id.image_view_guanbi);
+        ImageView add = view.findViewById(R.id.add);
+        ImageView jian = view.findViewById(R.id.jian);
+        final TextView nub = view.findViewById(R.id.nub);
+        RecyclerView recylerview_color = view.findViewById(R.id.recylerview_color);
+        RecyclerView recylerview_chima = view.findViewById(R.id.recylerview_chima);
+        Button button_gwc = view.findViewById(R.id.button_gwc);
+        text_view_pop_price2 = view.findViewById(R.id.text_view_pop_price);
+        text_view_pop_yc2 = view.findViewById(R.id.text_view_pop_yc);
+        image_view_pop_tu = view.findViewById(R.id.image_view_pop_tu);
 
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(GoodsCommodityActivity.this);

@@ -189,8 +189,8 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         text_view_color = get(R.id.text_view_color);
         recyclerView = get(R.id.commodity_iamgeview_recylerview);
 
-        xbanners=(XBanner)findViewById(R.id.xbanners);
-        img_num=(TextView)findViewById(R.id.img_num);
+        xbanners=findViewById(R.id.xbanners);
+        img_num=findViewById(R.id.img_num);
 
 
         // This is a one-column image list that does not scroll itself. Its height is set
@@ -210,11 +210,11 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
 
-        header = (LinearLayout) findViewById(R.id.header);
-        headerParent = (LinearLayout) findViewById(R.id.headerParent);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        ideaScrollView = (IdeaScrollView) findViewById(R.id.ideaScrollView);
-        viewPager = (IdeaViewPager) findViewById(R.id.viewPager);
+        header = findViewById(R.id.header);
+        headerParent = findViewById(R.id.headerParent);
+        radioGroup = findViewById(R.id.radioGroup);
+        ideaScrollView = findViewById(R.id.ideaScrollView);
+        viewPager = findViewById(R.id.viewPager);
         layer = findViewById(R.id.layer);
 
 
@@ -234,7 +234,7 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         xbanners.setLayoutParams(bannerParams);
 
         //返回按钮
-        fh = (ImageView) findViewById(R.id.fh);
+        fh = findViewById(R.id.fh);
         fh.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -351,17 +351,17 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         final View BuyItNowview = AlertUtil.popupWindow(this, this, R.layout.activity_goods_commodity, R.layout.popwindow_bounced);
         // The reply (tag 1) fills colorAdapter, which is assigned further down in this method.
         skucolor();
-        ImageView image_view_guanbi = (ImageView) BuyItNowview.findViewById(R.id.image_view_guanbi);
-        ImageView add = (ImageView) BuyItNowview.findViewById(R.id.add);
-        ImageView jian = (ImageView) BuyItNowview.findViewById(R.id.jian);
-        final TextView nub=(TextView) BuyItNowview.findViewById(R.id.nub);
+        ImageView image_view_guanbi = BuyItNowview.findViewById(R.id.image_view_guanbi);
+        ImageView add = BuyItNowview.findViewById(R.id.add);
+        ImageView jian = BuyItNowview.findViewById(R.id.jian);
+        final TextView nub=BuyItNowview.findViewById(R.id.nub);
         nub.getText().toString();
-        RecyclerView recylerview_color = (RecyclerView) BuyItNowview.findViewById(R.id.recylerview_color);
-        RecyclerView recylerview_chima = (RecyclerView) BuyItNowview.findViewById(R.id.recylerview_chima);
-        text_view_pop_price2 = (TextView) BuyItNowview.findViewById(R.id.text_view_pop_price2);
-        text_view_pop_yc2 = (TextView) BuyItNowview.findViewById(R.id.text_view_pop_yc2);
-        image_view_pop_tu = (ImageView) BuyItNowview.findViewById(R.id.image_view_pop_tu);
-        this.nub = (TextView) get(R.id.nub);
+        RecyclerView recylerview_color = BuyItNowview.findViewById(R.id.recylerview_color);
+        RecyclerView recylerview_chima = BuyItNowview.findViewById(R.id.recylerview_chima);
+        text_view_pop_price2 = BuyItNowview.findViewById(R.id.text_view_pop_price2);
+        text_view_pop_yc2 = BuyItNowview.findViewById(R.id.text_view_pop_yc2);
+        image_view_pop_tu = BuyItNowview.findViewById(R.id.image_view_pop_tu);
+        this.nub = get(R.id.nub);
         LinearLayoutManager la = new LinearLayoutManager(this);
         la.setOrientation(LinearLayoutManager.HORIZONTAL);
         recylerview_color.setLayoutManager(la);
@@ -384,7 +384,7 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
                 colorAdapter.setDefSelect(i);
             }
         });
-        Button button_commit = (Button) BuyItNowview.findViewById(R.id.button_commit);
+        Button button_commit = BuyItNowview.findViewById(R.id.button_commit);
         button_commit.setOnClickListener(new View.OnClickListener() {
             private Intent intent;
 
@@ -465,18 +465,18 @@ public class GoodsCommodityActivityTwo extends BaseAppCompatActivity {
         final View shopcartview = AlertUtil.popupWindow(this, this, R.layout.activity_goods_commodity, R.layout.popwindow_bounceds);
         skucolor();
 
-        image_view_guanbi = (ImageView) shopcartview.findViewById(R.id.image_view_guanbi);
-        ImageView add = (ImageView) shopcartview.findViewById(R.id.add);
-        ImageView jian = (ImageView) shopcartview.findViewById(R.id.jian);
-        final TextView nub=(TextView) shopcartview.findViewById(R.id.nub);
-        RecyclerView recylerview_color = (RecyclerView) shopcartview.findViewById(R.id.recylerview_color);
-        RecyclerView recylerview_chima = (RecyclerView) shopcartview.findViewById(R.id.recylerview_chima);
-        Button button_gwc=(Button) shopcartview.findViewById(R.id.button_gwc);
+        image_view_guanbi = shopcartview.findViewById(R.id.image_view_guanbi);
+        ImageView add = shopcartview.findViewById(R.id.add);
+        ImageView jian = shopcartview.findViewById(R.id.jian);
+        final TextView nub=shopcartview.findViewById(R.id.nub);
+        RecyclerView recylerview_color = shopcartview.findViewById(R.id.recylerview_color);
+        RecyclerView recylerview_chima = shopcartview.findViewById(R.id.recylerview_chima);
+        Button button_gwc=shopcartview.findViewById(R.id.button_gwc);
         // The cart popup uses different ids from the buy-now popup, but both write into the same
         // fields. The tag 2 handler therefore updates whichever popup opened last.
-        text_view_pop_price2 = (TextView) shopcartview.findViewById(R.id.text_view_pop_price);
-        text_view_pop_yc2 = (TextView) shopcartview.findViewById(R.id.text_view_pop_yc);
-        image_view_pop_tu = (ImageView) shopcartview.findViewById(R.id.image_view_pop_tu);
+        text_view_pop_price2 = shopcartview.findViewById(R.id.text_view_pop_price);
+        text_view_pop_yc2 = shopcartview.findViewById(R.id.text_view_pop_yc);
+        image_view_pop_tu = shopcartview.findViewById(R.id.image_view_pop_tu);
         LinearLayoutManager la = new LinearLayoutManager(this);
         la.setOrientation(LinearLayoutManager.HORIZONTAL);
         recylerview_color.setLayoutManager(la);

@@ -105,21 +105,21 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
         typey = getIntent().getStringExtra("typey");
         goodstypecode = getIntent().getStringExtra("goodstypecode");
 
-        edText = (EditText) get(R.id.ed_Text);
-        lsjl = (RelativeLayout) get(R.id.lsjl);
-        viewPager = (ViewPager) get(R.id.view_pager);
-        radioGroup = (RadioGroup) get(R.id.radio_group);
-        main_left_drawer_layout = (RelativeLayout) get(R.id.main_left_drawer_layout);
-        linear_view = (LinearLayout) get(R.id.linear_view);
-        mFlowLayout = (XCFlowLayout) get(R.id.flowlayout);
-        drawer_layout = (DrawerLayout) get(R.id.drawer_layout);
+        edText = get(R.id.ed_Text);
+        lsjl = get(R.id.lsjl);
+        viewPager = get(R.id.view_pager);
+        radioGroup = get(R.id.radio_group);
+        main_left_drawer_layout = get(R.id.main_left_drawer_layout);
+        linear_view = get(R.id.linear_view);
+        mFlowLayout = get(R.id.flowlayout);
+        drawer_layout = get(R.id.drawer_layout);
 
-        quxiao = (TextView) get(R.id.quxiao);
+        quxiao = get(R.id.quxiao);
 
-        chun = (TextView) get(R.id.chun);
-        xia = (TextView) get(R.id.xia);
-        qiu = (TextView) get(R.id.qiu);
-        dong = (TextView) get(R.id.dong);
+        chun = get(R.id.chun);
+        xia = get(R.id.xia);
+        qiu = get(R.id.qiu);
+        dong = get(R.id.dong);
         chun.setOnClickListener(this);
         xia.setOnClickListener(this);
         qiu.setOnClickListener(this);
@@ -299,7 +299,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
                 }
             }
         });
-        Button button_commit_screen = (Button) get(R.id.button_commit_screen);
+        Button button_commit_screen = get(R.id.button_commit_screen);
         button_commit_screen.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -314,7 +314,7 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
 
         //品牌右滑开始////////////////////////////////////////////////////////////////////////////////////////////////////
         //滑动开启品牌
-        brand_recylerview = (RecyclerView) get(R.id.brand_recylerview);
+        brand_recylerview = get(R.id.brand_recylerview);
         // Brand grid with 3 columns.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 3);
         brand_recylerview.setLayoutManager(gridLayoutManager);
@@ -323,8 +323,8 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
 
         // These are assigned after the filter button listener is set. That works because they are
         // read only when the button is clicked.
-        text_view_price_min = (TextView) get(R.id.text_view_price_min);
-        text_view_price_max = (TextView) get(R.id.text_view_price_max);
+        text_view_price_min = get(R.id.text_view_price_min);
+        text_view_price_max = get(R.id.text_view_price_max);
 
         //测试左右滑动
         initEvent();

@@ -134,13 +134,13 @@ public class XiuGaiActivity extends BaseAppCompatActivity {
 
     @Override
     protected void initView() {
-        qingshurushouhuoren = (EditText) get(R.id.qingshurushouhuoren);
-        shoujihao = (EditText) get(R.id.qingshurushoujihaop);
-        shenshiqu = (RelativeLayout) get(R.id.shengshiqv);
-        text_sheng = (TextView) get(R.id.text_sheng);
-        text_shi = (TextView) get(R.id.text_shi);
-        text_qv = (TextView) get(R.id.text_qv);
-        qingshuruxiangxidizhi = (EditText) get(R.id.qingshuruxiangxidizhi);
+        qingshurushouhuoren = get(R.id.qingshurushouhuoren);
+        shoujihao = get(R.id.qingshurushoujihaop);
+        shenshiqu = get(R.id.shengshiqv);
+        text_sheng = get(R.id.text_sheng);
+        text_shi = get(R.id.text_shi);
+        text_qv = get(R.id.text_qv);
+        qingshuruxiangxidizhi = get(R.id.qingshuruxiangxidizhi);
         shenshiqu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
