@@ -35,8 +35,8 @@ import q.rorbin.verticaltablayout.widget.QTabView;
 import q.rorbin.verticaltablayout.widget.TabView;
 
 /**
- * Category screen with four fixed vertical tabs. Tab 0 shows a 3-column grid filled by getshujvs
- * (request code 1). Tabs 1–3 show a vertical list filled by getshujv (request code 0) with
+ * Category screen with four fixed vertical tabs. Tab 0 shows a 3-column grid filled by loadCategoryGrid
+ * (request code 1). Tabs 1–3 show a vertical list filled by loadCategoryList (request code 0) with
  * parentCode 2, 3 and 4.
  */
 public class ClassifyActivity extends BaseAppCompatActivity {
@@ -59,7 +59,7 @@ public class ClassifyActivity extends BaseAppCompatActivity {
         token = SharedPreUtils.getString(AbnerApplication.app, "token");
         // Grid data for parentCode 1 is requested here, and the tab-building loop in initView
         // requests it again.
-        getshujvs(1);
+        loadCategoryGrid(1);
         setShowTitle(false);
         isShowBack(true);
         setTitle("商品分类");
@@ -92,7 +92,7 @@ public class ClassifyActivity extends BaseAppCompatActivity {
             // Only the first tab sends a request and shows the grid while the tabs are built.
             // right_recyler1 keeps the visibility set in the layout until a tab is selected.
             if (i == 0) {
-                getshujvs(1);
+                loadCategoryGrid(1);
                 right_recyler_two.setVisibility(View.VISIBLE);
             }
             TestData item = new TestData();
@@ -109,21 +109,21 @@ public class ClassifyActivity extends BaseAppCompatActivity {
                 // Positions map to parentCode as 0→1 (grid), 1→2, 2→3 and 3→4 (list). The two
                 // right-hand views are toggled so only one is visible.
                 if (position == 0) {
-                    getshujvs(1);
+                    loadCategoryGrid(1);
                     right_recyler1.setVisibility(View.GONE);
                     right_recyler_two.setVisibility(View.VISIBLE);
                 } else if (position == 1) {
-                    getshujv(2);
+                    loadCategoryList(2);
                     right_recyler_two.setVisibility(View.GONE);
                     right_recyler1.setVisibility(View.VISIBLE);
                 } else if (position == 2) {
                     right_recyler_two.setVisibility(View.GONE);
                     right_recyler1.setVisibility(View.VISIBLE);
-                    getshujv(3);
+                    loadCategoryList(3);
                 } else if (position == 3) {
                     right_recyler_two.setVisibility(View.GONE);
                     right_recyler1.setVisibility(View.VISIBLE);
-                    getshujv(4);
+                    loadCategoryList(4);
                 }
             }
 
@@ -161,10 +161,10 @@ public class ClassifyActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Same body as getshujvs. Only the request code differs, and it decides which adapter gets the
+     * Same body as loadCategoryGrid. Only the request code differs, and it decides which adapter gets the
      * rows. parentCode is sent as a string, for example 2 → "2".
      */
-    private void getshujv(int code) {
+    private void loadCategoryList(int code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
@@ -182,7 +182,7 @@ public class ClassifyActivity extends BaseAppCompatActivity {
     /**
      * Request code 1 routes the response to the grid adapter.
      */
-    private void getshujvs(int code) {
+    private void loadCategoryGrid(int code) {
         HashMap<String, String> map = new HashMap<>();
         map.put("authorization", token);
         map.put("Content-Type", "application/json");
