@@ -691,10 +691,10 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
      * before each call because they are set on the shared base class, not per request.
      */
     public void particulars() {
-        HashMap<String, String> headerss = new HashMap<>();
-        headerss.put("authorization", token);
-        headerss.put("Content-Type", "application/json");
-        setHead(headerss);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("code", goodsids);
@@ -710,10 +710,10 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
      * Requests the color options for this product (code 1).
      */
     public void skucolor() {
-        HashMap<String, String> headerss = new HashMap<>();
-        headerss.put("authorization", token);
-        headerss.put("Content-Type", "application/json");
-        setHead(headerss);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("goodsCode", goodsids);
@@ -729,10 +729,10 @@ public class GoodsCommodityActivity extends BaseAppCompatActivity {
      * Requests the SKUs (sizes) of one color (code 2).
      */
     public void colorandsku(String str) {
-        HashMap<String, String> headerss = new HashMap<>();
-        headerss.put("authorization", token);
-        headerss.put("Content-Type", "application/json");
-        setHead(headerss);
+        HashMap<String, String> headers = new HashMap<>();
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("goodsCode", goodsids);

@@ -457,13 +457,13 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
     public void listshome() {
         // Posts the search text as searchInfo. The reply arrives in success with what 2.
         String searchText = edText.getText().toString();
-        HashMap<String, String> sequence;
+        HashMap<String, String> headers;
 
-        sequence = new HashMap<>();
+        headers = new HashMap<>();
         //添加头
-        sequence.put("authorization", token);
-        sequence.put("Content-Type", "application/json");
-        setHead(sequence);
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         //添加体
         JSONObject jsonObject = new JSONObject();
         try {
@@ -480,11 +480,11 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
      * 查看品牌
      */
     public void brand() {
-        HashMap<String, String> sequence = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         //添加头
-        sequence.put("authorization", token);
-        sequence.put("Content-Type", "application/json");
-        setHead(sequence);
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         //添加体
         JSONObject jsonObject = new JSONObject();
         // The body is an empty JSON object, "{}".
@@ -501,11 +501,11 @@ public class SouSuoActivity extends BaseAppCompatActivity implements View.OnClic
         String min = text_view_price_min.getText().toString();
         String max = text_view_price_max.getText().toString();
 
-        HashMap<String, String> sequence = new HashMap<>();
+        HashMap<String, String> headers = new HashMap<>();
         //添加头
-        sequence.put("authorization", token);
-        sequence.put("Content-Type", "application/json");
-        setHead(sequence);
+        headers.put("authorization", token);
+        headers.put("Content-Type", "application/json");
+        setHead(headers);
         //添加体
         JSONObject jsonObject = new JSONObject();
         try {
