@@ -76,7 +76,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
     private Intent intent;
     private GoodsAdapter goodsAdapter;
     private ShopXqBean commodityDetailsBean;
-    private ShopXqBean.DataBean data1;
+    private ShopXqBean.DataBean commodityDetails;
     private ImaViewAdapterTwo imaViewAdapterTwo;
     private List<SkuBean.DataBean.SkuListBean> skuList1;
     private String goodscode;
@@ -154,15 +154,15 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                 if (v.getId() == R.id.image_view_fanhui) {
                     finish();
                 } else if (v.getId() == R.id.relative_layout_addshop) {
-                    // The popups read the code, name and shop from data1, so they open only after
+                    // The popups read the code, name and shop from commodityDetails, so they open only after
                     // the details response (id 0) has arrived.
-                    if (data1==null){
+                    if (commodityDetails==null){
                         toast("数据为空");
                     }else {
                         createPops();
                     }
                 } else if (v.getId() == R.id.relative_layout_lijigoumai) {
-                    if (data1==null){
+                    if (commodityDetails==null){
                         toast("数据为空");
                     }
                     else {
@@ -170,7 +170,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     }
 
                 } else if (v.getId() == R.id.image_view_gouwucche) {
-                    if (data1==null){
+                    if (commodityDetails==null){
                         toast("数据为空");
                     }else {
                         startActivity(new Intent(CommodityDetailsActivity.this, AddShopActivity.class));
@@ -303,7 +303,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     setHead(headers);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("goodsCode", data1.getCode());
+                        jsonObject.put("goodsCode", commodityDetails.getCode());
                         jsonObject.put("goodsSkuCode", skuids);
                         jsonObject.put("goodsNumber", quantity);
                     } catch (JSONException e) {
@@ -333,12 +333,12 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-                    intent.putExtra("shapname", data1.getShopName());
-                    intent.putExtra("goodsName", data1.getName());
+                    intent.putExtra("shapname", commodityDetails.getShopName());
+                    intent.putExtra("goodsName", commodityDetails.getName());
                     // shuxing joins the color and the size with three spaces. colors is empty if
                     // no color was tapped.
                     intent.putExtra("shuxing", colors + "   " + sizes);
-                    intent.putExtra("code", data1.getCode());
+                    intent.putExtra("code", commodityDetails.getCode());
                     intent.putExtra("skuId", skuids);
                     intent.putExtra("goodsPrice", skuprices);
                     // shopCode comes from the details response.
@@ -441,7 +441,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     setHead(headers);
                     JSONObject jsonObject = new JSONObject();
                     try {
-                        jsonObject.put("goodsCode", data1.getCode());
+                        jsonObject.put("goodsCode", commodityDetails.getCode());
                         jsonObject.put("goodsSkuCode", skuids);
                         jsonObject.put("goodsNumber", quantity);
                     } catch (JSONException e) {
@@ -546,10 +546,10 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
                     } catch (ClassNotFoundException e) {
                         e.printStackTrace();
                     }
-                    intent.putExtra("shapname", data1.getShopName());
-                    intent.putExtra("goodsName", data1.getName());
+                    intent.putExtra("shapname", commodityDetails.getShopName());
+                    intent.putExtra("goodsName", commodityDetails.getName());
                     intent.putExtra("shuxing", colors + "   " + sizes);
-                    intent.putExtra("code", data1.getCode());
+                    intent.putExtra("code", commodityDetails.getCode());
                     intent.putExtra("skuId", skuids);
                     intent.putExtra("goodsPrice", skuprices);
                     intent.putExtra("shopcode", shopCode);
@@ -613,17 +613,17 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
         if (id == 0) {
             Log.e("com", result);
             commodityDetailsBean = new Gson().fromJson(result, ShopXqBean.class);
-            data1 = commodityDetailsBean.getData();
-            shopCode = data1.getShopCode();
-            text_view_xq_price.setText("￥" + data1.getGoodsPrice());
-            comment_number.setText("评价" + data1.getCommentNum() + "条");
-            haoping.setText(data1.getRate() + "%");
-            text_view_xq_city.setText(data1.getProvince() + data1.getCity());
-            text_view_xq_name.setText(data1.getName());
-            mshopCode=data1.getShopCode();
-            goodscode=data1.getCode();
+            commodityDetails = commodityDetailsBean.getData();
+            shopCode = commodityDetails.getShopCode();
+            text_view_xq_price.setText("￥" + commodityDetails.getGoodsPrice());
+            comment_number.setText("评价" + commodityDetails.getCommentNum() + "条");
+            haoping.setText(commodityDetails.getRate() + "%");
+            text_view_xq_city.setText(commodityDetails.getProvince() + commodityDetails.getCity());
+            text_view_xq_name.setText(commodityDetails.getName());
+            mshopCode=commodityDetails.getShopCode();
+            goodscode=commodityDetails.getCode();
             //获取描述图片
-            List<String> detailImages = Arrays.asList(data1.getDetailDesc().split(","));
+            List<String> detailImages = Arrays.asList(commodityDetails.getDetailDesc().split(","));
 
             ArrayList<String> images = new ArrayList<>(detailImages);
             Point outSize = new Point();
@@ -639,7 +639,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
             recyclerView.requestLayout();
 
             //绑定轮播图、
-            List<String> bannerList = data1.getBannerList();
+            List<String> bannerList = commodityDetails.getBannerList();
             xbanners.setData(bannerList, null);
             xbanners.setmAdapter(new XBanner.XBannerAdapter() {
                 @Override
@@ -657,14 +657,14 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
 
             // The checkbox mirrors the collection state that the details response reports for this
             // goods.
-            if (data1.isIsCollection()){
+            if (commodityDetails.isIsCollection()){
                 checkbox_commodity.setChecked(true);
             }else {
                 checkbox_commodity.setChecked(false);
             }
 
             // Only the first service item is shown, and the list must hold at least one entry.
-            String serviceItem = data1.getServiceItemArr().get(0);
+            String serviceItem = commodityDetails.getServiceItemArr().get(0);
             text_view_fuwu.setText(serviceItem);
             imaViewAdapterTwo.setDate(images);
 
@@ -755,7 +755,7 @@ public class CommodityDetailsActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * The result (id 0) fills the page fields and sets data1, which gates the popups and the cart
+     * The result (id 0) fills the page fields and sets commodityDetails, which gates the popups and the cart
      * button.
      */
     public void commodity() {
