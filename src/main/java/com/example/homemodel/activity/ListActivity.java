@@ -57,8 +57,8 @@ private BrandAdapter brandAdapter;
     private RadioGroup radioGroup;
     private RadioButton radioButtonDianpu;
     private RadioButton radioButtonShangping;
-    private ArrayList<Fragment> fList;
-    private ArrayList<String> sList;
+    private ArrayList<Fragment> pageFragments;
+    private ArrayList<String> pageTitles;
     private TextView text_view_price_min;
     private TextView text_view_price_max;
     private String goodstypecode;
@@ -76,28 +76,28 @@ private BrandAdapter brandAdapter;
         // Request id 0; its response is handled in success().
         brand();
          int diabpu = getIntent().getIntExtra("diabpu", 2);
-        sList = new ArrayList<>();
-        fList = new ArrayList<>();
-        sList.clear();
-        // Titles and fragments are indexed by the same position, so sList and fList must keep the
-        // same length and order: 0 is goods, 1 is stores.
-        sList.add("商品");
-        sList.add("店铺");
+        pageTitles = new ArrayList<>();
+        pageFragments = new ArrayList<>();
+        pageTitles.clear();
+        // Titles and fragments are indexed by the same position, so pageTitles and pageFragments
+        // must keep the same length and order: 0 is goods, 1 is stores.
+        pageTitles.add("商品");
+        pageTitles.add("店铺");
         GoodsFragment goodsFragment = new GoodsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("data", goodstypecode);
         goodsFragment.setArguments(bundle);
-        fList.add(goodsFragment);
+        pageFragments.add(goodsFragment);
         StoreFragment storeFragment = new StoreFragment();
         Bundle storeBundle = new Bundle();
         storeBundle.putString("data", goodstypecode);
         storeFragment.setArguments(storeBundle);
-        fList.add(storeFragment);
+        pageFragments.add(storeFragment);
         ViewPagerAdapter viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         // viewPager and radioGroup must already be assigned by initView when this runs.
         viewPager.setAdapter(viewPagerAdapter);
         // The limit is 2 here, so both pages stay alive and switching tabs does not rebuild them.
-        viewPager.setOffscreenPageLimit(fList.size());
+        viewPager.setOffscreenPageLimit(pageFragments.size());
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -106,7 +106,7 @@ private BrandAdapter brandAdapter;
 
             @Override
             public void onPageSelected(int position) {
-                // Page positions map to radio ids in the order of fList.
+                // Page positions map to radio ids in the order of pageFragments.
                 switch (position) {
                     case 0:
                         radioGroup.check(R.id.shangping);
@@ -188,7 +188,7 @@ private BrandAdapter brandAdapter;
     }
 
     /**
-     * Pages come from fList and titles from sList at the same position.
+     * Pages come from pageFragments and titles from pageTitles at the same position.
      */
     class ViewPagerAdapter extends FragmentPagerAdapter {
         public ViewPagerAdapter(FragmentManager fragmentManager) {
@@ -197,17 +197,17 @@ private BrandAdapter brandAdapter;
 
         @Override
         public Fragment getItem(int position) {
-            return fList.get(position);
+            return pageFragments.get(position);
         }
 
         @Override
         public int getCount() {
-            return fList.size();
+            return pageFragments.size();
         }
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return sList.get(position);
+            return pageTitles.get(position);
         }
     }
 
