@@ -69,18 +69,18 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
     private String nInputContentText;
     private  String token;
     private InputMethodManager mInputManager;
-    private InputMethodManager mInputManagers;
+    private InputMethodManager replyInputManager;
     private PopupWindow popupWindow;
-    private PopupWindow popupWindows;
+    private PopupWindow replyPopupWindow;
     private EditText inputComment;
     private TextView btn_submit;
-    private EditText inputComments;
-    private TextView btn_submits;
+    private EditText replyInput;
+    private TextView replySubmitButton;
     private RelativeLayout rl_input_container;
-    private RelativeLayout rl_input_containers;
+    private RelativeLayout replyInputContainer;
     private View popupView = null;
     //回复弹窗使用自己的布局
-    private View popupViews = null;
+    private View replyPopupView = null;
     private String code;
     private CheckBox text_view_shoucang;
 
@@ -437,74 +437,74 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
     //评论回复
     private void showPopupcommenttwo(String id) {
 
-        if (popupViews == null) {
-            popupViews = LayoutInflater.from(this).inflate(R.layout.comment_popupwindow_two, null);
+        if (replyPopupView == null) {
+            replyPopupView = LayoutInflater.from(this).inflate(R.layout.comment_popupwindow_two, null);
         }
-        inputComments = popupViews.findViewById(R.id.et_discusss);
-        btn_submits = popupViews.findViewById(R.id.btn_confirms);
-        rl_input_containers = popupViews.findViewById(R.id.rl_input_container);
+        replyInput = replyPopupView.findViewById(R.id.et_discusss);
+        replySubmitButton = replyPopupView.findViewById(R.id.btn_confirms);
+        replyInputContainer = replyPopupView.findViewById(R.id.rl_input_container);
         // Assigned before the popup shows, since the dismiss and close handlers below read it.
-        mInputManagers = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        replyInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         //延时自动弹出输入法
-        Timer timers= new Timer();
-        timers.schedule(new TimerTask() {
+        Timer timer= new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // This runs on the Timer's own thread after 200 ms.
-                mInputManagers.showSoftInput(inputComments, 0);
+                replyInputManager.showSoftInput(replyInput, 0);
             }
         }, 200);
-        if (popupWindows == null) {
-            popupWindows = new PopupWindow(popupViews, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
+        if (replyPopupWindow == null) {
+            replyPopupWindow = new PopupWindow(replyPopupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
         }
-        popupWindows.setTouchable(true);
-        popupWindows.setFocusable(true);
-        popupWindows.setOutsideTouchable(true);
-        popupWindows.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        popupWindows.setTouchInterceptor(new View.OnTouchListener() {
+        replyPopupWindow.setTouchable(true);
+        replyPopupWindow.setFocusable(true);
+        replyPopupWindow.setOutsideTouchable(true);
+        replyPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        replyPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_OUTSIDE) {
-                    popupWindows.dismiss();
+                    replyPopupWindow.dismiss();
                 }
                 return false;
             }
         });
-        popupWindows.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
-        popupWindows.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        popupWindows.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
-        popupWindows.update();
-        popupWindows.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        replyPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_UNCHANGED);
+        replyPopupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        replyPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+        replyPopupWindow.update();
+        replyPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                mInputManagers.hideSoftInputFromWindow(inputComments.getWindowToken(), 0);
+                replyInputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
             }
         });
 
-        rl_input_containers.setOnClickListener(new View.OnClickListener() {
+        replyInputContainer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                mInputManagers.hideSoftInputFromWindow(inputComments.getWindowToken(), 0);
-                popupWindows.dismiss();
+                replyInputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
+                replyPopupWindow.dismiss();
 
             }
         });
 
         // The listener is replaced on every show, so the click always replies to the comment id
         // passed to the latest call, not an earlier one.
-        btn_submits.setOnClickListener(new View.OnClickListener() {
+        replySubmitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
                 // The text is trimmed, so whitespace-only input counts as empty and nothing is
                 // sent.
-                String replyText =inputComments.getText().toString().trim() ;
+                String replyText =replyInput.getText().toString().trim() ;
                 if ((replyText == null) || ("".equals(replyText))) {
                     toast("请输入回复内容");
                 } else {
                     replytocomment(id, replyText);
-                    mInputManagers.hideSoftInputFromWindow(inputComments.getWindowToken(), 0);
-                    popupWindows.dismiss();
+                    replyInputManager.hideSoftInputFromWindow(replyInput.getWindowToken(), 0);
+                    replyPopupWindow.dismiss();
 
                 }
             }
