@@ -57,21 +57,21 @@ import org.json.JSONObject;
 
 /**
  * Publish screen. Each picked image is uploaded on its own, and the returned URLs are sent as one
- * post together with theme, city and text. list keeps local file paths, and mList keeps the
- * uploaded URLs that the grid shows.
+ * post together with theme, city and text. imagePaths keeps local file paths, and imageUrls keeps
+ * the uploaded URLs that the grid shows.
  */
 public class FaBuActivity extends BaseAppCompatActivity {
 
     private String path = Environment.getExternalStorageDirectory().getAbsolutePath()+"/img.png";
     private String token;
-    private ArrayList<String> mList;
+    private ArrayList<String> imageUrls;
 
     private int imageNumber=0;
     /** Uploads sent and not yet answered; the dialog closes when the last one answers. */
     private int uploading;
     private RecyclerView imagerecycler;
 
-    private ArrayList<String> list=new ArrayList<>();
+    private ArrayList<String> imagePaths=new ArrayList<>();
     private ReleaseMsgAdapter releaseMsgAdapter;
     private String url;
     private EditText edit_text_city;
@@ -110,11 +110,11 @@ public class FaBuActivity extends BaseAppCompatActivity {
                    }
                 , R.id.text_view_fabu, R.id.banckgo, R.id.edit_text_zhuti);
 
-        mList = new ArrayList<>();
+        imageUrls = new ArrayList<>();
 
         GridLayoutManager layoutManager = new GridLayoutManager(this, 3);
         imagerecycler.setLayoutManager(layoutManager);
-        releaseMsgAdapter = new ReleaseMsgAdapter(this, mList);
+        releaseMsgAdapter = new ReleaseMsgAdapter(this, imageUrls);
         imagerecycler.setAdapter(releaseMsgAdapter);
 
         releaseMsgAdapter.setOnAddClickListener(new ReleaseMsgAdapter.OnAddClickListener() {
@@ -160,9 +160,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
         String images="";
         // Joins the URLs with ';' and then drops the leading one. For example, ["a","b"] gives
         // ";a;b", which becomes "a;b". With no images, pics is sent as "".
-        if (!mList.isEmpty()) {
-            for (int i = 0; i < mList.size(); i++) {
-                images += ";" + mList.get(i);
+        if (!imageUrls.isEmpty()) {
+            for (int i = 0; i < imageUrls.size(); i++) {
+                images += ";" + imageUrls.get(i);
 
             }
             images = images.substring(1);
@@ -244,8 +244,8 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 .onGranted(permissions -> {
                     // Storage permission are allowed.
                     // Request code 99 must match the album branch in onActivityResult. The current
-                    // number of local images in list is passed along.
-                    PictureUtils.chooseImages(FaBuActivity.this,99, true, list.size());
+                    // number of local images in imagePaths is passed along.
+                    PictureUtils.chooseImages(FaBuActivity.this,99, true, imagePaths.size());
                 })
                 .onDenied(permissions -> {
 
@@ -314,9 +314,9 @@ public class FaBuActivity extends BaseAppCompatActivity {
                 // The compressed copy is taken whenever isCompressed() is true. The isCut() term
                 // adds no further case.
                 if (media.isCompressed() || media.isCut() && media.isCompressed()) {
-                    list.add(media.getCompressPath());
-                    // Uploads the path that was just appended, which is the last entry in list.
-                    upLoad(list.get(list.size() -1));
+                    imagePaths.add(media.getCompressPath());
+                    // Uploads the path that was just appended, which is the last entry in imagePaths.
+                    upLoad(imagePaths.get(imagePaths.size() -1));
                 }else {
                     String img = media.getPath();
                     // A content URI is first turned into a file path and scaled by getimage. It is
@@ -354,17 +354,17 @@ public class FaBuActivity extends BaseAppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        list.add(image.getPath());
+                        imagePaths.add(image.getPath());
 
-                        upLoad(list.get(list.size() -1));
+                        upLoad(imagePaths.get(imagePaths.size() -1));
                     }else {
                         File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         Bitmap bitmap = BitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
 
 
-                        list.add(image.getPath());
-                        upLoad(list.get(list.size() -1));
+                        imagePaths.add(image.getPath());
+                        upLoad(imagePaths.get(imagePaths.size() -1));
                     }
 
                 }
@@ -377,15 +377,15 @@ public class FaBuActivity extends BaseAppCompatActivity {
             }
         } else if (requestCode == 99 && resultCode ==RESULT_OK) {
             // Same flow as the camera branch: a blocking dialog first, then each picked image is
-            // added to list and uploaded.
+            // added to imagePaths and uploaded.
             showUploadingDialog("");
             // 相册图片选择结果回调
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia media = selectList.get(i);
                 if (media.isCompressed() || media.isCut() && media.isCompressed()) {
-                    list.add(media.getCompressPath());
-                    upLoad(list.get(list.size() -1));
+                    imagePaths.add(media.getCompressPath());
+                    upLoad(imagePaths.get(imagePaths.size() -1));
                 } else {
                     String img = media.getPath();
                     if (PictureMimeType.isContent(selectList.get(i).getPath())) {
@@ -415,17 +415,17 @@ public class FaBuActivity extends BaseAppCompatActivity {
                             e.printStackTrace();
                         }
 
-                        list.add(image.getPath());
-                        upLoad(list.get(list.size() -1));
+                        imagePaths.add(image.getPath());
+                        upLoad(imagePaths.get(imagePaths.size() -1));
                     }else {
                         File image = new File(Environment.getExternalStorageDirectory().toString() + "/Pictures/" + new SimpleDateFormat("yyyyMMdd_HHmmss", new PictureUtils().getLocale(FaBuActivity.this)).format(new Date()) + "_" + imageNumber + ".jpeg");
                         Bitmap bitmap = BitmapFactory.decodeFile(img);
                         new PictureUtils().qualityCompress(bitmap, image);
 
 
-                        list.add(image.getPath());
+                        imagePaths.add(image.getPath());
 
-                        upLoad(list.get(list.size() -1));
+                        upLoad(imagePaths.get(imagePaths.size() -1));
                     }
                 }
 
@@ -456,12 +456,12 @@ public class FaBuActivity extends BaseAppCompatActivity {
             @Override
             public void success(String res) {
                 ImageViewBean imageViewBean=new Gson().fromJson(res,ImageViewBean.class);
-                // The returned URL goes into mList, which fabu() later joins into pics.
+                // The returned URL goes into imageUrls, which fabu() later joins into pics.
                 url=imageViewBean.getData().getUrl();
                 Log.e("jjn",url+"=====1");
-                mList.add(url);
-                // The adapter is handed mList itself, so the grid shows every URL uploaded so far.
-                releaseMsgAdapter.addMoreItem(mList);
+                imageUrls.add(url);
+                // The adapter is handed imageUrls itself, so the grid shows every URL uploaded so far.
+                releaseMsgAdapter.addMoreItem(imageUrls);
                 if (--uploading == 0) {
                     pd.hide();
                 }
@@ -470,7 +470,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
             @Override
             public void fail(String error) {
                 Log.e("jjn",error+"=====");
-                // A failed upload adds nothing to mList, so that image is left out of the post.
+                // A failed upload adds nothing to imageUrls, so that image is left out of the post.
                 if (--uploading == 0) {
                     pd.hide();
                 }
