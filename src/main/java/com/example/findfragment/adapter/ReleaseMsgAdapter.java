@@ -19,15 +19,15 @@ import java.util.ArrayList;
  * size plus one.
  */
 public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    private ArrayList<String> mList;
+    private ArrayList<String> imageUrls;
     private final LayoutInflater inflater;
     private Activity context;
 
-    private static final int ITEM_TYPE_ONE = 1;
-    private static final int ITEM_TYPE_TWO = 2;
+    private static final int ITEM_TYPE_IMAGE = 1;
+    private static final int ITEM_TYPE_ADD = 2;
 
     public ReleaseMsgAdapter(Activity context, ArrayList<String> dataList) {
-        this.mList = dataList;
+        this.imageUrls = dataList;
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
@@ -41,15 +41,16 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         parent.setPadding(20, 0, 20, 0);
         switch (viewType) {
 
-            case ITEM_TYPE_ONE:
+            case ITEM_TYPE_IMAGE:
                 viewHolder = new MyHolder(inflater.inflate(R.layout.release_message_item, parent, false));
                 break;
-            case ITEM_TYPE_TWO:
+            case ITEM_TYPE_ADD:
                 viewHolder = new MyTWOHolder(inflater.inflate(R.layout.release_message_two_item, parent, false));
                 break;
 
             default:
-                // Not reached through getItemViewType, which returns only type 1 or type 2.
+                // Not reached through getItemViewType, which returns only ITEM_TYPE_IMAGE or
+                // ITEM_TYPE_ADD.
                 viewHolder = null;
 
         }
@@ -82,7 +83,7 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     private void bindItemMyHolder(MyHolder holder, int position) {
-        Glide.with(context).load(mList.get(position)).into(holder.imageview);
+        Glide.with(context).load(imageUrls.get(position)).into(holder.imageview);
 
     }
 
@@ -92,16 +93,16 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The last position is always the add tile. For example, 3 images give positions 0 to 2
         // for images and 3 for the tile. An empty list shows only the tile.
         if (position + 1 == getItemCount()) {
-            ret_type = ITEM_TYPE_TWO;
+            ret_type = ITEM_TYPE_ADD;
         } else {
-            ret_type = ITEM_TYPE_ONE;
+            ret_type = ITEM_TYPE_IMAGE;
         }
         return ret_type;
     }
 
     @Override
     public int getItemCount() {
-        return mList.size() + 1;
+        return imageUrls.size() + 1;
     }
 
     class MyHolder extends RecyclerView.ViewHolder {
@@ -124,12 +125,12 @@ public class ReleaseMsgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public void addMoreItem(ArrayList<String> newDatas) {
         // Replaces the whole list reference rather than appending to it, then redraws everything.
-        mList = newDatas;
+        imageUrls = newDatas;
         notifyDataSetChanged();
     }
 
     public int listSize() {
-        return mList.size();
+        return imageUrls.size();
     }
 
     //自定義一個回調接口來實現Click事件
