@@ -171,14 +171,14 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         commentAdapter.setOnCircleListener(new CommentAdapter.OnCircleListener() {
             @Override
             public void circle(String id) {
-                showPopupcommenttwo(id);
+                showReplyPopup(id);
             }
         });
         CommentAdapterTwo commentAdapterTwo=new CommentAdapterTwo(DynamicContentActivity.this);
         commentAdapterTwo.setOnCircleListener(new CommentAdapterTwo.OnCircleListener() {
             @Override
             public void circle(String id) {
-                showPopupcommenttwo(id);
+                showReplyPopup(id);
             }
         });
         find_imageview_recylerview = get(R.id.find_imageview_recylerview);
@@ -435,7 +435,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
     }
 
     //评论回复
-    private void showPopupcommenttwo(String id) {
+    private void showReplyPopup(String id) {
 
         if (replyPopupView == null) {
             replyPopupView = LayoutInflater.from(this).inflate(R.layout.comment_popupwindow_two, null);
