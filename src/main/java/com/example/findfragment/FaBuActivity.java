@@ -515,14 +515,14 @@ public class FaBuActivity extends BaseAppCompatActivity {
 
         // The labels are read once, as inflated from pop_zhuti, and the click handlers use these
         // copies.
-        final String text_view_one_pops = text_view_one_pop.getText().toString();
-        final String text_view_two_pops = text_view_two_pop.getText().toString();
-        final String text_view_three_pops = text_view_three_pop.getText().toString();
+        final String firstTheme = text_view_one_pop.getText().toString();
+        final String secondTheme = text_view_two_pop.getText().toString();
+        final String thirdTheme = text_view_three_pop.getText().toString();
         //给POP选项监听
         text_view_one_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit_text_zhuti.setText(text_view_one_pops);
+                edit_text_zhuti.setText(firstTheme);
                 mPopupWindow.dismiss();
 
             }
@@ -530,7 +530,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         text_view_two_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit_text_zhuti.setText(text_view_two_pops);
+                edit_text_zhuti.setText(secondTheme);
                 mPopupWindow.dismiss();
 
             }
@@ -539,7 +539,7 @@ public class FaBuActivity extends BaseAppCompatActivity {
         text_view_three_pop.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                edit_text_zhuti.setText(text_view_three_pops);
+                edit_text_zhuti.setText(thirdTheme);
                 mPopupWindow.dismiss();
 
             }
