@@ -58,7 +58,7 @@ public class AttentionFragment extends BaseFragment {
      * treats it as a load-more page, where an empty page ends paging. Load-more sets it false;
      * refresh, onResume and category queries set it true and ask page 1 again.
      */
-    private boolean flag = true;
+    private boolean firstPage = true;
     /**
      * Sent as strings, so page 1 and size 10 go out as pageNo "1" and pageSize "10".
      */
@@ -77,7 +77,7 @@ public class AttentionFragment extends BaseFragment {
         mSmartRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                flag = true;
+                firstPage = true;
                 page = 1;
                 list();
                 mSmartRefreshLayout.finishRefresh();
@@ -86,7 +86,7 @@ public class AttentionFragment extends BaseFragment {
         mSmartRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                flag = false;
+                firstPage = false;
                 page++;
                 list();
                 mSmartRefreshLayout.finishLoadMore();
@@ -207,7 +207,7 @@ public class AttentionFragment extends BaseFragment {
     public void onMessageEvent(MessageEvent event) {
         // Category text posted by FindFragment becomes the "type" filter; the response comes back
         // as request code 0 and replaces the rows from page 1.
-        flag = true;
+        firstPage = true;
         page = 1;
         lists(event.getMsg());
     }
@@ -236,7 +236,7 @@ public class AttentionFragment extends BaseFragment {
                 return;
             }
             List<DynamicQueryBean.DataBean.RowsBean> rows = dynamicQueryBean.getData().getRows();
-            if (flag) {
+            if (firstPage) {
                 allList.clear();
 
                 // An empty first page shows the placeholder layout instead of the list.
@@ -366,7 +366,7 @@ public class AttentionFragment extends BaseFragment {
         super.onResume();
         // Sends the unfiltered first-page query on every resume, so a category chosen through
         // lists() is not kept across a pause.
-        flag = true;
+        firstPage = true;
         page = 1;
         list();
     }
