@@ -66,7 +66,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
     private RecyclerView find_imageview_recylerview;
     private FindImageViewAdapter findImageViewAdapter;
     private DynamicContenQueryBean.DataBean dataBean;
-    private String nInputContentText;
+    private String commentText;
     private  String token;
     private InputMethodManager mInputManager;
     private InputMethodManager replyInputManager;
@@ -316,7 +316,7 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("dynamicCode", code);
-            jsonObject.put("text", nInputContentText);
+            jsonObject.put("text", commentText);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -416,15 +416,15 @@ public class DynamicContentActivity extends BaseAppCompatActivity {
 
                 // The text is trimmed, so whitespace-only input counts as empty. It is kept in a
                 // field because pinglun() reads it from there.
-                nInputContentText =inputComment.getText().toString().trim() ;
-                if ((nInputContentText == null) || ("".equals(nInputContentText))) {
+                commentText =inputComment.getText().toString().trim() ;
+                if ((commentText == null) || ("".equals(commentText))) {
                     toast("请输入评论内容");
                 } else {
 
                     // Sends the comment before the popup closes. The list is refreshed only when
                     // the tag-2 response arrives.
                     pinglun();
-                    Log.e("text", nInputContentText);
+                    Log.e("text", commentText);
                     mInputManager.hideSoftInputFromWindow(inputComment.getWindowToken(), 0);
                     popupWindow.dismiss();
                 }
