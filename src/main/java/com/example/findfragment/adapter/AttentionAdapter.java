@@ -155,16 +155,16 @@ public class AttentionAdapter extends BaseAdapter<DynamicQueryBean.DataBean.Rows
                 if (dianzan.isChecked()) {
                     // The count is kept as a string. parseInt throws on a non-numeric value. The
                     // adjusted value is written back to the bean so a later rebind shows it.
-                    int i = Integer.parseInt(item.getCollectionNum()) + 1;
-                    item.setCollectionNum("" + i);
+                    int collectionCount = Integer.parseInt(item.getCollectionNum()) + 1;
+                    item.setCollectionNum("" + collectionCount);
                     holder.setText(R.id.text_view_dianzani_num, item.getCollectionNum());
                     // The same listener call is made in both branches, so the receiver cannot tell
                     // the direction from the arguments.
                     mOnCircleListener.circle(item.getUserCode(), item.getCode());
                     dianzan.setChecked(true);
                 } else {
-                    int i = Integer.parseInt(item.getCollectionNum()) - 1;
-                    item.setCollectionNum("" + i);
+                    int collectionCount = Integer.parseInt(item.getCollectionNum()) - 1;
+                    item.setCollectionNum("" + collectionCount);
                     holder.setText(R.id.text_view_dianzani_num, item.getCollectionNum());
                     mOnCircleListener.circle(item.getUserCode(), item.getCode());
                     dianzan.setChecked(false);
